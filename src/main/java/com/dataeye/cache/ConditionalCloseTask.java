@@ -1,0 +1,14 @@
+package com.dataeye.cache;
+
+import android.database.sqlite.SQLiteDatabase;
+
+class ConditionalCloseTask implements DbCallback {
+
+    @Override
+    public void onResult(Object result, SQLiteDatabase db) {
+        // Cached data is uploaded only when the pre-login upload succeeds.
+        if (CacheFactory.uploadBeforeLogin(db))
+            CacheFactory.uploadCachedData(db);
+    }
+    
+}

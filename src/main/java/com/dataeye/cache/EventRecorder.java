@@ -1,0 +1,25 @@
+package com.dataeye.cache;
+
+import com.dataeye.model.OssRecord;
+
+public class EventRecorder {
+    /**
+     * Each call records a single attempt as either one success or one failure.
+     */
+    public static void recordEvent(String eventId, String eventName, boolean result, long startTime, long endTime, String errorMsg) {
+        OssRecord e = new OssRecord();
+        e.eventId = Utils.normalizeKey(eventId);
+        e.eventName = eventName;
+        if (result) {
+            e.failureCount = 0;
+            e.successCount = 1;
+        } else {
+            e.failureCount = 1;
+            e.successCount = 0;
+        }
+        e.errorMessage = Utils.normalizeText(errorMsg);
+        e.startTime = startTime;
+        e.endTime = endTime;
+        CacheFactory.cacheRecord(e);
+    }
+}

@@ -1,0 +1,144 @@
+package com.dataeye.cache;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.text.TextUtils;
+
+import com.dataeye.model.DeviceInfo;
+
+public class SdkConfig {
+
+    public static boolean initialized = false;
+
+    public static String appVersion = "";
+
+    public static String appId = "";
+
+    public static String channelId = "";
+
+    public static DeviceInfo deviceInfo = null;
+
+
+    /**
+     * 128 is PackageManager.GET_META_DATA. A missing metaData bundle, or any other failure, gives
+     * null.
+     */
+    private static String readMetaData(Context context, String key) {
+        try {
+            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+
+            Object value = appInfo.metaData.get(key);
+            if (value == null) {
+                return null;
+            }
+            return value.toString().trim();
+        } catch (Exception e) {
+        }
+        return null;
+    }
+
+
+    public static void collectDeviceInfo(Context context) {
+        deviceInfo = new DeviceInfo();
+        if (CacheFactory.deviceIdDisabled) {
+            deviceInfo.deviceId = "";
+            deviceInfo.androidId = "";
+        } else {
+            deviceInfo.deviceId = Utils.getDeviceId(context);
+            deviceInfo.androidId = Utils.getAndroidId(context);
+        }
+
+        deviceInfo.uid = AccountHelper.getUid();
+
+        deviceInfo.osVersion = Utils.getOsVersion();
+        deviceInfo.deviceModel = Utils.getDeviceModel();
+        deviceInfo.manufacturer = Utils.getManufacturer();
+        deviceInfo.language = Utils.getLanguage();
+        deviceInfo.cpuAbi = Utils.getCpuAbi();
+        deviceInfo.resolution = Utils.getResolution(context);
+        deviceInfo.carrier = Utils.getCarrier(context);
+        deviceInfo.timeZone = Utils.getTimeZone();
+    }
+
+    public static void init(Context context, String newAppId, String newChannelId) {
+
+        // A pair passed in is taken only when both parts are non-empty.
+        if (!TextUtils.isEmpty(newAppId) && !TextUtils.isEmpty(newChannelId)) {
+            appId = newAppId;
+            channelId = newChannelId;
+        }
+
+        // reportStatus 2 reads the channel from assets and 1 from XML; a channel found this way
+        // overrides the one passed in.
+        if (CacheFactory.reportStatus != 0) {
+            String channel = "";
+            if (CacheFactory.reportStatus == 2) {
+                channel = ChannelUtils.getChannelFromAssets(context);
+            } else if (CacheFactory.reportStatus == 1) {
+                channel = ChannelUtils.getChannelFromXml(context);
+            }
+            if (!TextUtils.isEmpty(channel)) {
+                channelId = channel;
+            }
+
+        }
+
+        if (TextUtils.isEmpty(appId)) {
+            // Loading the appId also reloads channelId from the manifest, which discards any
+            // channel set above.
+            SdkConfig.loadAppId(context);
+            SdkConfig.loadChannelId(context);
+            if (TextUtils.isEmpty(appId)) {
+                initialized = false;
+                DebugLog.logWarning("DataEye SDK init fail , Please check APPID in AndroidManifest.xml. ");
+                return;
+            } else {
+                if (appId.length() != 32) {
+                    DebugLog.logWarning("Warning: maybe APPID configuration error , please check it!");
+                }
+            }
+        }
+
+        // check the channelID
+        if (TextUtils.isEmpty(channelId)) {
+            SdkConfig.loadChannelId(context);
+            if (TextUtils.isEmpty(channelId)) {
+                initialized = false;
+                DebugLog.logWarning("DataEye SDK init fail , Please check CHANNELID in AndroidManifest.xml. ");
+                return;
+            }
+        }
+        // initialized is set to true right after posting, before InitTask has run.
+        DbAsyncUtil.getHandler().post(new InitTask(context));
+        initialized = true;
+    }
+
+    public static void setVersion(String version) {
+        try {
+            DebugLog.logDebugTag("Invoke DCProject.setVersionFromUser setVersion = " + version);
+            if (!TextUtils.isEmpty(version)) {
+                SharedPrefs.putString("DC_APPVERSION", version);
+            }
+
+            // The appVersion is read back through Utils, not taken from the argument directly.
+            SdkConfig.appVersion = Utils.getAppVersion(CacheFactory.getAppContext());
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void loadChannelId(Context context) {
+        String channel = SdkConfig.readMetaData(context, "DC_CHANNEL");
+        if (TextUtils.isEmpty(channel)) {
+            channelId = "";
+        } else {
+            channelId = channel;
+        }
+    }
+
+    public static void loadAppId(Context context) {
+        appId = SdkConfig.readMetaData(context, "DC_APPID");
+    }
+}

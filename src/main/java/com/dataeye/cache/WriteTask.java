@@ -1,0 +1,25 @@
+package com.dataeye.cache;
+
+import com.dataeye.codec.Codec;
+
+/**
+ * Decodes the value on the database thread before storing it under the key.
+ */
+class WriteTask implements Runnable {
+
+	private final String encoded;
+	private final String key;
+
+	WriteTask(String encoded, String key) {
+		this.encoded = encoded;
+		this.key = key;
+	}
+
+	@Override
+	public void run() {
+		byte[] data = Codec.decode(encoded);
+		String value = Codec.toText(data);
+		Utils.storeValue(key, value);
+	}
+
+}

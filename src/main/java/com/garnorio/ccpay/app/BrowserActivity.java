@@ -1,0 +1,150 @@
+package com.garnorio.ccpay.app;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.garnorio.ccpay.R;
+import com.garnorio.ccpay.model.CcPayFlow;
+import com.garnorio.ccpay.user.manager.UserSession;
+
+public class BrowserActivity extends CloseableActivity implements View.OnClickListener {
+	ImageView refreshButton;
+	ProgressBar progressBar;
+	private String url;
+	private String title;
+	private WebView webView;
+	private Animation loadAnimation;
+
+	/**
+	 * 打开文件.
+	 */
+	final void chooseFile(ValueCallback<Uri> valueCallback) {
+		Intent localIntent = new Intent("android.intent.action.GET_CONTENT");
+		localIntent.addCategory("android.intent.category.OPENABLE");
+		localIntent.setType("image/*");
+		startActivityForResult(Intent.createChooser(localIntent, "File Chooser"), 1);
+	}
+
+	@SuppressLint({ "SetJavaScriptEnabled" })
+	private void initViews() {
+		this.webView = ((WebView) findViewById(R.id.webView));
+
+		this.refreshButton = ((ImageView) findViewById(R.id.refresh));
+		this.refreshButton.setOnClickListener(this);
+
+		this.loadAnimation = AnimationUtils.loadAnimation(this, R.anim.img_bar_loading);
+		this.progressBar = ((ProgressBar) findViewById(R.id.myProgressBar));
+
+		WebSettings localWebSettings = this.webView.getSettings();
+		localWebSettings.setJavaScriptEnabled(true);
+
+		((TextView) findViewById(R.id.title)).setText(TextUtils.isEmpty(title)? getString(R.string.help) : title);
+
+		this.webView.setWebChromeClient(new WebChromeClient() {
+			public void openFileChooser(ValueCallback<Uri> paramAnonymousValueCallback) {
+				chooseFile(paramAnonymousValueCallback);
+			}
+
+			public void openFileChooser(ValueCallback paramAnonymousValueCallback,
+					String paramAnonymousString) {
+				chooseFile(paramAnonymousValueCallback);
+			}
+
+			public void openFileChooser(ValueCallback<Uri> paramAnonymousValueCallback,
+					String paramAnonymousString1, String paramAnonymousString2) {
+				chooseFile(paramAnonymousValueCallback);
+			}
+		});
+
+		this.webView.setWebChromeClient(new WebChromeClient() {
+			public void onProgressChanged(WebView paramWebView, int paramInt) {
+				if (paramInt == 100)
+					refreshButton.clearAnimation();
+
+				Log.i("aa", new StringBuilder(String.valueOf(paramInt)).toString());
+				progressBar.setVisibility(paramInt==100?View.GONE:View.VISIBLE);
+				progressBar.setProgress(paramInt);
+				super.onProgressChanged(paramWebView, paramInt);
+			}
+		});
+		this.webView.setWebViewClient(new BrowserWebViewClient(this));
+
+		JavascriptInterface jsInterface = new JavascriptInterface(this, this);
+		this.webView.addJavascriptInterface(jsInterface, jsInterface.getJsName());
+
+		this.webView.loadUrl(this.url);
+	}
+
+	public String buildExtraParams() {
+		return "&apiKey=" + "YOUR_API_KEY" + "&authorization_token="
+				+ UserSession.getToken() + "&current_user_id=" + UserSession.getUserId()
+				+ "&package_name=" + "com.garnorio.ccpay" + "&version_name="
+				+ getString(R.string.sdk_versionName);
+	}
+
+	public void onBackPressed() {
+		if (this.webView.canGoBack()) {
+			this.webView.goBack();
+			return;
+		}
+		super.onBackPressed();
+	}
+
+	public void onClick(View view) {
+		if (view.getId() == R.id.refresh) {
+			this.refreshButton.startAnimation(this.loadAnimation);
+			this.webView.loadUrl(this.url);
+		}
+	}
+
+	public void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		this.url = super.getIntent().getStringExtra("httpUrl");
+		this.title = super.getIntent().getStringExtra("title");
+		 
+		String extraParams = buildExtraParams();
+		if (!TextUtils.isEmpty(this.url))
+			if (this.url.indexOf("?") == -1)
+				this.url = (this.url + "?" + extraParams);
+			else
+				this.url += extraParams;
+
+		setContentView(R.layout.browser_web_view);
+
+		initViews();
+	}
+
+	public static class JavascriptInterface {
+
+		final BrowserActivity browser;
+		private Activity activity;
+
+		public JavascriptInterface(BrowserActivity browser, Activity activity) {
+			this.browser = browser;
+			this.activity = activity;
+		}
+
+		public String getJsName() {
+			return "ccpayJs";
+		}
+
+		public void toRecharge() {
+			CcPayFlow.openRecharge(activity);
+		}
+	}
+}

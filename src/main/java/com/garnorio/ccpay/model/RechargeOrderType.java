@@ -1,0 +1,7 @@
+package com.garnorio.ccpay.model;
+
+import com.google.gson.reflect.TypeToken;
+import com.garnorio.ccpay.pay.vo.OrderPageVo;
+
+class RechargeOrderType extends TypeToken<OrderPageVo> {
+}

@@ -1,0 +1,24 @@
+package com.garnorio.ccpay.request;
+
+import android.content.Context;
+
+import com.garnorio.network.BaseRequest;
+import com.garnorio.ccpay.user.manager.UserSession;
+import com.garnorio.ccpay.user.vo.UserInfo;
+
+import java.lang.reflect.Type;
+
+public class UserSessionRequest  extends BaseRequest {
+	private Context context;
+
+	public UserSessionRequest(Context context, Type type, String url) {
+		super(context, type, url);
+		this.context = context;
+	}
+
+	@Override
+	public void onSessionChecked(boolean paramBoolean) {
+		if (!paramBoolean)
+			UserSession.saveUserInfo(this.context, (UserInfo) null);
+	}
+}

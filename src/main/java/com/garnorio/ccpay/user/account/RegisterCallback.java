@@ -1,0 +1,45 @@
+package com.garnorio.ccpay.user.account;
+
+import android.content.Intent;
+
+import com.garnorio.callback.ResultCallback;
+import com.garnorio.ccpay.R;
+import com.garnorio.ccpay.user.vo.UserInfo;
+import com.garnorio.ccpay.view.CustomToast;
+import com.garnorio.component.vo.ResultVo;
+
+class RegisterCallback implements ResultCallback {
+
+	final RegisterFragment2 fragment;
+	
+	RegisterCallback(RegisterFragment2 registerFragment2){
+		fragment = registerFragment2;
+	}
+	
+	@Override
+	public void onResult(Object obj, int code) {
+		if (obj != null) {
+			@SuppressWarnings("unchecked")
+			ResultVo<UserInfo> result = (ResultVo<UserInfo>) obj;
+			if (result != null && result.isSuccess && result.results != null) {
+				// The new account and login name are broadcast only within this app's package,
+				// then the whole activity closes.
+				Intent brod = new Intent("brodcast");
+				brod.setPackage(fragment.getActivity().getPackageName());
+				brod.putExtra("userinfo", (UserInfo) result.results);
+				// The login name is read again from the phone field, so it is the same trimmed
+				// value that was registered.
+				brod.putExtra("loginname", fragment.phoneInput.editText.getText().toString().trim());
+				fragment.getActivity().sendBroadcast(brod);
+				fragment.getActivity().finish();
+			} else {
+				CustomToast.makeText(fragment.getActivity(), result.msg, 1500).show();
+			}
+		} else {
+			CustomToast.makeText(fragment.getActivity(), R.string.toast_2, 1500).show();
+		}
+		
+		
+	}
+
+}

@@ -1,0 +1,185 @@
+package com.garnorio.ccpay.user.dialog;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.garnorio.ccpay.R;
+import com.garnorio.ccpay.dialog.BaseDialog;
+import com.garnorio.ccpay.login.LoginListener;
+import com.garnorio.ccpay.model.PaymentRequests;
+import com.garnorio.ccpay.request.PaymentParamsRequest;
+import com.garnorio.ccpay.request.UserSessionTaskRequest;
+import com.garnorio.ccpay.user.account.FindPwdFragment;
+import com.garnorio.ccpay.user.account.RegisterFragment2;
+import com.garnorio.ccpay.user.app.UserInfoActivity;
+import com.garnorio.ccpay.user.manager.UserSession;
+import com.garnorio.ccpay.user.vo.LoginResult;
+import com.garnorio.ccpay.user.vo.UserInfo;
+
+import org.json.JSONObject;
+
+import java.util.TreeMap;
+
+/**
+ * 登录提示对话框
+ */
+public class LoginDialog extends BaseDialog implements View.OnClickListener {
+
+    private EditText passwordInput;
+    EditText usernameInput;
+    private LoginListener listener;
+    Context context;
+    UserInfo userInfo;
+    String username;
+
+    public LoginDialog(Context context, LoginListener listener) {
+        super(context);
+        this.context = context;
+        this.listener = listener;
+    }
+
+    private BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            boolean register = intent.getBooleanExtra("register", false);
+            String data = intent.getStringExtra("data");
+            if (register) {
+                UserInfo info = new UserInfo();
+                try {
+                    JSONObject json = new JSONObject(data);
+                    info.id = Integer.valueOf(json.getString("user_id"));
+                    info.display_name = json.getString("username");
+                    info.token = json.getString("token");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                userInfo = info;
+                username = userInfo.username;
+                UserSession.saveUserInfo(context, userInfo);
+                LoginDialog.this.dismiss();
+            }
+        }
+    };
+
+    private boolean validateInput() {
+        if (TextUtils.isEmpty(usernameInput.getText().toString().trim())) {
+            String hintHtmlStart = "<font color = '#333333'>";
+            String hintHtmlEnd = "</font>";
+            usernameInput.setError(Html.fromHtml(hintHtmlStart +
+                    getContext().getResources().getString(R.string.print_username) + hintHtmlEnd));
+            usernameInput.requestFocus();
+            return false;
+        } else if (TextUtils.isEmpty(passwordInput.getText().toString().trim())) {
+            String hintHtmlStart = "<font color = '#333333'>";
+            String hintHtmlEnd = "</font>";
+            passwordInput.setError(Html.fromHtml(hintHtmlStart +
+                    getContext().getResources().getString(R.string.print_pwd) + hintHtmlEnd));
+            passwordInput.requestFocus();
+            return false;
+        }
+        return true;
+    }
+
+    private void login() {
+        PaymentParamsRequest paymentParamsRequest = new PaymentParamsRequest(
+                getContext());
+
+        TreeMap params = paymentParamsRequest.initParams("user.login");
+        params.put("username", usernameInput.getText().toString().trim());
+        params.put("password", passwordInput.getText().toString().trim());
+        UserSessionTaskRequest task = PaymentRequests.newMultiRequest(getContext(),
+                new LoginTypeToken(this).getType(), true, "", new String[]{"user.login"});
+        task.setCallback(new LoginResultCallback(this));
+        task.setParams(paymentParamsRequest);
+        task.execute(1);
+    }
+
+    private void quickRegister() {
+        PaymentParamsRequest paymentParamsRequest = new PaymentParamsRequest(
+                getContext());
+
+        paymentParamsRequest.initParams("user.quickRegister");
+        UserSessionTaskRequest task = PaymentRequests.newMultiRequest(getContext(),
+                new RegisterTypeToken(this).getType(), true, "", new String[]{"user.quickRegister"});
+        task.setCallback(new RegisterResultCallback(this));
+        task.setParams(paymentParamsRequest);
+        task.execute(1);
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        LoginResult loginResult;
+        if (userInfo != null) {
+            loginResult = new LoginResult(true, userInfo.id, userInfo.display_name,
+                    userInfo.token);
+            listener.onComplete(loginResult);
+            UserSession.saveUsername(getContext(), username);
+            UserSession.saveUserInfo(getContext(), userInfo);
+        } else {
+            loginResult = new LoginResult(false, 0, "", "");
+            listener.onComplete(loginResult);
+        }
+        try {
+            getContext().unregisterReceiver(receiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int i = v.getId();
+        if (i == R.id.register) {
+            Intent intent = new Intent(getContext(), UserInfoActivity.class);
+            intent.putExtra("fragmentClass",
+                    RegisterFragment2.class);
+            getContext().startActivity(intent);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("brodcast");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                getContext().registerReceiver(receiver, filter);
+            }
+        } else if (i == R.id.find_pwd) {
+            Intent intent = new Intent(getContext(), UserInfoActivity.class);
+            intent.putExtra("fragmentClass",
+                    FindPwdFragment.class);
+            getContext().startActivity(intent);
+        } else if (i == R.id.confirm) {
+            if (validateInput()) {
+                login();
+            }
+        } else if (i == R.id.register_login) {
+            quickRegister();
+        } else if (i == R.id.exit) {
+            dismiss();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.login_layout);
+        findViewById(R.id.register).setOnClickListener(this);
+        findViewById(R.id.find_pwd).setOnClickListener(this);
+        findViewById(R.id.confirm).setOnClickListener(this);
+        findViewById(R.id.exit).setOnClickListener(this);
+        findViewById(R.id.register_login).setOnClickListener(this);
+
+        passwordInput = (EditText) findViewById(R.id.login_pwd);
+        usernameInput = (EditText) findViewById(R.id.user_name);
+        usernameInput.setText(UserSession.getUsername());
+        setCanceledOnTouchOutside(false);
+    }
+}

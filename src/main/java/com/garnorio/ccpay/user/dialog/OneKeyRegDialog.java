@@ -1,0 +1,74 @@
+package com.garnorio.ccpay.user.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garnorio.ccpay.R;
+import com.garnorio.ccpay.app.BrowserActivity;
+import com.garnorio.ccpay.dialog.BaseDialog;
+import com.garnorio.ccpay.user.vo.UserInfo;
+import com.garnorio.ccpay.util.ScreenUtil;
+
+public class OneKeyRegDialog extends BaseDialog {
+    private Context context;
+    private TextView pwdView;
+    private TextView userNameView;
+    private UserInfo userInfo;
+    private UserInfoCallback callback;
+    private TextView updatePwdView;
+    private boolean newPwdMode;//true:设置新密码
+    private Activity activity;
+
+    public OneKeyRegDialog(Context context, Activity activity, boolean newPwdMode, UserInfo userInfo, UserInfoCallback callback) {
+        super(context);
+        this.newPwdMode = newPwdMode;
+        this.context = context;
+        this.userInfo = userInfo;
+        this.callback = callback;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        int i = v.getId();
+        if (i == R.id.confirm) {
+            ScreenUtil.saveScreenshot(activity, getWindow().getDecorView());
+            callback.onResult(userInfo, userInfo.username);
+            dismiss();
+        } else if (i == R.id.user_protocol) {
+            Intent intent = new Intent(getContext(), BrowserActivity.class);
+            intent.putExtra("httpUrl", "http://android-api.paysdk.example/help/payment/serviceterm");
+            getContext().startActivity(intent);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.onekey_reg_layout);
+        updatePwdView = (TextView) findViewById(R.id.update_pwd);
+        userNameView = (TextView) findViewById(R.id.user_name);
+        pwdView = (TextView) findViewById(R.id.pwd);
+        if (null != userInfo) {
+            userNameView.setText(userInfo.username);
+        }
+        if (newPwdMode) {
+            pwdView.setHint(context.getString(R.string.change_newpwd));
+            updatePwdView.setText(context.getString(R.string.update_confir));
+        } else {
+            updatePwdView.setText(context.getString(R.string.change_pwd));
+            if (null != userInfo) {
+                pwdView.setText(userInfo.default_password);
+            }
+        }
+        updatePwdView.setOnClickListener(this);
+        findViewById(R.id.user_protocol).setOnClickListener(this);
+        findViewById(R.id.confirm).setOnClickListener(this);
+        setCanceledOnTouchOutside(false);
+        super.onCreate(savedInstanceState);
+    }
+}

@@ -1,0 +1,7 @@
+package com.garnorio.component.vo;
+
+/**
+ * Common base type for value objects.
+ */
+public class BaseVo {
+}

@@ -1,0 +1,32 @@
+package com.solbetix.net;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.HashMap;
+
+class EasyRequestParametersCreator implements
+		Parcelable.Creator<EasyRequestParameters> {
+	public EasyRequestParameters readParameters(Parcel in) {
+		EasyRequestParameters p = new EasyRequestParameters();
+		// Replaces the map made by the constructor with the one read back from the parcel, as
+		// written by writeToParcel.
+		p.parameters = in
+				.readHashMap(HashMap.class.getClassLoader());
+		return p;
+	}
+
+	public EasyRequestParameters[] createParameterArray(int size) {
+		return null;
+	}
+
+	@Override
+	public EasyRequestParameters createFromParcel(Parcel in) {
+		return readParameters(in);
+	}
+
+	@Override
+	public EasyRequestParameters[] newArray(int size) {
+		return createParameterArray(size);
+	}
+}

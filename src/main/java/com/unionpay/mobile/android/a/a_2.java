@@ -1,0 +1,61 @@
+package com.unionpay.mobile.android.a;
+
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+
+import com.unionpay.mobile.android.utils.e;
+
+import java.util.HashMap;
+
+public final class a_2 {
+    public static final HashMap<String, Integer> a = new HashMap<String, Integer>();
+
+    /**
+     * The text is first coloured #666666; colorStr is a ";"-separated list of hex values without
+     * '#'.
+     */
+    public static SpannableString a(String str, String colorStr) {
+        int cc = Color.parseColor("#666666");
+        SpannableString spannableString = new SpannableString(str);
+        spannableString.setSpan(new ForegroundColorSpan(cc), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        if (colorStr == null) {
+            return spannableString;
+        }
+        for (String c : colorStr.split(";")) {
+            // Stops at the first named colour, which is never used; for example
+            // "ff0000;red;00ff00" ends as ff0000.
+            if (a(c)) {
+                break;
+            }
+            try {
+                // Any entry that fails to parse is skipped and the previous colour kept, so the
+                // last valid entry wins.
+                cc = Color.parseColor("#" + c);
+            } catch (Exception ignored) {
+
+            }
+        }
+        spannableString.setSpan(new ForegroundColorSpan(cc), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannableString;
+    }
+
+    public static final boolean a(String colorName) {
+        // Inputs for which e.b is true are never treated as colour names.
+        if (e.b(colorName)) {
+            return false;
+        }
+
+        String[] arr = new String[] { "black", "darkgray", "gray", "lightgray", "white", "red", "green", "blue", "yellow", "cyan", "magenta" };
+
+        for (String str : arr) {
+            if (str.equalsIgnoreCase(colorName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.unionpay.mobile.android.model;
+
+public abstract interface ExtraMarker {
+}

@@ -1,0 +1,8 @@
+package com.unionpay.mobile.android.upwidget;
+
+/**
+ * Declares no methods.
+ */
+public interface MarkerCallback
+{
+}
