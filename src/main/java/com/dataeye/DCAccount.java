@@ -89,7 +89,7 @@ public class DCAccount {
 		// accountId可以为空，此时以Uid为登录帐户
 		if (TextUtils.isEmpty(accountId)) {
 			accountId = AccountHelper.getUid();
-			DebugLog.logInfo(
+			DebugLog.reportDebugEvent(
 					"login",
 					"loginWithAccountId",
 					"warning",
@@ -102,7 +102,7 @@ public class DCAccount {
 		// empty, first login
 		if (lastAccountId.equals(AccountHelper.getUid())) {
 			CacheFactory.resetActiveTimes();
-			AccountHelper.setAccount(accountId, accountName);
+			AccountHelper.switchAccountWithExtra(accountId, accountName);
 			DebugLog.logDefault("Invoke DCAccount.login() success, accountid:" + accountId);
 		} else {
 			// normal case, account changed, save the new account
@@ -111,12 +111,12 @@ public class DCAccount {
 				if (!lastAccountId.equals("_DESelf_DEFAULT_ACCOUNTID")) {
 					CacheFactory.addSyncInHistoryAndUpload(AccountHelper.getCurrentAccount(),
 							CacheFactory.loginTime);
-					if (AccountHelper.callback != null) {
-						AccountHelper.callback.onStateChanged();
+					if (AccountHelper.tracker != null) {
+						AccountHelper.tracker.stopRetry();
 					}
 				}
 				CacheFactory.resetActiveTimes();
-				AccountHelper.setAccount(accountId, accountName);
+				AccountHelper.switchAccountWithExtra(accountId, accountName);
 				DebugLog.logDefault("Invoke DCAccount.login() success, accountid:" + accountId);
 				// abnormal case, repeat login, or forget logout
 			} else {
@@ -182,7 +182,7 @@ public class DCAccount {
 			return;
 		}
 
-		AccountHelper.setAccountType(accountType);
+		AccountHelper.setAccountTypeCode(accountType);
 		ApiCallCounter.addInvoke("DCAccount_setAccountType");
 	}
 
@@ -218,7 +218,7 @@ public class DCAccount {
 			return;
 		}
 
-		AccountHelper.setGameServer(gameServer);
+		AccountHelper.setAccountExtra(gameServer);
 		ApiCallCounter.addInvoke("DCAccount_setGameServer");
 	}
 
@@ -275,7 +275,7 @@ public class DCAccount {
 
 		// 开始新等级事件
 		if (newLevel > 0) {
-			AccountHelper.setLevel(newLevel);
+			AccountHelper.setAccountLevel(newLevel);
 
 			Map<String, String> endParams = new HashMap<String, String>();
 			endParams.put("startLevel", String.valueOf(newLevel));

@@ -51,7 +51,7 @@ public class DCAgent {
 		}
 		// Without init the Uid is computed from the Context, so this still returns an id before
 		// initConfig.
-		return AccountHelper.computeUid(context);
+		return AccountHelper.generateDeviceId(context);
 	}
 
 	/**
@@ -90,13 +90,13 @@ public class DCAgent {
 		boolean fromAccount = false;
 
 		if (AccountHelper.getCurrentAccount() != null) {
-			if (AccountHelper.callback != null) {
-				AccountHelper.callback.onStateChanged();
+			if (AccountHelper.tracker != null) {
+				AccountHelper.tracker.stopRetry();
 			}
 
 			// An active account uploads with false, an inactive one with true. With no account
 			// only the history queue is uploaded.
-			if (AccountHelper.isAccountActive()) {
+			if (AccountHelper.isActivated()) {
 				fromAccount = false;
 			} else {
 				fromAccount = true;
@@ -119,8 +119,8 @@ public class DCAgent {
 			// this order unless CacheFactory's handling is checked.
 			CacheFactory.onResume();
 			(new PauseReporter(context)).start();
-			if (AccountHelper.callback != null) {
-				AccountHelper.callback.onStateChanged();
+			if (AccountHelper.tracker != null) {
+				AccountHelper.tracker.stopRetry();
 			}
 		}
 		ApiCallCounter.addInvoke("DCAgent_onPause");
@@ -170,15 +170,15 @@ public class DCAgent {
 		}
 
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("errorTime", "" + Utils.getTimestamp());
+		params.put("errorTime", "" + Utils.currentTimeSeconds());
 		if (!TextUtils.isEmpty(model)) {
-			params.put("title", Utils.escapeText(model));
+			params.put("title", Utils.urlEncode(model));
 		} else {
 			params.put("title", "");
 		}
 
 		if (!TextUtils.isEmpty(error)) {
-			params.put("content", Utils.escapeText(error));
+			params.put("content", Utils.urlEncode(error));
 		} else {
 			params.put("content", "");
 		}

@@ -141,7 +141,7 @@ public class DCCoin {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("total", "" + leftAmount);
 		// The timestamp acts as a sequence number so balance events can be ordered.
-		params.put("seq",  "" + Utils.getTimestamp());
+		params.put("seq",  "" + Utils.currentTimeSeconds());
 		if(!TextUtils.isEmpty(coinType))
 		{
 			params.put("coinType", coinType);

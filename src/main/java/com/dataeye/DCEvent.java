@@ -25,9 +25,9 @@ public class DCEvent {
 	 */
 	public static void onEvent(String eventId)	{
 		EventData data = new EventData();
-		data.eventId = Utils.normalizeEventId(eventId);
-		data.startTime = Utils.getTimestamp();
-		data.endTime = Utils.getTimestamp();
+		data.eventId = Utils.trimToEmpty(eventId);
+		data.startTime = Utils.currentTimeSeconds();
+		data.endTime = Utils.currentTimeSeconds();
 
 		CacheFactory.cacheRecord(data);
 		if (!TextUtils.isEmpty(eventId) && !eventId.startsWith("_DESelf_")) {
@@ -48,10 +48,10 @@ public class DCEvent {
 		Map<String, String> params = new HashMap<String, String>();
 		// The raw eventId is the label key, while the event id itself is normalized.
 		params.put(eventId, label);
-		data.eventId = Utils.normalizeEventId(eventId);
+		data.eventId = Utils.trimToEmpty(eventId);
 		data.labels = params;
-		data.startTime = Utils.getTimestamp();
-		data.endTime = Utils.getTimestamp();
+		data.startTime = Utils.currentTimeSeconds();
+		data.endTime = Utils.currentTimeSeconds();
 
 		CacheFactory.cacheRecord(data);
 		if (!TextUtils.isEmpty(eventId) && !eventId.startsWith("_DESelf_")) {
@@ -69,10 +69,10 @@ public class DCEvent {
 	 */
 	public static void onEvent(String eventId, Map labels )	{
 		EventData data = new EventData();
-		data.eventId = Utils.normalizeEventId(eventId);
+		data.eventId = Utils.trimToEmpty(eventId);
 		data.labels = labels;
-		data.startTime = Utils.getTimestamp();
-		data.endTime = Utils.getTimestamp();
+		data.startTime = Utils.currentTimeSeconds();
+		data.endTime = Utils.currentTimeSeconds();
 
 		CacheFactory.cacheRecord(data);
 		if (!TextUtils.isEmpty(eventId) && !eventId.startsWith("_DESelf_")) {
@@ -98,7 +98,7 @@ public class DCEvent {
 		
 		// 本API应该在Login之前调用
 		if (CacheFactory.reportMode != 2 || AccountHelper.getCurrentAccount() == null
-				|| AccountHelper.getCurrentAccount().loggedIn) {
+				|| AccountHelper.getCurrentAccount().isNew) {
 			DebugLog.logWarning("Invoke DCEvent.OnEventBeforeLogin ignored,  must invoke it "
 					+ " before invoke DCAccount.login");
 			return;
@@ -115,8 +115,8 @@ public class DCEvent {
 		}
 		data.duration = time;
 		data.labels = labels;
-		data.startTime = Utils.getTimestamp();
-		data.endTime = Utils.getTimestamp();
+		data.startTime = Utils.currentTimeSeconds();
+		data.endTime = Utils.currentTimeSeconds();
 
 		CacheFactory.saveNoLoginAccount(data);
 		CacheFactory.uploadBeforeLoginEventAsync();
@@ -135,7 +135,7 @@ public class DCEvent {
 	 */
 	public static void onEventBegin(String eventId)	{
 		EventData data = new EventData();
-		data.eventId = Utils.normalizeEventId(eventId);
+		data.eventId = Utils.trimToEmpty(eventId);
 
 		// Begin and end events pair on this key, so a second begin with the same id replaces the
 		// pending one.
@@ -156,10 +156,10 @@ public class DCEvent {
 	 */
 	public static void onEventBegin(String eventId, Map param) {
 		EventData data = new EventData();
-		data.eventId = Utils.normalizeEventId(eventId);
+		data.eventId = Utils.trimToEmpty(eventId);
 		data.labels = param;
 		// In this overload the begin timestamp is stored in duration.
-		data.duration = Utils.getTimestamp();
+		data.duration = Utils.currentTimeSeconds();
 		String curPrimaryKey = "DC_Event_" + data.eventId;
 
 		CacheFactory.saveRecord(curPrimaryKey, data);
@@ -177,12 +177,12 @@ public class DCEvent {
 	 */
 	public static void onEventBegin(String eventId, Map param, String level)	{
 		EventData data = new EventData();
-		data.eventId = Utils.normalizeEventId(eventId);
+		data.eventId = Utils.trimToEmpty(eventId);
 		data.labels = param;
 		// The level is part of the key, so events with the same id can be open at once for
 		// different levels.
 		String curPrimaryKey = "DC_Event_" + data.eventId + "_"
-				+ Utils.normalizeEventId(level);
+				+ Utils.trimToEmpty(level);
 
 		CacheFactory.saveRecord(curPrimaryKey, data);
 		if (!TextUtils.isEmpty(eventId) && !eventId.startsWith("_DESelf_")) {
@@ -200,12 +200,12 @@ public class DCEvent {
 	 */
 	public static void onEventCount(String eventId, int counter) {
 		EventData data = new EventData();
-		data.eventId = Utils.normalizeEventId(eventId);
+		data.eventId = Utils.trimToEmpty(eventId);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("_DESelf_Count", String.valueOf(counter));
 		data.labels = params;
-		data.startTime = Utils.getTimestamp();
-		data.endTime = Utils.getTimestamp();
+		data.startTime = Utils.currentTimeSeconds();
+		data.endTime = Utils.currentTimeSeconds();
 
 		CacheFactory.cacheRecord(data);
 		if (!TextUtils.isEmpty(eventId) && !eventId.startsWith("_DESelf_")) {
@@ -223,10 +223,10 @@ public class DCEvent {
 	 */
 	public static void onEventDuration(String eventId, long duration) {
 		EventData data = new EventData();
-		data.eventId = Utils.normalizeEventId(eventId);
+		data.eventId = Utils.trimToEmpty(eventId);
 		data.duration = duration;
-		data.startTime = Utils.getTimestamp();
-		data.endTime = Utils.getTimestamp();
+		data.startTime = Utils.currentTimeSeconds();
+		data.endTime = Utils.currentTimeSeconds();
 		CacheFactory.cacheRecord(data);
 		if (!TextUtils.isEmpty(eventId) && !eventId.startsWith("_DESelf_")) {
 			if (CacheFactory.sdkInitialized) {
@@ -244,13 +244,13 @@ public class DCEvent {
 	 */
 	public static void onEventDuration(String eventId, String label, long duration) {
 		EventData data = new EventData();
-		data.eventId = Utils.normalizeEventId(eventId);
+		data.eventId = Utils.trimToEmpty(eventId);
 		data.duration = duration;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(eventId, label);
 		data.labels = params;
-		data.startTime = Utils.getTimestamp();
-		data.endTime = Utils.getTimestamp();
+		data.startTime = Utils.currentTimeSeconds();
+		data.endTime = Utils.currentTimeSeconds();
 
 		CacheFactory.cacheRecord(data);
 		if (!TextUtils.isEmpty(eventId) && !eventId.startsWith("_DESelf_")) {
@@ -269,11 +269,11 @@ public class DCEvent {
 	 */
 	public static void onEventDuration(String eventId, Map labels, long duration) {
 		EventData data = new EventData();
-		data.eventId = Utils.normalizeEventId(eventId);
+		data.eventId = Utils.trimToEmpty(eventId);
 		data.duration = duration;
 		data.labels = labels;
-		data.startTime = Utils.getTimestamp();
-		data.endTime = Utils.getTimestamp();
+		data.startTime = Utils.currentTimeSeconds();
+		data.endTime = Utils.currentTimeSeconds();
 
 		CacheFactory.cacheRecord(data);
 		if (!TextUtils.isEmpty(eventId) && !eventId.startsWith("_DESelf_")) {
@@ -290,7 +290,7 @@ public class DCEvent {
 	 */
 	public static void onEventEnd(String eventId) {
 		EventData data = new EventData();
-		data.eventId = Utils.normalizeEventId(eventId);
+		data.eventId = Utils.trimToEmpty(eventId);
 
 		String curPrimaryKey = "DC_Event_" + data.eventId;
 
@@ -311,9 +311,9 @@ public class DCEvent {
 	 */
 	public static void onEventEnd(String eventId, String level) {
 		EventData data = new EventData();
-		data.eventId = Utils.normalizeEventId(eventId);
+		data.eventId = Utils.trimToEmpty(eventId);
 		String curPrimaryKey = "DC_Event_" + data.eventId
-				+ "_" + Utils.normalizeEventId(level);
+				+ "_" + Utils.trimToEmpty(level);
 
 		CacheFactory.restoreRecord(curPrimaryKey, data);
 		if (!TextUtils.isEmpty(eventId) && !eventId.startsWith("_DESelf_")) {
@@ -332,10 +332,10 @@ public class DCEvent {
 	 */
 	public static void onEventEnd(String eventId, Map labels, String level)	{
 		EventData data = new EventData();
-		data.eventId = Utils.normalizeEventId(eventId);
+		data.eventId = Utils.trimToEmpty(eventId);
 		data.labels = labels;
 		String curPrimaryKey = "DC_Event_" + data.eventId
-				+ "_" + Utils.normalizeEventId(level);
+				+ "_" + Utils.trimToEmpty(level);
 
 		CacheFactory.restoreRecord(curPrimaryKey, data);
 		if (!TextUtils.isEmpty(eventId) && !eventId.startsWith("_DESelf_")) {

@@ -39,6 +39,8 @@ public class DCVirtualCurrency {
         // The level is read once and stored in the cached entry, so the entry keeps the level at
         // the time of payment.
         int accountLevel = AccountHelper.getCurrentAccount().level;
+        // The flag tells whether the account had paid before; rank holds the last pay time.
+        boolean paidBefore = AccountHelper.getCurrentAccount().rank != 0;
         AccountHelper.setAccountRank(Utils.currentTimeSeconds());
         // Null or empty text becomes "" here, unlike the "-" default in DCItem and DCTask.
         String _virtualCurrencyType = TextUtils.isEmpty(virtualCurrencyType) ? "" : virtualCurrencyType;
@@ -53,7 +55,7 @@ public class DCVirtualCurrency {
             cutom.put("OrderId", orderId);
         }
         // 放入缓存
-        CacheFactory.cacheRecord(new ErrorEntry(currencyAmount, 0, _virtualCurrencyType, _paymentType, Utils.currentTimeSeconds(), _orderName, accountLevel, AccountHelper.hasAccountGroup(), cutom));
+        CacheFactory.cacheRecord(new ErrorEntry(currencyAmount, 0, _virtualCurrencyType, _paymentType, Utils.currentTimeSeconds(), _orderName, accountLevel, paidBefore, cutom));
         DebugLog.reportDebugEvent("pay", "paymentSuccess", "succ", new Object[]{orderId, currencyAmount, _virtualCurrencyType, 0, _paymentType});
         // 上报
         CacheFactory.uploadAsync(false);

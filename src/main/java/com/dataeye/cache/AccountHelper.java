@@ -117,6 +117,20 @@ public class AccountHelper {
 		saveAccount(currentAccount);
 	}
 	
+	public static boolean hasAccount() {
+		return currentAccount != null;
+	}
+
+	public static void setAge(int age) {
+		currentAccount.age = age;
+		saveAccount(currentAccount);
+	}
+
+	public static void setGender(int gender) {
+		currentAccount.gender = gender;
+		saveAccount(currentAccount);
+	}
+
 	public static boolean isNewAccount() {
 		return currentAccount != null ? currentAccount.isNew : false;
 	}

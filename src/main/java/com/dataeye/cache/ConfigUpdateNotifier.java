@@ -8,7 +8,7 @@ class ConfigUpdateNotifier implements UpdateListener {
 	@Override
 	public void onConfigUpdated() {
 		DebugLog.logDebugTag("Invoke DCUpdateListener.callback() by SDK");
-		Utils.applyConfig();
+		Utils.loadRemoteConfig();
 	}
 
 }

@@ -1,8 +1,10 @@
 package com.dataeye.cache;
 
+import android.text.TextUtils;
+
 import com.dataeye.ConfigParamsUpdateListener;
-import com.dataeye.protocol.ConfigRequest;
-import com.dataeye.protocol.ConfigResponse;
+import com.dataeye.model.ConfigRequest;
+import com.dataeye.model.ConfigResponse;
 import com.dataeye.serial.ByteReader;
 
 import org.apache.http.HttpResponse;
@@ -31,7 +33,8 @@ class ConfigUpdateTask implements Runnable {
             req.etag = OnlineConfig.getEtag();
             DebugLog.logDebugTag("DCconfigParams attrs: etag = " + req.etag);
             HttpResponse httpResponse = Utils.postBinary(
-                    "http://config.collector.example/config/update", req);
+                    "http://" + (TextUtils.isEmpty(SdkConfig.host) ? "config.collector.example" : SdkConfig.host)
+                            + "/config/update", req);
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 byte[] rspBytes = Utils.gunzip(EntityUtils.toByteArray(httpResponse.getEntity()));
                 ConfigResponse rsp = new ConfigResponse();

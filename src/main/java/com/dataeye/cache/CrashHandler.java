@@ -32,7 +32,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	public static CrashReport buildReport(Throwable throwable) {
 		CrashReport crashReport = new CrashReport();
-		crashReport.errorTime = Utils.now();
+		crashReport.errorTime = Utils.currentTimeSeconds();
 
 		StringWriter writer = new StringWriter();
 		PrintWriter printWriter = new PrintWriter(writer);
@@ -48,7 +48,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			crashReport.title = throwable.getMessage();
 
 		try {
-			crashReport.content = Utils.compress(buffer.toString());
+			crashReport.content = Utils.gzip(buffer.toString());
 		} catch (IOException e) {
 			// A compression failure leaves an empty body instead of losing the whole report.
 			crashReport.content = new byte[0];
@@ -60,7 +60,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	@SuppressWarnings("rawtypes")
 	public static Map buildParams(String errorType, Throwable throwable) {
 		Map params = new HashMap();
-		params.put("errorTime", Utils.now() + "");
+		params.put("errorTime", Utils.currentTimeSeconds() + "");
 
 		StringWriter writer = new StringWriter();
 		PrintWriter printWriter = new PrintWriter(writer);
@@ -73,12 +73,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		} else {
 			int index = buffer.toString().indexOf("\n");
 			if (index > 0)
-				params.put("title", Utils.escapeText(buffer.substring(0, index).toString()));
+				params.put("title", Utils.urlEncode(buffer.substring(0, index).toString()));
 			else
-				params.put("title", Utils.escapeText(throwable.getMessage()));
+				params.put("title", Utils.urlEncode(throwable.getMessage()));
 		}
 
-		params.put("content", Utils.escapeText(buffer.toString()));
+		params.put("content", Utils.urlEncode(buffer.toString()));
 
 		return params;
 	}

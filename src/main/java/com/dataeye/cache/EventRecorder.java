@@ -8,7 +8,7 @@ public class EventRecorder {
      */
     public static void recordEvent(String eventId, String eventName, boolean result, long startTime, long endTime, String errorMsg) {
         OssRecord e = new OssRecord();
-        e.eventId = Utils.normalizeKey(eventId);
+        e.eventId = Utils.trimToEmpty(eventId);
         e.eventName = eventName;
         if (result) {
             e.failureCount = 0;
@@ -17,7 +17,7 @@ public class EventRecorder {
             e.failureCount = 1;
             e.successCount = 0;
         }
-        e.errorMessage = Utils.normalizeText(errorMsg);
+        e.errorMessage = Utils.trimToEmpty(errorMsg);
         e.startTime = startTime;
         e.endTime = endTime;
         CacheFactory.cacheRecord(e);

@@ -10,9 +10,9 @@ import com.dataeye.model.EventData;
 import com.dataeye.model.ErrorEntry;
 import com.dataeye.model.HistoryRecord;
 import com.dataeye.model.OssRecord;
-import com.dataeye.protocol.ByteReader;
-import com.dataeye.protocol.Codec;
-import com.dataeye.protocol.Payload;
+import com.dataeye.serial.ByteReader;
+import com.dataeye.serial.Codec;
+import com.dataeye.serial.Payload;
 
 import java.util.ArrayList;
 import java.util.HashMap;

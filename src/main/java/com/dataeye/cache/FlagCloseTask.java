@@ -13,7 +13,7 @@ class FlagCloseTask implements DbCallback {
 	@Override
 	public void onResult(Object result, SQLiteDatabase db) {
 		// Cached data is uploaded only when the account upload reports success.
-		if (CacheFactory.uploadAccountData(AccountManager.current(), db, forceUpdate))
+		if (CacheFactory.uploadAccountData(AccountHelper.getCurrentAccount(), db, forceUpdate))
 			CacheFactory.uploadCachedData(db);
 	}
 

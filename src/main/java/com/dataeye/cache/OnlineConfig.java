@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.dataeye.ConfigParamsUpdateListener;
 import com.dataeye.model.ConfigResponse;
-import com.dataeye.codec.ByteReader;
+import com.dataeye.serial.ByteReader;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import java.util.Map;
  * decoded.
  */
 public class OnlineConfig {
-	public static Map configParams = null;
+	public static Map<String, String> configParams = null;
 	
 	static UpdateListener updateListener = null;
 
@@ -37,7 +37,7 @@ public class OnlineConfig {
 
 	public static void requestUpdate(boolean silently, ConfigParamsUpdateListener configParamsUpdateListener) {
 		// The request runs on the database thread and bypasses the pending cap.
-		DbAsyncUtil.getHandler().post(new ConfigRequestTask(silently, configParamsUpdateListener));
+		DbAsyncUtil.getHandler().post(new ConfigUpdateTask(silently, configParamsUpdateListener));
 		if (CacheFactory.sdkInitialized) {
 			ApiCallCounter.addInvoke("DCConfigParams_update");
 		}
@@ -54,7 +54,7 @@ public class OnlineConfig {
 				configResp.readFrom(reader);
 				configParams = configResp.params;
 			}
-			Utils.applyConfig();
+			Utils.loadRemoteConfig();
 		} catch (Throwable e) {
 			DebugLog.logException("DCconfigParams init error , reason:" + e.getMessage(), e);
 		}

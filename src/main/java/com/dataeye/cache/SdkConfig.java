@@ -18,6 +18,11 @@ public class SdkConfig {
 
     public static DeviceInfo deviceInfo = null;
 
+    /**
+     * Collector host[:port] from meta-data DC_HOST, for uploads and the online config.
+     */
+    public static String host = null;
+
 
     /**
      * 128 is PackageManager.GET_META_DATA. A missing metaData bundle, or any other failure, gives
@@ -44,23 +49,24 @@ public class SdkConfig {
             deviceInfo.deviceId = "";
             deviceInfo.androidId = "";
         } else {
-            deviceInfo.deviceId = Utils.getDeviceId(context);
+            deviceInfo.deviceId = Utils.getImei(context);
             deviceInfo.androidId = Utils.getAndroidId(context);
         }
 
         deviceInfo.uid = AccountHelper.getUid();
 
-        deviceInfo.osVersion = Utils.getOsVersion();
-        deviceInfo.deviceModel = Utils.getDeviceModel();
+        deviceInfo.osVersion = Utils.getReleaseVersion();
+        deviceInfo.deviceModel = Utils.getModel();
         deviceInfo.manufacturer = Utils.getManufacturer();
         deviceInfo.language = Utils.getLanguage();
         deviceInfo.cpuAbi = Utils.getCpuAbi();
-        deviceInfo.resolution = Utils.getResolution(context);
-        deviceInfo.carrier = Utils.getCarrier(context);
-        deviceInfo.timeZone = Utils.getTimeZone();
+        deviceInfo.resolution = Utils.getScreenResolution(context);
+        deviceInfo.carrier = Utils.getNetworkOperatorName2(context);
+        deviceInfo.timeZone = Utils.getTimeZoneName();
     }
 
     public static void init(Context context, String newAppId, String newChannelId) {
+        host = readMetaData(context, "DC_HOST");
 
         // A pair passed in is taken only when both parts are non-empty.
         if (!TextUtils.isEmpty(newAppId) && !TextUtils.isEmpty(newChannelId)) {
@@ -136,6 +142,10 @@ public class SdkConfig {
         } else {
             channelId = channel;
         }
+    }
+
+    public static String uploadHost() {
+        return TextUtils.isEmpty(host) ? "upload.collector.example" : host;
     }
 
     public static void loadAppId(Context context) {

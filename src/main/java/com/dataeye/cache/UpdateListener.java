@@ -4,5 +4,5 @@ package com.dataeye.cache;
  * Callback with a single action that takes no arguments and returns nothing.
  */
 public interface UpdateListener {
-    public void execute();
+    public void onConfigUpdated();
 }

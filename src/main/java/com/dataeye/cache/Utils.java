@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -50,6 +51,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.params.ConnRoutePNames;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -151,7 +153,7 @@ public class Utils {
 		HttpResponse response;
 		long cost_ms = System.currentTimeMillis();
 		String url = buildUploadUrl("http://%1$s/dc/sync_adr", host);
-		String curHost = SharedPrefs.getString("DC_CURRENT_HOST", "upload.collector.example");
+		String curHost = SharedPrefs.getString("DC_CURRENT_HOST", SdkConfig.uploadHost());
 		try {
 			response = Utils.postBinary(url, payload);
 			if (response.getStatusLine().getStatusCode() == 200) {
@@ -209,7 +211,7 @@ public class Utils {
 		if (!TextUtils.isEmpty(host)) {
 			url = String.format(format, host);
 		} else {
-			url = String.format(format, "upload.collector.example");
+			url = String.format(format, SdkConfig.uploadHost());
 		}
 		DebugLog.logDebugTag("upload data appurl:" + url);
 		return url;
@@ -233,7 +235,9 @@ public class Utils {
 			HttpPost p = new HttpPost(url);
 			p.setHeader("Content-Type", "dataeye-binary-data");
 			p.setEntity(new ByteArrayEntity(payload.toBytes()));
-			return hc.execute(p);
+			HttpResponse r = hc.execute(p);
+			r.setEntity(new BufferedHttpEntity(r.getEntity()));
+			return r;
 		} catch (IOException e) {
 			// rethrown unchecked, the signature declares no IOException
 			throw sneakyThrow(e);
@@ -382,6 +386,14 @@ public class Utils {
 		}
 
 		return address.getHostAddress();
+	}
+
+	public static String getAndroidId(Context context) {
+		return trimToEmpty(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+	}
+
+	public static String getLanguage() {
+		return Locale.getDefault().getLanguage();
 	}
 
 	public static String getCpuAbi() {

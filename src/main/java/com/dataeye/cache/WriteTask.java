@@ -1,6 +1,6 @@
 package com.dataeye.cache;
 
-import com.dataeye.codec.Codec;
+import com.dataeye.serial.Codec;
 
 /**
  * Decodes the value on the database thread before storing it under the key.
@@ -18,8 +18,8 @@ class WriteTask implements Runnable {
 	@Override
 	public void run() {
 		byte[] data = Codec.decode(encoded);
-		String value = Codec.toText(data);
-		Utils.storeValue(key, value);
+		String value = Codec.encode(data);
+		Utils.writeToFile(key, value);
 	}
 
 }

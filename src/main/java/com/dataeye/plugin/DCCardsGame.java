@@ -22,12 +22,12 @@ public class DCCardsGame {
     public static void gain(String roomId, String accId, String cointype,
                             long num, long cheat) {
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("roomId", Utils.normalize(roomId));
-        paramsMap.put("id", Utils.normalize(accId));
+        paramsMap.put("roomId", Utils.trimToEmpty(roomId));
+        paramsMap.put("id", Utils.trimToEmpty(accId));
         // Only the ids and coin type go through Utils.normalize; num is sent as its plain decimal
         // text.
         paramsMap.put("num", num + "");
-        paramsMap.put("coinType", Utils.normalize(cointype));
+        paramsMap.put("coinType", Utils.trimToEmpty(cointype));
         DCEvent.onEvent("_DESelf_CG_Gain", paramsMap);
         // The raw accId and cointype, not the normalized ones, are passed on to DCCoin.
         DCCoin.gain(accId, cointype, num, cheat);
@@ -48,10 +48,10 @@ public class DCCardsGame {
     public static void lost(String roomId, String accId, String cointype,
                             long num, long cheat) {
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("roomId", Utils.normalize(roomId));
-        paramsMap.put("id", Utils.normalize(accId));
+        paramsMap.put("roomId", Utils.trimToEmpty(roomId));
+        paramsMap.put("id", Utils.trimToEmpty(accId));
         paramsMap.put("num", num + "");
-        paramsMap.put("coinType", Utils.normalize(cointype));
+        paramsMap.put("coinType", Utils.trimToEmpty(cointype));
         DCEvent.onEvent("_DESelf_CG_Lost", paramsMap);
         DCCoin.lost(accId, cointype, num, cheat);
         if(CacheFactory.sdkInitialized){
@@ -74,8 +74,8 @@ public class DCCardsGame {
         // 数量为正数时为盈利局
         boolean win = num > 0;
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("roomId", Utils.normalize(roomId));
-        paramsMap.put("id", Utils.normalize(accId));
+        paramsMap.put("roomId", Utils.trimToEmpty(roomId));
+        paramsMap.put("id", Utils.trimToEmpty(accId));
         paramsMap.put("result", (win ? 1 : 0) + "");
         DCEvent.onEvent("_DESelf_CG_PlayCards", paramsMap);
 

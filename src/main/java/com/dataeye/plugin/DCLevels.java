@@ -71,7 +71,7 @@ public class DCLevels {
         param.put("levelId", levelId);
         param.put("loginTime", CacheFactory.getLastActiveSeconds() + "");
         // loginTime is the last active time and endTime is now, both in seconds.
-        param.put("endTime", Utils.currentSeconds() + "");
+        param.put("endTime", Utils.currentTimeSeconds() + "");
         if (AccountHelper.getCurrentAccount() != null && AccountHelper.getCurrentAccount().level != 0) {
             param.put("level", AccountHelper.getCurrentAccount().level + "");
         }
@@ -101,13 +101,13 @@ public class DCLevels {
         if (TextUtils.isEmpty(failPoint)) {
             failPoint = "-";
         } else {
-            failPoint = Utils.normalize(failPoint);
+            failPoint = Utils.trimToEmpty(failPoint);
         }
         Map<String, String> param = new HashMap<>();
         param.put("levelId", levelId);
         param.put("result", 0 + "");
         param.put("loginTime", CacheFactory.getLastActiveSeconds() + "");
-        param.put("endTime", Utils.currentSeconds() + "");
+        param.put("endTime", Utils.currentTimeSeconds() + "");
         if (AccountHelper.getCurrentAccount() != null && AccountHelper.getCurrentAccount().level != 0) {
             param.put("level", AccountHelper.getCurrentAccount().level + "");
         }

@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
-import com.unionpay.mobile.android.utils.e;
+import com.unionpay.mobile.android.utils.StringUtils;
 
 import java.util.HashMap;
 
@@ -43,8 +43,8 @@ public final class a_2 {
     }
 
     public static final boolean a(String colorName) {
-        // Inputs for which e.b is true are never treated as colour names.
-        if (e.b(colorName)) {
+        // Inputs for which StringUtils.isEmpty is true are never treated as colour names.
+        if (StringUtils.isEmpty(colorName)) {
             return false;
         }
 

@@ -71,11 +71,11 @@ public final class DrawableCache {
 			// Ids 2000-2999 are layered composites, 3000-3999 gradients, 4000-4999 shapes; an id
 			// past a table's length throws ArrayIndexOutOfBoundsException.
 			if (resId / 1000 == 2) {
-				result = DrawableFactory.addLayerToPage(getScaledDrawable(DrawableTables.layerIds[(resId - 2000)][0], targetWidth, targetHeight), getScaledDrawable(DrawableTables.layerIds[(resId - 2000)][1], targetWidth, targetHeight), getScaledDrawable(DrawableTables.layerIds[(resId - 2000)][2], targetWidth, targetHeight), getScaledDrawable(DrawableTables.layerIds[(resId - 2000)][3], targetWidth, targetHeight));
+				result = DrawableFactory.createStateDrawable(getScaledDrawable(DrawableTables.layerIds[(resId - 2000)][0], targetWidth, targetHeight), getScaledDrawable(DrawableTables.layerIds[(resId - 2000)][1], targetWidth, targetHeight), getScaledDrawable(DrawableTables.layerIds[(resId - 2000)][2], targetWidth, targetHeight), getScaledDrawable(DrawableTables.layerIds[(resId - 2000)][3], targetWidth, targetHeight));
 			} else if (resId / 1000 == 3) {
-				result = DrawableFactory.createGradient(DrawableTables.gradientModes[(resId - 3000)], DrawableTables.gradientColors[(resId - 3000)], DrawableTables.gradientPositions[(resId - 3000)], DrawableTables.gradientDimens[(resId - 3000)][0], DrawableTables.gradientDimens[(resId - 3000)][1], DrawableTables.gradientDimens[(resId - 3000)][2], DrawableTables.gradientDimens[(resId - 3000)][3]);
+				result = DrawableFactory.createGradientDrawable(DrawableTables.gradientModes[(resId - 3000)], DrawableTables.gradientColors[(resId - 3000)], DrawableTables.gradientPositions[(resId - 3000)], DrawableTables.gradientDimens[(resId - 3000)][0], DrawableTables.gradientDimens[(resId - 3000)][1], DrawableTables.gradientDimens[(resId - 3000)][2], DrawableTables.gradientDimens[(resId - 3000)][3]);
 			} else if (resId / 1000 == 4) {
-				result = DrawableFactory.createShape(DrawableTables.shapeColors[(resId - 4000)], DrawableTables.shapeFlags[(resId - 4000)], DrawableTables.shapeRadii[(resId - 4000)]);
+				result = DrawableFactory.createRoundRectDrawable(DrawableTables.shapeColors[(resId - 4000)], DrawableTables.shapeFlags[(resId - 4000)], DrawableTables.shapeRadii[(resId - 4000)]);
 			}
 			// Any id not built above, including a composite or shape that came back null, falls
 			// through to the bundled image file.
@@ -128,7 +128,7 @@ public final class DrawableCache {
 							// Width follows the aspect ratio: a 200x100 image asked for height 50
 							// becomes 100x50.
 							targetWidth = (int) ((float) bitmap.getWidth() / (float) bitmap.getHeight() * targetHeight);
-							Logger.log("img", "w=" + targetWidth + ",h=" + targetHeight);
+							Logger.debug("img", "w=" + targetWidth + ",h=" + targetHeight);
 							Bitmap scaled = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
 							if (scaled != bitmap) {
 								bitmap.recycle();

@@ -6,13 +6,13 @@ import com.unionpay.mobile.android.nocard.utils.UPPayEngine;
 final class EngineBinding {
 	public PaymentState state;
 	public UPPayEngine engine;
-	final EngineController owner;
+	final BaseActivity owner;
 
 	/**
 	 * Creates a fresh PaymentState and hands it to the engine, so each binding gives the engine a
 	 * new session. A null engine throws here.
 	 */
-	public EngineBinding(EngineController parent, UPPayEngine engine) {
+	public EngineBinding(BaseActivity parent, UPPayEngine engine) {
 		owner = parent;
 		state = null;
 		this.engine = null;

@@ -114,6 +114,14 @@ public final class PaymentState {
   public String nextPage;
   public boolean isSecure;
   public String authCode;
+  public JSONArray cardInputRules;
+  public JSONObject cardNotice;
+  public JSONObject agreement;
+  public JSONArray openRules;
+  public String openRulesTitle;
+  public String openRulesHeading;
+  public String openRulesNotice;
+  public String helpUrl;
 
   /**
    * Some string fields start as "" and others as null; callers that test for emptiness must handle

@@ -11,9 +11,9 @@ final class InverseModeClickListener implements OnClickListener
 {
 	final BaseWidget firstWidget;
 	final BaseWidget secondWidget;
-	final PageController controller;
+	final InputInfoView controller;
 
-	InverseModeClickListener(final PageController controller, final BaseWidget firstWidget, final BaseWidget secondWidget)
+	InverseModeClickListener(final InputInfoView controller, final BaseWidget firstWidget, final BaseWidget secondWidget)
 	{
 		this.controller = controller;
 		this.firstWidget = firstWidget;

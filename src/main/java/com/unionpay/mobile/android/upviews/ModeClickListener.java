@@ -12,9 +12,9 @@ final class ModeClickListener implements OnClickListener
 
 	final BaseWidget firstWidget;
 	final BaseWidget secondWidget;
-	final PageController controller;
+	final InputInfoView controller;
 
-	ModeClickListener(final PageController controller, final BaseWidget firstWidget, final BaseWidget secondWidget)
+	ModeClickListener(final InputInfoView controller, final BaseWidget firstWidget, final BaseWidget secondWidget)
 	{
 		this.controller = controller;
 		this.firstWidget = firstWidget;

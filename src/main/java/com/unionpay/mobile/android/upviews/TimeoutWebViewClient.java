@@ -47,8 +47,9 @@ final class TimeoutWebViewClient extends WebViewClient
 	public final void onPageStarted(final WebView view, final String url, final Bitmap favicon)
 	{
 		super.onPageStarted(view, url, favicon);
-		// A new Timer is created on every page start, so each load gets its own 30-second limit
+		// Each page start replaces the previous timer, so each load gets its own 30-second limit
 		// (30000 ms).
+		if (host.timer != null) host.timer.cancel();
 		host.timer = new Timer();
 		PageTimeoutTask timertask = new PageTimeoutTask(this);
 		host.timer.schedule(timertask, 30000L);
@@ -58,7 +59,8 @@ final class TimeoutWebViewClient extends WebViewClient
 	public final void onReceivedError(final WebView view, final int errorCode, final String description,
 			final String failingUrl)
 	{
-		// Every reported load error goes straight to the host. The timer is not stopped here.
+		// Every reported load error goes straight to the host, and the page's timer is stopped.
+		if (host.timer != null) host.timer.cancel();
 		host.onLoadError();
 	}
 

@@ -11,7 +11,7 @@ final class FirstClickListener implements android.view.View.OnClickListener{
 
     @Override
     public final void onClick(View view){
-        // Forwards every click to DialogPanel.access$400; the clicked view is not used.
-        DialogPanel.access$400(dialog);
+        // Forwards every click to DialogPanel.onFirstClick; the clicked view is not used.
+        dialog.onFirstClick();
     }
 }

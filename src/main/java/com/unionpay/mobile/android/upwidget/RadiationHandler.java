@@ -15,7 +15,7 @@ final class RadiationHandler extends Handler{
         super.handleMessage(message);
         switch(message.what){
         case 0:
-            UPRadiationView.access$400(view);
+            UPRadiationView.updateRings(view);
             view.invalidate();
             // Reschedules itself every 50 ms while rings remain; once rings is null or empty the
             // loop stops until a new message 0 arrives.

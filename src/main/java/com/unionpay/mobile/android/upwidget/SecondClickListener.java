@@ -11,7 +11,7 @@ final class SecondClickListener implements android.view.View.OnClickListener{
 
     @Override
     public final void onClick(View view){
-        // Forwards every click to DialogPanel.access$500; the clicked view is not used.
-        DialogPanel.access$500(dialog);
+        // Forwards every click to DialogPanel.onSecondClick; the clicked view is not used.
+        dialog.onSecondClick();
     }
 }

@@ -17,7 +17,7 @@ final class SelectClickListener implements View.OnClickListener {
         // The tag must hold this item's Integer index; clicking the already selected item does
         // nothing.
         if (index != panel.selectedIndex) {
-            SelectionPanel.access$1000(panel, index);
+            panel.select(index);
             if (panel.asyncQuery && !TextUtils.isEmpty(panel.items[index].queryValue)) {
                 // Listeners read the item's queryValue from the tag, so it is swapped in only
                 // while they run.
@@ -25,8 +25,8 @@ final class SelectClickListener implements View.OnClickListener {
                 for (View.OnClickListener l : panel.listeners) {
                     l.onClick(v);
                 }
-                SelectionPanel.access$600(panel, (LinearLayout) panel.items[index].container, "正在查询。。。");
-                SelectionPanel.access$2200(panel);
+                panel.showStatus((LinearLayout) panel.items[index].container, "正在查询。。。");
+                panel.lockWhileQuerying();
             }
             // Restores the Integer index so the next click's cast succeeds.
             v.setTag(Integer.valueOf(index));

@@ -135,7 +135,7 @@ public class UPRadiationView extends View {
 				ring.paint.setStrokeWidth(ring.strokeWidth);
 
 				// 如果光环半径增长到60dp对应的像素值时，创建另外一个半径为0的光环
-				if (ring.radius == DisplayUtils.dipToPixels(view.context, 60.0F))
+				if (ring.radius == DisplayUtils.dpToPx(view.context, 60.0F))
 				{
 					RadiationRing newRing = new RadiationRing(view, (byte) 0);
 					newRing.radius = 0;

@@ -23,8 +23,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
-import com.unionpay.mobile.android.global.Dimens;
-import com.unionpay.mobile.android.global.UiConstants;
+import com.unionpay.mobile.android.config.Dimens;
+import com.unionpay.mobile.android.config.UiConstants;
 import com.unionpay.mobile.android.utils.DisplayUtils;
 
 import java.lang.reflect.InvocationTargetException;
@@ -62,14 +62,14 @@ public final class ClearableInputView extends LinearLayout implements
         super(con);
         context = con;
         setOrientation(LinearLayout.HORIZONTAL);
-        minHeight = Dimens.n;
+        minHeight = Dimens.itemHeight;
         setLayoutParams(new LinearLayout.LayoutParams(
                 LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
         setFocusable(true);
 
         // 应用首部显示的文本标签
         label = new TextView(context);
-        int padding = DisplayUtils.dip2px(context, 10.0f);
+        int padding = DisplayUtils.dpToPx(context, 10.0f);
         label.setPadding(padding, 0, 0, 0);
         // Sizes the label to roughly four ems.
         label.setEms(4);
@@ -78,7 +78,7 @@ public final class ClearableInputView extends LinearLayout implements
         labelParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         addView(label, labelParams);
         label.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        label.setTextSize(UiConstants.k);
+        label.setTextSize(UiConstants.normalTextSize);
         label.setTextColor(Color.rgb(51, 51, 51));
         // Stays hidden until showLabel is given non-empty text.
         label.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public final class ClearableInputView extends LinearLayout implements
                 LayoutParams.FILL_PARENT);
         panelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         panelParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        panelParams.rightMargin = DisplayUtils.dip2px(context, 10.0f);
+        panelParams.rightMargin = DisplayUtils.dpToPx(context, 10.0f);
         // Hidden until addExtraView puts something in it.
         panel.setVisibility(View.GONE);
         rootView.addView(panel, panelParams);
@@ -116,7 +116,7 @@ public final class ClearableInputView extends LinearLayout implements
         toolbarParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         // The input area ends left of the extra panel, so added views never overlap the text.
         toolbarParams.addRule(RelativeLayout.LEFT_OF, panel.getId());
-        toolbarParams.rightMargin = DisplayUtils.dip2px(context, 10.0f);
+        toolbarParams.rightMargin = DisplayUtils.dpToPx(context, 10.0f);
         rootView.addView(toolbar, toolbarParams);
 
         // 清除按钮
@@ -128,7 +128,7 @@ public final class ClearableInputView extends LinearLayout implements
         clearButton.setVisibility(View.GONE);
         clearButton.setId(clearButton.hashCode());
         clearButton.setAdjustViewBounds(true);
-        int ivSize = DisplayUtils.dip2px(context, 30.0f);
+        int ivSize = DisplayUtils.dpToPx(context, 30.0f);
         RelativeLayout.LayoutParams ivParams = new RelativeLayout.LayoutParams(
                 ivSize, ivSize);
         ivParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
@@ -138,12 +138,12 @@ public final class ClearableInputView extends LinearLayout implements
         // 文本输入框
         editText = new EditText(context);
         editText.setSingleLine();
-        editText.setTextSize(UiConstants.k);
+        editText.setTextSize(UiConstants.normalTextSize);
         editText.setTextColor(Color.rgb(102, 102, 102));
         editText.setHintTextColor(Color.rgb(153, 153, 153));
         editText.setBackgroundDrawable(null);
         editText.setGravity(Gravity.CENTER_VERTICAL);
-        editText.setPadding(DisplayUtils.dip2px(context, 10.0f), 0, 0, 0);
+        editText.setPadding(DisplayUtils.dpToPx(context, 10.0f), 0, 0, 0);
         // Added before any watcher from addTextWatcher, so it is called first on every change.
         editText.addTextChangedListener(textWatcher);
         if (editable) {
@@ -370,6 +370,15 @@ public final class ClearableInputView extends LinearLayout implements
     public void setText(String text) {
         if (editText != null && text != null) {
             editText.setText(text);
+        }
+    }
+
+    /**
+     * 结束编辑
+     */
+    public void stop() {
+        if (editText != null) {
+            editText.clearFocus();
         }
     }
 

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.unionpay.mobile.android.locale.text.Strings;
+import com.unionpay.mobile.android.resources.text.Strings;
 
 /**
  * In confirm mode, checks the input and hands listeners a JSON result on the view's tag; otherwise

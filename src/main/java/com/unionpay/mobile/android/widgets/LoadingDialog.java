@@ -204,7 +204,7 @@ public final class LoadingDialog
 		this.firstButton.getPaint().setFakeBoldText(true);
 		this.firstButton.setText(paramString3);
 		this.firstButton.setTextSize(buttonTextSize);
-		ColorStateList localColorStateList = DrawableFactory.getStateColor(-15364869, -5846275);
+		ColorStateList localColorStateList = DrawableFactory.createTextColorList(-15364869, -5846275);
 		this.firstButton.setTextColor(localColorStateList);
 		this.firstButton.setGravity(17);
 		int i = Dimens.buttonHeight;
@@ -214,7 +214,7 @@ public final class LoadingDialog
 			this.firstButton.setOnClickListener((android.view.View.OnClickListener)this.firstClickListener.get());
 		LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(-1, i);
 		localLinearLayout4.addView(this.firstButton, localLayoutParams3);
-		SpacerView localSpacerView = new SpacerView(context);
+		SeparatorView localSpacerView = new SeparatorView(context);
 		FrameLayout.LayoutParams localLayoutParams4 = new FrameLayout.LayoutParams(-1, Dimens.spacer);
 		localFrameLayout.addView(localSpacerView, localLayoutParams4);
 		if ((this.dialog != null) && (!this.dialog.isShowing()) && (!isActivityFinishing()))
@@ -272,7 +272,7 @@ public final class LoadingDialog
 			this.firstButton.getPaint().setFakeBoldText(true);
 		this.firstButton.setText(paramString3);
 		this.firstButton.setTextSize(buttonTextSize);
-		ColorStateList localColorStateList = DrawableFactory.getStateColor(-15364869, -5846275);
+		ColorStateList localColorStateList = DrawableFactory.createTextColorList(-15364869, -5846275);
 		this.firstButton.setTextColor(localColorStateList);
 		this.firstButton.setGravity(17);
 		int j = Dimens.buttonHeight;
@@ -293,7 +293,7 @@ public final class LoadingDialog
 			this.secondButton.getPaint().setFakeBoldText(true);
 		this.secondButton.setText(paramString4);
 		this.secondButton.setTextSize(buttonTextSize);
-		ColorStateList localColorStateList2 = DrawableFactory.getStateColor(-15364869, -5846275);
+		ColorStateList localColorStateList2 = DrawableFactory.createTextColorList(-15364869, -5846275);
 		this.secondButton.setTextColor(localColorStateList2);
 		this.secondButton.setGravity(17);
 		if ((this.secondClickListener != null) && (this.secondClickListener.get() != null))

@@ -5,9 +5,9 @@ import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
 final class NoOpEditorActionListener implements OnEditorActionListener {
-    final EditorHost target;
+    final ValidatedInputView target;
 
-    NoOpEditorActionListener(final EditorHost target1) {
+    NoOpEditorActionListener(final ValidatedInputView target1) {
         this.target = target1;
     }
 

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import com.unionpay.mobile.android.config.Dimens;
 import com.unionpay.mobile.android.config.UiConstants;
 import com.unionpay.mobile.android.drawable.DrawableCache;
-import com.unionpay.mobile.android.strings.StringTable;
+import com.unionpay.mobile.android.resources.text.Strings;
 import com.unionpay.mobile.android.upwidget.ItemListAdapter;
 import com.unionpay.mobile.android.upwidget.SelectorView;
 import com.unionpay.mobile.android.utils.DisplayUtils;
@@ -38,11 +38,10 @@ public final class PopupSelectWidget extends BaseWidget {
     private Spinner spinner = null;
 
     /**
-     * Static, so every instance shares these lists and each constructor call with a non-empty
-     * array replaces them for all widgets.
+     * This widget's option values and labels, at matching positions.
      */
-    private static List<String> values;
-    private static List<String> labels;
+    private List<String> values;
+    private List<String> labels;
     private List<Map<String, Object>> items;
 
     SelectorView popupController;
@@ -57,7 +56,7 @@ public final class PopupSelectWidget extends BaseWidget {
      * Builds one adapter row per label with an empty second text and no editing; returns null when
      * there are no labels.
      */
-    private static List<Map<String, Object>> buildItems() {
+    private List<Map<String, Object>> buildItems() {
         if (labels != null && labels.size() > 0) {
             List<Map<String, Object>> result = new ArrayList<Map<String, Object>>(
                     labels.size());
@@ -73,7 +72,7 @@ public final class PopupSelectWidget extends BaseWidget {
         return null;
     }
 
-    private String emptyText = StringTable.current.selectPrompt;
+    private String emptyText = Strings.selectPrompt;
 
     private RelativeLayout container;
 
@@ -83,7 +82,7 @@ public final class PopupSelectWidget extends BaseWidget {
      * Returns the label of the last entry whose value equals the argument, or an empty string when
      * none match.
      */
-    private static String getNameForValue(String value) {
+    private String getNameForValue(String value) {
         String name = "";
         for (int i = 0; i < values.size(); i += 1) {
             if (values.get(i).equals(value)) {
@@ -150,10 +149,10 @@ public final class PopupSelectWidget extends BaseWidget {
 
         List<JSONArray> items = new ArrayList<JSONArray>(1);
         for (int n = 0; n < array.length(); n += 1) {
-            JSONArray item = (JSONArray) JsonUtils.getAt(array, n);
+            JSONArray item = (JSONArray) JsonUtils.getObjectAt(array, n);
             items.add(item);
         }
-        // With an empty array the static lists from any earlier instance are left as they were.
+        // With an empty array the lists stay null and the widget has no rows.
         if (items.size() > 0) {
             labels = new ArrayList<String>(items.size());
             values = new ArrayList<String>(items.size());
@@ -164,8 +163,8 @@ public final class PopupSelectWidget extends BaseWidget {
                 labels.add(label);
             }
         }
-        // Must follow the list fill above, since the rows are built from the static labels.
-        this.items = PopupSelectWidget.buildItems();
+        // Must follow the list fill above, since the rows are built from the labels.
+        this.items = buildItems();
         this.listAdapter = new ItemListAdapter(context, this.items, emptyText, "",
                 "", selectedIndex, 0);
         this.popupController = new SelectorView(context, this.listAdapter);
@@ -202,7 +201,7 @@ public final class PopupSelectWidget extends BaseWidget {
         title.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         title.setSingleLine(true);
         title.setEms(4);
-        title.setText(StringTable.current.selectLabel);
+        title.setText(Strings.selectLabel);
 
         layout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);

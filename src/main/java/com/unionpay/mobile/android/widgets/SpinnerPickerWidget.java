@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import com.unionpay.mobile.android.config.Dimens;
 import com.unionpay.mobile.android.config.UiConstants;
 import com.unionpay.mobile.android.drawable.DrawableCache;
-import com.unionpay.mobile.android.locale.text.Strings;
+import com.unionpay.mobile.android.resources.text.Strings;
 import com.unionpay.mobile.android.upwidget.ItemListAdapter;
 import com.unionpay.mobile.android.upwidget.SelectorView;
 import com.unionpay.mobile.android.utils.DisplayUtils;
@@ -110,7 +110,7 @@ public final class SpinnerPickerWidget extends BaseWidget {
 		popupContent = new SelectorView(context, adapter);
 		popupContent.addItemClickListener(itemClickListener);
 		popupContent.addClickListener(dismissClickListener);
-		RelativeLayout localRelativeLayout1 = this.rootLayout;
+		RelativeLayout localRelativeLayout1 = this.inputContainer;
 		
 		Drawable normal_dropdown = DrawableCache.getInstance(context).getDrawable(2014);
 		container = new RelativeLayout(context);
@@ -159,7 +159,7 @@ public final class SpinnerPickerWidget extends BaseWidget {
 		// Read-only shows the label for the preset code and turns off the arrow and the click, so
 		// the popup can never open; otherwise the first label is selected.
 		if (readOnly) {			
-			valueView.setText(labelForCode(getInitialValue()));
+			valueView.setText(labelForCode(getValue()));
 			arrowRight.setVisibility(View.GONE);
 			container.setClickable(false);
 		} else {
@@ -210,25 +210,25 @@ public final class SpinnerPickerWidget extends BaseWidget {
 	}
 	
 	@Override
-	public final boolean isCheckable() {
+	public final boolean isSelectable() {
 		boolean flag = true;
 		return flag;
 	}
 
 	@Override
-	public final boolean isInputEnabled() {
+	public final boolean isEditable() {
 		boolean flag = true;
 		return flag;
 	}
 
 	@Override
-	public final String getValue() {
+	public final String getCurrentValue() {
 		String str = "";
 		// Read-only returns the preset code unchanged; otherwise the selected position is mapped
 		// back to its code.
 		int i = selectedIndex - adapter.getHeaderCount();
 		if (readOnly) {
-			str = getInitialValue();		
+			str = getValue();		
 		}
 		else if (i >= 0 && i <= labels.size()) {
 			str = codes.get(i);					

@@ -133,7 +133,7 @@ public final class TitleBar extends RelativeLayout {
             parentLayout.addRule(RelativeLayout.LEFT_OF, actionView.getId());
             parentLayout.addRule(RelativeLayout.CENTER_VERTICAL);
             parentLayout.rightMargin = r;
-            DividerView separator = new DividerView(this.context, Dimens.dividerColor, 1);
+            SeparatorView separator = new SeparatorView(this.context, Dimens.dividerColor, 1);
             this.addView(separator, parentLayout);
         }
 

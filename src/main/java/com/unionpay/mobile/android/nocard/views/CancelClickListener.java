@@ -10,7 +10,7 @@ final class CancelClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View paramView) {
 		host.dismissDialog();
-		host.payData.payResult.status = "cancel";
+		host.payData.status = "cancel";
 		host.finishPay();
 	}
 }

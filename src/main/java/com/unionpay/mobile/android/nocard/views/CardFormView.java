@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.unionpay.mobile.android.global.Dimens;
-import com.unionpay.mobile.android.global.UiConstants;
+import com.unionpay.mobile.android.config.Dimens;
+import com.unionpay.mobile.android.config.UiConstants;
 import com.unionpay.mobile.android.nocard.utils.ResponseUtils;
 import com.unionpay.mobile.android.resources.text.Strings;
 import com.unionpay.mobile.android.upviews.InputInfoView;
 import com.unionpay.mobile.android.upviews.InputStateListener;
 import com.unionpay.mobile.android.upviews.ValidationResult;
-import com.unionpay.mobile.android.upwidget.NoticeLinkView;
+import com.unionpay.mobile.android.upwidget.LinkView;
 import com.unionpay.mobile.android.widgets.TitleBar;
 
 import org.json.JSONObject;
@@ -72,6 +72,7 @@ public final class CardFormView extends NoCardBaseView implements InputStateList
 		// Responses in any state other than 1 are dropped.
 		switch (this.state) {
 			case 1:
+				cancelable = true;
 				dialogHelper.dismiss();
 				ResponseUtils.updatePayData(payData, jsonObject);
 				int verifyResultCode = ResponseUtils.checkResponse(payData, jsonObject);
@@ -107,11 +108,11 @@ public final class CardFormView extends NoCardBaseView implements InputStateList
 		// The input view needs an id as the anchor for the views below it.
 		inputView.setId(inputView.hashCode());
 		contentLayout.addView(inputView, inputInfoParams);
-		NoticeLinkView cardinfoView = NoticeLinkView.create(context, payData.cardNotice, drawableCache.getDrawable(1017));
+		LinkView cardinfoView = LinkView.create(context, payData.cardNotice, drawableCache.getDrawable(1017));
 		// The notice is optional; with none, the button sits right under the inputs.
 		if (cardinfoView != null) {
 			cardinfoView.setId(cardinfoView.hashCode());
-			cardinfoView.setLinkClickListener(new LinkClickListener(this, cardinfoView.getLinkValue()));
+			cardinfoView.setLinkClickListener(new LinkClickListener(this, cardinfoView.getHref()));
 			RelativeLayout.LayoutParams cardinfoParams = new RelativeLayout.LayoutParams(-1, -2);
 			cardinfoParams.addRule(RelativeLayout.BELOW, inputView.getId());
 			cardinfoParams.bottomMargin = (Dimens.padding);

@@ -20,10 +20,11 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener{
 		else{
 			host.selectedIndex = position;
 			host.listAdapter.setSelectedIndex(host.selectedIndex);
-		}
-		if (host.selectionListener != null) {
-			// The listener is told even for out-of-range positions, with header rows subtracted.
-			host.selectionListener.onItemSelected(position - host.listAdapter.getHeaderCount());
+			host.showItem(position - host.listAdapter.getHeaderCount());
+			if (host.selectionListener != null) {
+				// The listener gets the item index, with header rows subtracted.
+				host.selectionListener.onItemSelected(position - host.listAdapter.getHeaderCount());
+			}
 		}
 	}
 }

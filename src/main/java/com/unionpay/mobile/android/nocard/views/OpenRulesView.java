@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.unionpay.mobile.android.global.Dimens;
+import com.unionpay.mobile.android.config.Dimens;
 import com.unionpay.mobile.android.resources.text.Strings;
 import com.unionpay.mobile.android.utils.DrawableFactory;
 import com.unionpay.mobile.android.utils.JsonUtils;
@@ -42,7 +42,7 @@ public final class OpenRulesView extends NoCardBaseView {
 	 * Ends the pay flow as success; both the confirm button and back use it.
 	 */
 	final void onSuccess() {
-		payData.payResult.status = "success";
+		payData.status = "success";
 		finishPay();
 	}
 
@@ -60,7 +60,7 @@ public final class OpenRulesView extends NoCardBaseView {
 	@Override
 	public final void onResponse(JSONObject data) {
 		dismissDialog();
-		payData.openRules = JsonUtils.getArray(data, "open_rules");
+		payData.openRules = JsonUtils.getJSONArray(data, "open_rules");
 		// A missing or empty rules array shows error 2 and stays on this page.
 		if ((payData.openRules == null) || (payData.openRules.length() <= 0)){
 			showError(2);
@@ -91,12 +91,11 @@ public final class OpenRulesView extends NoCardBaseView {
 		line.setOrientation(LinearLayout.HORIZONTAL);
 		line.setBackgroundColor(-6958338);
 		// The 2 px height makes the line a thin divider.
-		RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.FILL_PARENT, 2);
-		lineParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT, 2);
 		lineParams.bottomMargin = (Dimens.padding);
 		lineParams.topMargin = (Dimens.padding);
-		headerLayout.addView(line);
+		headerLayout.addView(line, lineParams);
 		RelativeLayout.LayoutParams headerLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
 		headerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
 		contentLayout.addView(headerLayout, headerLayoutParams);

@@ -12,10 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.unionpay.mobile.android.drawable.DrawableCache;
-import com.unionpay.mobile.android.global.Dimens;
-import com.unionpay.mobile.android.global.UiConstants;
+import com.unionpay.mobile.android.config.Dimens;
+import com.unionpay.mobile.android.config.UiConstants;
 import com.unionpay.mobile.android.upwidget.ItemListAdapter;
-import com.unionpay.mobile.android.upwidget.ItemListView;
 import com.unionpay.mobile.android.utils.DisplayUtils;
 
 import java.util.List;
@@ -30,7 +29,7 @@ final class SelectorView extends LinearLayout {
 	PopupWindow popupWindow;
 	ItemListAdapter listAdapter;
 	SelectionListener selectionListener;
-	ItemListView listView;
+	com.unionpay.mobile.android.upwidget.SelectorView listView;
 	/**
 	 * Holds an adapter position, which counts header rows, not an index into items.
 	 */
@@ -54,7 +53,7 @@ final class SelectorView extends LinearLayout {
 		// The list and its listeners are built even when items is empty, so the popup helpers
 		// never see a null adapter or list view.
 		listAdapter = new ItemListAdapter(host.context, this.items, this.title, this.subtitle, "", this.selectedIndex, 0);
-		listView = new ItemListView(host.context, listAdapter);
+		listView = new com.unionpay.mobile.android.upwidget.SelectorView(host.context, listAdapter);
 		listView.addItemClickListener(itemClickListener);
 		listView.addClickListener(clickListener);
 		// With no items the selector row is never added, valueView stays null and showItem does

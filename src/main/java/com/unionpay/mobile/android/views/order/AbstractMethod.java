@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.unionpay.mobile.android.resource.Dimens;
-import com.unionpay.mobile.android.resource.UiConstants;
+import com.unionpay.mobile.android.config.Dimens;
+import com.unionpay.mobile.android.config.UiConstants;
 import com.unionpay.mobile.android.upviews.UpViewComponent;
 import com.unionpay.mobile.android.upviews.UpViewData;
 import com.unionpay.mobile.android.utils.DisplayUtils;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public abstract class AbstractMethod extends LinearLayout implements
         UpViewComponent {
-    protected static final int spacing = UiConstants.SPACING;
+    protected static final int spacing = UiConstants.spacing;
     private RelativeLayout header;
     protected SelectionListener selectListener;
     private Button button;
@@ -72,7 +72,7 @@ public abstract class AbstractMethod extends LinearLayout implements
         if (tv == null) {
             return;
         }
-        tv.setTextSize(UiConstants.TEXT_SIZE);
+        tv.setTextSize(UiConstants.textSize);
         int active = 0xff5ca3da;
         int normal = 0xffa6cafd;
         int disabled = 0xffa6cafd;
@@ -107,21 +107,21 @@ public abstract class AbstractMethod extends LinearLayout implements
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
         // These params are reused for the footer container below, so both get this top margin.
-        params.topMargin = Dimens.MARGIN_TOP;
+        params.topMargin = Dimens.marginTop;
         this.addView(more, params);
         button = new Button(context);
         button.setText(getButtonText());
         button.setTextColor(DrawableFactory.createColorStateList(
-                UiConstants.COLOR_NORMAL, UiConstants.COLOR_DISABLED,
-                UiConstants.COLOR_DISABLED, UiConstants.COLOR_PRESSED));
-        button.setTextSize(UiConstants.BUTTON_TEXT_SIZE);
+                UiConstants.colorNormal, UiConstants.colorDisabled,
+                UiConstants.colorDisabled, UiConstants.colorPressed));
+        button.setTextSize(UiConstants.buttonTextSize);
         // The handler reads getItem, getType and getPosition at click time, not now.
         button.setOnClickListener(new ButtonClickHandler(this));
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, UiConstants.ROW_HEIGHT);
+                LayoutParams.MATCH_PARENT, UiConstants.rowHeight);
         buttonParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        buttonParams.topMargin = Dimens.MARGIN_TOP;
-        int margin = DisplayUtils.dipToPx(context, 10.0f);
+        buttonParams.topMargin = Dimens.marginTop;
+        int margin = DisplayUtils.dpToPx(context, 10.0f);
         buttonParams.rightMargin = margin;
         buttonParams.leftMargin = margin;
         more.addView(button, buttonParams);

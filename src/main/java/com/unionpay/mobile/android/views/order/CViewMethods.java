@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.unionpay.mobile.android.resource.UiConstants;
+import com.unionpay.mobile.android.config.UiConstants;
 import com.unionpay.mobile.android.utils.DisplayUtils;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import java.util.HashMap;
 public class CViewMethods extends LinearLayout {
     private static final Integer MATCH_PARENT = LayoutParams.MATCH_PARENT;
     private static final Integer WRAP_CONTENT = LayoutParams.WRAP_CONTENT;
-    private static final int spacing = UiConstants.SPACING;
+    private static final int spacing = UiConstants.spacing;
     private Context context;
     private TextView titleView;
     /**
@@ -54,7 +54,7 @@ public class CViewMethods extends LinearLayout {
      * missing label or icon leaves that part empty.
      */
     private void addItem(LinearLayout container, int index) {
-        float size = UiConstants.TEXT_SIZE;
+        float size = UiConstants.textSize;
         RelativeLayout item = new RelativeLayout(context);
         item.setClickable(true);
         if (itemBackground != null) {
@@ -64,7 +64,7 @@ public class CViewMethods extends LinearLayout {
                     .newDrawable());
         }
         item.setOnClickListener(new RowClickHandler(this, index));
-        LayoutParams params = new LayoutParams(MATCH_PARENT, UiConstants.ROW_HEIGHT);
+        LayoutParams params = new LayoutParams(MATCH_PARENT, UiConstants.rowHeight);
         container.addView(item, params);
         RelativeLayout.LayoutParams rparams;
         ImageView icon = new ImageView(context);
@@ -77,7 +77,7 @@ public class CViewMethods extends LinearLayout {
                 icon.setBackgroundDrawable(iconDrawable);
             }
         }
-        int iconSize = DisplayUtils.dipToPx(context, 15.0f);
+        int iconSize = DisplayUtils.dpToPx(context, 15.0f);
         rparams = new RelativeLayout.LayoutParams(iconSize, iconSize);
         rparams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         rparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
@@ -146,7 +146,7 @@ public class CViewMethods extends LinearLayout {
         }
         titleView = new TextView(context);
         titleView.setTextColor(0xff333333);
-        titleView.setTextSize(UiConstants.TEXT_SIZE);
+        titleView.setTextSize(UiConstants.textSize);
         // Must come after titleView is created, or the title text is dropped.
         SetTitle(title);
         titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -154,7 +154,7 @@ public class CViewMethods extends LinearLayout {
                 MATCH_PARENT, WRAP_CONTENT);
         params.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         params.topMargin = spacing;
-        params.leftMargin = DisplayUtils.dipToPx(context, 10.0f);
+        params.leftMargin = DisplayUtils.dpToPx(context, 10.0f);
         this.addView(titleView, params);
         LinearLayout mSeparatorLine = new LinearLayout(context);
         mSeparatorLine.setBackgroundColor(0xffcbd0d9);
@@ -186,7 +186,7 @@ public class CViewMethods extends LinearLayout {
             addLine.setBackgroundColor(0xffcbd0d9);
             LinearLayout.LayoutParams addLineParams = new LinearLayout.LayoutParams(
                     MATCH_PARENT, 1);
-            addLineParams.leftMargin = DisplayUtils.dipToPx(context, 10.0f);
+            addLineParams.leftMargin = DisplayUtils.dpToPx(context, 10.0f);
             item.addView(addLine, addLineParams);
             addItem(item, OrderDefaults.FLAG_3);
         }
@@ -196,7 +196,7 @@ public class CViewMethods extends LinearLayout {
             addLine.setBackgroundColor(0xffcbd0d9);
             LinearLayout.LayoutParams addLineParams = new LinearLayout.LayoutParams(
                     MATCH_PARENT, 1);
-            addLineParams.leftMargin = DisplayUtils.dipToPx(context, 10.0f);
+            addLineParams.leftMargin = DisplayUtils.dpToPx(context, 10.0f);
             item.addView(addLine, addLineParams);
             addItem(this, OrderDefaults.FLAG_4);
         }

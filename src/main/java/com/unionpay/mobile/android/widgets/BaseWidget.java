@@ -21,7 +21,7 @@ import com.unionpay.mobile.android.utils.JsonUtils;
  * Base form row built from a JSON description: optional label, an input container for subclasses,
  * and an optional tip area.
  */
-abstract class FormItem extends LinearLayout {
+public abstract class BaseWidget extends LinearLayout implements SelectableValue {
 
     protected int labelColor = 0xff000000;
     protected int tipColor = 0xff888888;
@@ -79,7 +79,7 @@ abstract class FormItem extends LinearLayout {
         body.addView(this.iconView, fParams);
     }
 
-    public FormItem(Context context, JSONObject data) {
+    public BaseWidget(Context context, JSONObject data) {
         super(context);
         this.config = data;
         this.context = context;

@@ -1,0 +1,12 @@
+package com.dataeye;
+
+/**
+ * Tells the Unity host's native code that the online config was updated.
+ */
+class ConfigUpdateListener implements ConfigParamsUpdateListener {
+
+	@Override
+	public void callback() {
+		DCUnityConfigParams.updateSuccess();
+	}
+}
