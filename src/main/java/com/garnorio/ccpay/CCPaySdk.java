@@ -33,13 +33,7 @@ public class CCPaySdk{
 	public static class Stats{
 		
 		public void initialize(final Context context){
-			DataeyeAppIdLoader.loadDataeyeAppId(context, new DataeyeAppIdLoader.CallBack(){
-				public void callback(String dataeye_app_id) {
-					DCAgent.initWithAppId(context, dataeye_app_id, "CCPAY_SDK");
-					DCAgent.onEvent(context, "CCPAY_SDK", "init");
-				}
-				
-			});
+			DataeyeAppIdLoader.loadDataeyeAppId(context, new StatsInitCallback(this, context));
 		}
 		
 		@SuppressWarnings("unused")
@@ -67,7 +61,7 @@ public class CCPaySdk{
 			// Looper; the caller must be on a thread that has one.
 			new Handler().postDelayed(new ShowBarLayoutTask(this,activity), 1000);
 		}else{
-			barLayout.dismiss();
+			barLayout.show();
 		}
 	}
 
@@ -139,8 +133,8 @@ public class CCPaySdk{
 		this.appContext = appContext.getApplicationContext();
 		disposeResourctID(appContext);
 		AppFramework.getInstance().init(appContext.getApplicationContext());
-		getStats().initialize(appContext);
 		ChannelManager.getInstance().init(appContext.getApplicationContext());
+		getStats().initialize(appContext);
 	}
 
 	/* 

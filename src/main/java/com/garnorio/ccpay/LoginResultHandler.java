@@ -29,9 +29,4 @@ class LoginResultHandler implements LoginListener {
 
 		this.listener.onComplete(result);
 	}
-
-	@Override
-	public void onComplete(Object result) {
-		onComplete((LoginResult) result);
-	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.garnorio.network.ResultCallback;
+import com.garnorio.callback.ResultCallback;
 import com.garnorio.ccpay.pay.PayListener;
 import com.garnorio.ccpay.pay.app.PayOrderActivity;
 import com.garnorio.ccpay.pay.vo.OrderPageVo;

@@ -17,6 +17,6 @@ class ShowBarLayoutTask implements Runnable {
 	public void run() {
 		this.sdk.barLayout = ((BarLayout) LayoutInflater.from(this.activity).inflate(
 				R.layout.cc_pay_barlayout, null));
-		this.sdk.barLayout.show();
+		this.sdk.barLayout.attach();
 	}
 }

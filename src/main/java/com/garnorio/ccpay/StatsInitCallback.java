@@ -4,7 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.dataeye.DCAgent;
-import com.garnorio.network.ResultCallback;
+import com.dataeye.DCEvent;
+import com.garnorio.callback.ResultCallback;
 import com.garnorio.ccpay.user.vo.DataeyeApp;
 import com.garnorio.component.vo.ResultVo;
 
@@ -26,6 +27,7 @@ class StatsInitCallback implements ResultCallback {
 				DataeyeApp dataeyeApp = (DataeyeApp) vo.results;
 				Log.i("aa", dataeyeApp.toString());
 				DCAgent.initConfig(this.context, dataeyeApp.dataeyeAppId, dataeyeApp.channelCode);
+				DCEvent.onEvent("CCPAY_SDK", "init");
 			}
 		}
 	}

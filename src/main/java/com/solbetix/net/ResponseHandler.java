@@ -1,7 +1,7 @@
 package com.solbetix.net;
 
 import com.android.volley.VolleyError;
-import com.solbetix.util.JsonUtils;
+import com.solbetix.json.JsonUtils;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

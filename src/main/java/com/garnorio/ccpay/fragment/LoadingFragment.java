@@ -31,8 +31,8 @@ public abstract class LoadingFragment extends BaseFragment {
 		// The request is built only once; later calls reuse it, so a new type, args or callback is
 		// ignored.
 		if (loadingHelper == null) {
-			loadingHelper = PaymentRequests.createRequest(getActivity(), type, args);
-			loadingHelper.setResultCallback(callback);
+			loadingHelper = PaymentRequests.newRequestArray(getActivity(), type, args);
+			loadingHelper.setCallback(callback);
 			if (loadingView != null && loadingHelper != null) {
 				loadingView.setLoadingHelper(loadingHelper);
 			}

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.garnorio.common.ResultCallback;
+import com.garnorio.callback.ResultCallback;
 import com.garnorio.ccpay.pay.PayListener;
 import com.garnorio.ccpay.pay.PaymentChannelEnum;
 import com.garnorio.ccpay.pay.vo.OrderInfoVo;
@@ -35,7 +35,7 @@ public class AlipayPayment extends PaymentRequests {
 	}
 
 	@SuppressLint("NewApi")
-	private static void startAsyncPay(Activity activity, String orderInfo, OrderInfoVo order, PayListener listener) {
+	static void startAsyncPay(Activity activity, String orderInfo, OrderInfoVo order, PayListener listener) {
 		// API 11 及以上改用线程池执行器
 		AsyncTask task = new AlipayTask(activity, orderInfo, listener, order);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

@@ -2,7 +2,7 @@ package com.garnorio.ccpay.model;
 
 import android.content.Context;
 
-import com.garnorio.common.ResultCallback;
+import com.garnorio.callback.ResultCallback;
 import com.garnorio.ccpay.request.PaymentParamsRequest;
 import com.garnorio.ccpay.request.UserSessionTaskRequest;
 
@@ -26,6 +26,6 @@ public class DataeyeAppIdLoader extends RequestHelper {
 		request.setParams(params);
 
 		request.setCallback(callback);
-		request.start(1);
+		request.execute(1);
 	}
 }

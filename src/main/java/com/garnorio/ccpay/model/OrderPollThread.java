@@ -7,12 +7,13 @@ import android.text.TextUtils;
 
 import com.android.volley.toolbox.HurlStack;
 import com.solbetix.json.JsonUtils;
-import com.solbetix.net.ApiRequest;
+import com.solbetix.net.EasyRequest;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.pay.vo.OrderInfoVo;
 import com.garnorio.ccpay.request.PaymentParamsRequest;
 import com.garnorio.common.LoadingDialog;
 import com.garnorio.common.RequestFactory;
+import com.garnorio.network.RequestParams;
 import com.garnorio.component.vo.ResultVo;
 
 import java.util.HashMap;
@@ -78,8 +79,8 @@ class OrderPollThread extends Thread {
         orderParam.put("transaction_no", orderInfo.transactionNo);
 
         final String checkOrderData = paramGetter.getData();
-        String url = String.format("https://android-api.payment.example/apicenter/%s/%s", "payment.checkOrderPaid", paramGetter.getPathSegment());
-        final ApiRequest request = RequestFactory.create(activity.getApplicationContext(), 1, url).addParam("data", checkOrderData);
+        String url = String.format("%s/apicenter/%s/%s", RequestParams.baseUrl(activity), "payment.checkOrderPaid", paramGetter.getUrlSuffix());
+        final EasyRequest request = RequestFactory.create(activity.getApplicationContext(), 1, url).addParameter("data", checkOrderData);
         HurlStack stack = new HurlStack();
         try {
             HttpResponse response = stack.performRequest(request, new HashMap<String, String>());

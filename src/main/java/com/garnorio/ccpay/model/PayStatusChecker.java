@@ -8,9 +8,10 @@ import android.text.TextUtils;
 import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.HurlStack;
 import com.solbetix.json.JsonUtils;
-import com.solbetix.net.HttpRequest;
+import com.solbetix.net.EasyRequest;
 import com.garnorio.common.LoadingDialog;
 import com.garnorio.common.RequestFactory;
+import com.garnorio.network.RequestParams;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.pay.vo.OrderInfoVo;
 import com.garnorio.ccpay.request.PaymentParamsRequest;
@@ -107,8 +108,8 @@ class PayStatusChecker extends Thread {
 		PaymentParamsRequest req = new PaymentParamsRequest(activity);
 		req.addMethod("payment.checkOrderPaid").put("transaction_no", orderInfo.transactionNo);
 		String data = req.getData();
-		String url = String.format("https://android-api.payhost.example/apicenter/%s/%s", "payment.checkOrderPaid",req.getUrlSuffix());
-		HttpRequest request = RequestFactory.create(activity.getApplicationContext(), 1, url).addParam("data", data);
+		String url = String.format("%s/apicenter/%s/%s", RequestParams.baseUrl(activity), "payment.checkOrderPaid",req.getUrlSuffix());
+		EasyRequest request = RequestFactory.create(activity.getApplicationContext(), 1, url).addParameter("data", data);
 		String result = null;
 		HttpStack stack= new HurlStack();
 		try {
@@ -119,7 +120,7 @@ class PayStatusChecker extends Thread {
 			if(!TextUtils.isEmpty(result)){
 				// The response maps each method name to its result, so the entry is looked up
 				// under the same method name that was sent.
-				Map<String, ResultVo> map = (Map<String, ResultVo>) JsonUtils.fromJson(result, new ResultMapToken().getType());
+				Map<String, ResultVo> map = (Map<String, ResultVo>) JsonUtils.fromJson(result, new ResultMapToken(this).getType());
 				ResultVo resultVo = map.get("payment.checkOrderPaid");
 				if(resultVo.isSuccess){ //请求成功
 					String status = ((Map<String,String>)resultVo.results).get("status");

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.solbetix.json.JsonUtils;
-import com.garnorio.common.ResultCallback;
+import com.garnorio.callback.ResultCallback;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.view.CustomToast;
 import com.garnorio.component.vo.ResultVo;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.solbetix.util.DisplayUtils;
-import com.garnorio.common.ResultCallback;
+import com.garnorio.callback.ResultCallback;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.pay.PayListener;
 import com.garnorio.ccpay.pay.PaymentChannelEnum;
@@ -57,23 +57,23 @@ public class QqPayment extends PaymentRequests {
     }
 
     static void submitQqPay(Activity activity, Map<String, String> orderInfo) {
-        final int appId = DisplayUtils.getIntValue(activity, "app_id");
+        final int appId = DisplayUtils.getMetaInt(activity, "app_id");
 
         WalletPayRequest bean = new WalletPayRequest();
         bean.appId = orderInfo.get("appId");
         bean.callbackScheme = "qqPay" + appId;
         bean.tokenId = orderInfo.get("tokenId");
         bean.serialNumber = orderInfo.get("serialNumber");
-        bean.pubAcc = orderInfo.get("");
-        bean.pubAccHint = orderInfo.get("");
+        bean.pubAcc = orderInfo.get("pubAcc");
+        bean.pubAccHint = orderInfo.get("pubAccHint");
         bean.nonce = orderInfo.get("nonce");
         bean.timeStamp = Long.valueOf(orderInfo.get("timeStamp"));
         bean.bargainorId = orderInfo.get("bargainorId");
-        bean.sig = orderInfo.get("");
-        bean.sigType = orderInfo.get("");
+        bean.sig = orderInfo.get("sig");
+        bean.sigType = orderInfo.get("sigType");
 
         if (bean.checkParams()) {
-            WalletApi.getInstance(activity, "").execApi(bean);
+            WalletApi.getInstance(activity, bean.appId).execApi(bean);
         }
     }
 

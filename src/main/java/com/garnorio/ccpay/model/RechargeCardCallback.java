@@ -3,7 +3,7 @@ package com.garnorio.ccpay.model;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.garnorio.common.ResultCallback;
+import com.garnorio.callback.ResultCallback;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.pay.app.RechargePayActivity;
 import com.garnorio.ccpay.pay.vo.OrderInfoVo;

@@ -12,7 +12,7 @@ import com.garnorio.ccpay.pay.vo.OrderInfoVo;
 import com.garnorio.ccpay.pay.vo.PayResult;
 import com.garnorio.ccpay.request.PaymentParamsRequest;
 import com.garnorio.ccpay.request.UserSessionTaskRequest;
-import com.garnorio.common.ResultCallback;
+import com.garnorio.callback.ResultCallback;
 
 import java.util.TreeMap;
 
@@ -75,10 +75,10 @@ public class RechargeCardPay extends PaymentRequests {
 			option.put("issuer_code", issuerCode);
 			option.put("card_money", cardMoney);
 			option.put("card_sn", cardSn);
-			option.put("", cardPwd);
+			option.put("card_pwd", cardPwd);
 			request.setParams(params);
 			request.setCallback(new RechargeCardOrderCallback(this, activity, orderInfo));
-			request.startWithPolicy(1, 20000, 0);
+			request.execute(1, 20000, 0);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.garnorio.ccpay.model;
 
 import android.app.Activity;
 
-import com.garnorio.common.ResultCallback;
+import com.garnorio.callback.ResultCallback;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.view.CustomToast;
 import com.garnorio.component.vo.ResultVo;

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager.NameNotFoundException;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.garnorio.common.ResultCallback;
+import com.garnorio.callback.ResultCallback;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.pay.PayListener;
 import com.garnorio.ccpay.pay.PaymentChannelEnum;
@@ -43,7 +43,7 @@ public class WeixinPayment extends PaymentRequests {
 			options.put("transaction_no", orderInfo.transactionNo);
 			request.setParams(paramsRequest);
 			request.setCallback(new AlipayCallback(orderInfo, activity, listener));
-			request.startWithPolicy(1, 20000, 20);
+			request.execute(1, 20000, 20);
 		}
 	}
 

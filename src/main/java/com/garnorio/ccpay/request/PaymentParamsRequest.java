@@ -35,7 +35,7 @@ public class PaymentParamsRequest extends RequestParams {
 						DisplayUtils.getString(this.context.getApplicationContext(), "developer_key"));
 				localTreeMap.put(
 						"packageId",
-						new StringBuilder(String.valueOf(DisplayUtils.getValue(this.context
+						new StringBuilder(String.valueOf(DisplayUtils.getMetaInt(this.context
 								.getApplicationContext(), "app_id"))).toString());
 				localTreeMap.put("sdk_versionCode",
 						this.context.getString(R.string.sdk_versionCode));

@@ -24,7 +24,7 @@ class BitmapUpdater implements Runnable {
 	public void run() {
 		// seconds, taken in as a delay, is used as a radius in dp: 10 gives 10dp on the view's
 		// display.
-		Drawable d = com.solbetix.image.bitmap.RoundedBitmaps.round(this.bitmap, ScreenUtil.dpToPx(imageView.getContext(), this.seconds), !rounded);
+		Drawable d = com.solbetix.image.bitmap.RoundedBitmaps.round(this.bitmap, ScreenUtil.dipToPx(imageView.getContext(), this.seconds), !rounded);
 		this.imageView.setImageDrawable(d);
 	}
 

@@ -2,6 +2,7 @@ package com.garnorio.ccpay.util;
 
 import android.widget.ImageView;
 
+import com.solbetix.image.ImageHandlers;
 import com.solbetix.image.ImageLoader;
 import com.garnorio.ccpay.R;
 

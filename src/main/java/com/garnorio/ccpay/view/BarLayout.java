@@ -69,6 +69,14 @@ public class BarLayout extends DragLinearLayout implements OnClickListener {
 		findViewById(R.id.show_suspersion).setOnClickListener(this);
 	}
 
+	/**
+	 * 退出登录时隐藏小助手和消息红点，下次登录再显示
+	 */
+	public void reset() {
+		dismiss();
+		findViewById(R.id.red_text).setVisibility(View.INVISIBLE);
+	}
+
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(getContext(), UserInfoActivity.class);

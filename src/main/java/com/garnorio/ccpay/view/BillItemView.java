@@ -13,14 +13,14 @@ import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.app.BrowserActivity;
 import com.garnorio.ccpay.user.vo.BillVo;
 import com.garnorio.ccpay.util.SplashImageLoader;
-import com.garnorio.component.ItemBinder;
-import com.garnorio.component.ItemHolder;
+import com.garnorio.component.ItemBindable;
+import com.garnorio.component.BaseListAdapter;
 
 /**
  * 账单自定义布局
  * 
  */
-public class BillItemView extends RelativeLayout implements OnClickListener, ItemBinder {
+public class BillItemView extends RelativeLayout implements OnClickListener, ItemBindable {
 
 	private TextView titleView;
 	private TextView priceView;
@@ -44,7 +44,7 @@ public class BillItemView extends RelativeLayout implements OnClickListener, Ite
 	}
 	
 	@Override
-	public void bindItem(Object type, int posion, ItemHolder<?> holder) {
+	public void bindItem(Object type, int posion, BaseListAdapter<?> holder) {
 		// A null item leaves the previous bill bound, so a click still opens that bill's link.
 		if (type != null) {
 			bill = (BillVo) type;

@@ -81,7 +81,7 @@ public class CustomToast {
 		params.format = PixelFormat.TRANSLUCENT;
 		params.windowAnimations = R.style.Animation_Toast;
 		// Lifts the toast 64dp above the bottom edge.
-		params.y = ScreenUtil.dpToPx(context, 64);
+		params.y = ScreenUtil.dipToPx(context, 64);
 
 		// Added straight to the WindowManager as a toast-type window, without an Activity window.
 		params.type = WindowManager.LayoutParams.TYPE_TOAST;

@@ -42,24 +42,24 @@ public class EdittextDeleteLayout extends RelativeLayout implements TextWatcher,
 		editText = new EditText(getContext());
 		setBackgroundColor(Color.WHITE);
 		LayoutParams editLaParams = new LayoutParams(
-				LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(getContext(), 45.0F));
-		editLaParams.rightMargin = DisplayUtils.dpToPx(getContext(), 10.0F);
+				LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(getContext(), 45.0F));
+		editLaParams.rightMargin = DisplayUtils.dipToPx(getContext(), 10.0F);
 		editText.setLayoutParams(editLaParams);
 		editText.addTextChangedListener(this);
 		editText.setTextSize(14);
 		editText.setTextColor(Color.BLACK);
 		// Input is capped at 16 characters.
 		editText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(16)});
-		editText.setPadding(DisplayUtils.dpToPx(getContext(), 10.0F), DisplayUtils.dpToPx(getContext(), 2.0F), 0, 0);
+		editText.setPadding(DisplayUtils.dipToPx(getContext(), 10.0F), DisplayUtils.dipToPx(getContext(), 2.0F), 0, 0);
 		editLaParams.addRule(CENTER_VERTICAL);
 		editText.setBackgroundColor(Color.TRANSPARENT);
 		editText.setHint(hint);
 		addView(editText);
 		LayoutParams clearLayoutParams = new LayoutParams(
-				DisplayUtils.dpToPx(getContext(), 20.0F), DisplayUtils.dpToPx(getContext(), 45.0F));
+				DisplayUtils.dipToPx(getContext(), 20.0F), DisplayUtils.dipToPx(getContext(), 45.0F));
 		clearLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		clearLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		clearLayoutParams.rightMargin = DisplayUtils.dpToPx(getContext(), 10.0F);
+		clearLayoutParams.rightMargin = DisplayUtils.dipToPx(getContext(), 10.0F);
 		clearButton = new ImageView(getContext());
 		clearButton.setImageResource(R.drawable.ccplay_error);
 		clearButton.setLayoutParams(clearLayoutParams);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.user.vo.UserCoupon;
-import com.garnorio.component.ItemAdapter;
+import com.garnorio.component.BaseListAdapter;
 import com.garnorio.component.ItemBindable;
 
 /**
@@ -30,6 +30,8 @@ public class GiftCouponItem extends RelativeLayout implements ItemBindable {
 	private TextView giftBalanceView;
 	private TextView balanceView;
 	private TextView giftUnitView;
+	private String userExplainFormat;
+	private String validityFormat;
 	
 	/**
 	 * Index 0 colours the title, balance and explanation text; index 1 colours the validity line.
@@ -43,16 +45,16 @@ public class GiftCouponItem extends RelativeLayout implements ItemBindable {
 	}
 
 	@Override
-	public void bindItem(Object object, int position, ItemAdapter<?> adapter) {
+	public void bindItem(Object object, int position, BaseListAdapter<?> adapter) {
 		UserCoupon coupon = (UserCoupon) object;
 		if (coupon != null) {
 			priceView.setText(coupon.values+"");
 			titleView.setText(coupon.name);
 			balanceView.setText(coupon.balance+"");
-			// The format template is the text already in the view, so it must still hold a
-			// placeholder when this runs.
-			userExplainView.setText(String.format(userExplainView.getText().toString(), coupon.limitValues));
-			validityView.setText(String.format(validityView.getText().toString(), coupon.expiryDatetime));
+			// The format templates are the layout texts, kept in onFinishInflate so a rebound row
+			// formats from the template again.
+			userExplainView.setText(String.format(userExplainFormat, coupon.limitValues));
+			validityView.setText(String.format(validityFormat, coupon.expiryDatetime));
 			// Only "exchanged", "used" and "expired" change the styling; any other status keeps
 			// whatever colours and background the view last had.
 			if(coupon.status.equals("exchanged")){
@@ -106,6 +108,8 @@ public class GiftCouponItem extends RelativeLayout implements ItemBindable {
 		userExplainView = (TextView) findViewById(R.id.user_explain);
 		titleView = (TextView) findViewById(R.id.title);
 		validityView = (TextView) findViewById(R.id.validity_explain);
+		userExplainFormat = userExplainView.getText().toString();
+		validityFormat = validityView.getText().toString();
 		markView = (ImageView) findViewById(R.id.mark);
 		giftBalanceView = (TextView) findViewById(R.id.gift_balance);
 		balanceView = (TextView) findViewById(R.id.balance);

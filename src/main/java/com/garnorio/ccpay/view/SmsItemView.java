@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.user.vo.MsgVo;
-import com.garnorio.component.ItemAdapter;
+import com.garnorio.component.BaseListAdapter;
 import com.garnorio.component.ItemBindable;
 
 /**
@@ -46,7 +46,7 @@ public class SmsItemView extends RelativeLayout implements ItemBindable {
 	}
 
 	@Override
-	public void bindItem(Object object, int position, ItemAdapter<?> adapter) {
+	public void bindItem(Object object, int position, BaseListAdapter<?> adapter) {
 		// A null item leaves the previous message's text and colours in place.
 		if (object != null) {
 			msg = (MsgVo) object;

@@ -41,16 +41,16 @@ public class ValidateCodeBtn extends Button {
 		// is sent as "email".
 		if (phone) {
 			apiName = "user.sendValidateCode";
-			request.addApi(apiName).put("phone", account);
+			request.addMethod(apiName).put("phone", account);
 		} else {
 			apiName = "user.sendEmailValidateCode";
-			request.addApi(apiName).put("email", account);
+			request.addMethod(apiName).put("email", account);
 		}
 
 		// The API name array must match the one added to the request above.
 		UserSessionTaskRequest taskRequest = UserSession.newMultiRequest(context, new UserInfoResultType(this).getType(), true, getResources().getString(R.string.get_code), new String[]{apiName});
-		taskRequest.setResultCallback(new ValidateCodeCallback(this));
-		taskRequest.addParamsRequest(request);
+		taskRequest.setCallback(new ValidateCodeCallback(this));
+		taskRequest.setParams(request);
 		taskRequest.execute(1, 5000, 0);
 	}
 }

@@ -3,7 +3,7 @@ package com.garnorio.ccpay.view;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.user.vo.UserInfo;
 import com.garnorio.component.vo.ResultVo;
-import com.garnorio.network.ResultCallback;
+import com.garnorio.callback.ResultCallback;
 
 class ValidateCodeCallback implements ResultCallback {
 

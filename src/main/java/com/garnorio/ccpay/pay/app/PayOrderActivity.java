@@ -10,7 +10,7 @@ import android.view.View.OnClickListener;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.solbetix.display.DisplayUtils;
+import com.solbetix.util.DisplayUtils;
 import com.garnorio.ccpay.CCPaySdk;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.app.BrowserActivity;
@@ -173,7 +173,7 @@ public class PayOrderActivity extends CloseableActivity implements OnClickListen
 	}
 
 	@Override
-	public void onPayWaySelected(View v, String way) {
+	public void onPayWayClick(View v, String way) {
 		// way is matched against the enum constant names, and an unknown value does nothing.
 		if(TextUtils.equals(way, PaymentChannelEnum.alipay.name())) {
 				AlipayPayment.pay(this, orderInfo, payListener);

@@ -35,7 +35,7 @@ class CouponAdapter extends BaseListAdapter<UserCoupon> {
 		GiftCouponItem itemView = (GiftCouponItem) convertView;
 
 		// Passes the dialog's adapter, which is this same instance.
-		itemView.bind(getItem(position) , position , dialog.adapter);
+		itemView.bindItem(getItem(position) , position , dialog.adapter);
 
 		return itemView;
 	}

@@ -47,7 +47,7 @@ public class FaceValueSelectDialog extends Dialog {
 	 */
 	public TextView createItemView(){
 		TextView textView = new TextView(getContext());
-		int height = ScreenUtil.dpToPx(getContext() , 40f);
+		int height = ScreenUtil.dipToPx(getContext() , 40f);
 		textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
 		textView.setTextColor(getContext().getResources().getColorStateList(R.drawable.topup_btn_text));
 		textView.setBackgroundResource(R.drawable.topup_btn);

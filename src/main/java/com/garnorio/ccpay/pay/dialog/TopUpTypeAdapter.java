@@ -32,14 +32,14 @@ class TopUpTypeAdapter extends BaseListAdapter<TopUpCardInfoVo>{
 	 */
 	private TextView createItemView() {
 		TextView textView = new TextView(dialog.getContext());
-		int height = ScreenUtil.dpToPx(dialog.getContext() , 40f);
+		int height = ScreenUtil.dipToPx(dialog.getContext() , 40f);
 		
 		textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
 		textView.setTextColor(dialog.getContext().getResources().getColor(R.color.c_333333));
 		textView.setGravity(Gravity.CENTER_VERTICAL);
 		textView.setBackgroundResource(R.drawable.default_pressed_btn);
 
-		int padding = ScreenUtil.dpToPx(dialog.getContext() , 10f);
+		int padding = ScreenUtil.dipToPx(dialog.getContext() , 10f);
 
 		textView.setPadding(padding, 0, padding, 0);
 		

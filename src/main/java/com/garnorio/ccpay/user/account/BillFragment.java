@@ -87,10 +87,10 @@ public class BillFragment extends BaseFragment implements OnClickListener,
 		// 设置分割线
 		ListView list = listView.getListView();
 		list.setDivider(getResources().getDrawable(R.color.c_f9f7f7));
-		list.setDividerHeight(DisplayUtils.dip2px(getActivity(), 0.5f));
+		list.setDividerHeight(DisplayUtils.dipToPx(getActivity(), 0.5f));
 		// 设置请求对象
-		listLoader.setRequest(createRequest());
-		listLoader.load(1);
+		listLoader.setParams(createRequest());
+		listLoader.execute(1);
 		((TextView) v.findViewById(R.id.title)).setText(getString(R.string.layout_bill));
 	}
 
@@ -122,13 +122,13 @@ public class BillFragment extends BaseFragment implements OnClickListener,
 	 * fields would leave the next query on the old filter.
 	 */
 	@Override
-	public void onBillFilterChanged(String type, String typeText) {
+	public void onSelected(String type, String typeText) {
 		timeType = type;
 		orderType = typeText;
 		requestParams.put("time_type", type);
 		requestParams.put("order_type", typeText);
 		// A reload with refresh type 2 replaces the current list rather than appending a page.
-		listLoader.load(2);
+		listLoader.execute(2);
 		billSelectView.hide();
 	}
 
@@ -151,11 +151,11 @@ public class BillFragment extends BaseFragment implements OnClickListener,
 			// Clearing also resets searchKeys to empty, otherwise the old keyword would keep
 			// filtering the reload.
 			requestParams.put("searchKeys", "");
-			listLoader.load(2);
+			listLoader.execute(2);
 			// 搜索
 		} else if (id == R.id.text_search) {
 			requestParams.put("searchKeys", searchEdit.getText().toString());
-			listLoader.load(2);
+			listLoader.execute(2);
 			((UserInfoActivity) getActivity()).hideKeyboard();
 		}
 	}

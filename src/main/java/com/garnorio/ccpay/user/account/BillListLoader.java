@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.garnorio.ccpay.request.UserSessionRequest;
 import com.garnorio.ccpay.user.vo.BillVo;
+import com.garnorio.component.LoadingState;
 import com.garnorio.component.vo.ResultVo;
 
 import java.lang.reflect.Type;
@@ -29,11 +30,11 @@ class BillListLoader extends UserSessionRequest {
 			if (data.count > 0) {
 				ArrayList<BillVo> list = (ArrayList<BillVo>) data.results;
 				// 判断是否可以加载更多，并保存
-				int canloaderType = stateEnd;
+				int canloaderType = LoadingState.COMPLETE;
 				// More pages remain only while the current page is below the total; on the last
 				// page loading stops.
 				if (data.curPage < data.totalPages) {
-					canloaderType = stateMore;
+					canloaderType = LoadingState.LOADED;
 				}
 				addItems(list, canloaderType, refreshType);
 				// The current page is stored after adding items so the next load-more asks for the
@@ -43,10 +44,10 @@ class BillListLoader extends UserSessionRequest {
 				// 清空适配器中的数据
 				getAdapter().items.clear();
 				getAdapter().notifyDataSetChanged();
-				setLoadState(stateEnd, refreshType);
+				setLoadState(LoadingState.COMPLETE, getAdapter().getCount(), refreshType);
 			}
 		} else {
-			setLoadState(stateFailed, refreshType);
+			setLoadState(LoadingState.FAILED, getAdapter().getCount(), refreshType);
 		}
 	}
 }

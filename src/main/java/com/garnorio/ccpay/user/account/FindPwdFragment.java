@@ -91,18 +91,18 @@ public class FindPwdFragment extends BaseFragment implements OnClickListener {
 	 */
 	private void verifyEmail(){
 		PaymentParamsRequest mParams = new PaymentParamsRequest(getActivity());
-		TreeMap<String, String> map = mParams.createParams("user.checkEmail");
+		TreeMap<String, String> map = mParams.addMethod("user.checkEmail");
 		map.put("email", phoneInput.editText.getText().toString().trim());
 		map.put("email_code", codeInput.getText().toString().trim());
-		PaymentRequests.request(getActivity(), "user.checkEmail", mParams, true, null, new EmailVerifyCallback(this));
+		PaymentRequests.sendRequest(getActivity(), "user.checkEmail", mParams, true, null, new EmailVerifyCallback(this));
 	}
 	
 	private void verifyPhone(){
 		PaymentParamsRequest mParams = new PaymentParamsRequest(getActivity());
-		TreeMap<String, String> map = mParams.createParams("user.checkPhone");
+		TreeMap<String, String> map = mParams.addMethod("user.checkPhone");
 		map.put("phone", phoneInput.editText.getText().toString().trim());
 		map.put("code", codeInput.getText().toString().trim());
-		PaymentRequests.request(getActivity(), "user.checkPhone", mParams, true, null, new PhoneVerifyCallback(this));
+		PaymentRequests.sendRequest(getActivity(), "user.checkPhone", mParams, true, null, new PhoneVerifyCallback(this));
 	}
 
 	/**

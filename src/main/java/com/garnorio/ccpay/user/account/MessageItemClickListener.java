@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.garnorio.ccpay.app.BrowserActivity;
 import com.garnorio.ccpay.user.manager.MessageHelper;
 import com.garnorio.ccpay.user.vo.MsgVo;
-import com.garnorio.component.ItemAdapter;
+import com.garnorio.component.BaseListAdapter;
 
 class MessageItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -19,14 +19,14 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		final ItemAdapter adapter = fragment.listLoader.getAdapter();
+		final BaseListAdapter adapter = fragment.listLoader.getAdapter();
 		MsgVo msgVo = (MsgVo) adapter.getItem(position);
 		if (msgVo != null) {
 			MessageHelper.saveMessage(fragment.getActivity(), msgVo);
 			// Only the first open of an unread message changes the unread count.
 			if (!msgVo.isRead) {
 				msgVo.isRead = true;
-				fragment.unreadCount -= fragment.unreadCount;
+				fragment.unreadCount--;
 			}
 
 			Intent browserIntent = new Intent(fragment.getActivity(), BrowserActivity.class);

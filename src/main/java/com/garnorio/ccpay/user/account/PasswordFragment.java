@@ -77,10 +77,10 @@ public class PasswordFragment extends BaseFragment implements OnClickListener {
     //向服务器请求数据
     PaymentParamsRequest mParams = new PaymentParamsRequest(getActivity());
     // Only the new password is sent; the retyped copy is checked on the device only.
-    TreeMap<String, String> map = mParams.createParams("user.updatePassword");
+    TreeMap<String, String> map = mParams.addMethod("user.updatePassword");
     map.put("new_password", newPwdInput.editText.getText().toString().trim());
     map.put("old_password", oldPwdInput.editText.getText().toString().trim());
-    PaymentRequests.request(getActivity(), "user.updatePassword", mParams, true, null, new UpdatePwdCallback(this));
+    PaymentRequests.sendRequest(getActivity(), "user.updatePassword", mParams, true, null, new UpdatePwdCallback(this));
   }
 
   @Override

@@ -58,16 +58,16 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 		PaymentParamsRequest paramsRequest = new PaymentParamsRequest(getActivity());
 		// TreeMap keeps the parameters ordered by key. The method name "user.register" is used
 		// both here and for the task request.
-		TreeMap params = paramsRequest.buildParams("user.register");
+		TreeMap params = paramsRequest.addMethod("user.register");
 		params.put("username", name);
 		params.put("password", pwd);
 		params.put("signup_type", "username");
 		// 请求注册
 		Type responseType = new RegisterResultTypeToken(this).getType();
-		UserSessionTaskRequest taskRequest = PaymentRequests.createTaskRequest(getActivity(), responseType, true, null, new String[] { "user.register" });
+		UserSessionTaskRequest taskRequest = PaymentRequests.newMultiRequest(getActivity(), responseType, true, null, new String[] { "user.register" });
 		taskRequest.setCallback(new RegisterResultListener(this));
 		taskRequest.setParams(paramsRequest);
-		taskRequest.start(1);
+		taskRequest.execute(1);
 	}
 
 	@Override

@@ -80,7 +80,7 @@ public class RegisterFragment2 extends BaseFragment implements OnClickListener {
 		}
 
 		PaymentParamsRequest mParams = new PaymentParamsRequest(getActivity());
-		TreeMap<String, String> map = mParams.createParams("user.register");
+		TreeMap<String, String> map = mParams.addMethod("user.register");
 		map.put("phone", phone);
 		map.put("password", password);
 		map.put("code", code);
@@ -90,7 +90,7 @@ public class RegisterFragment2 extends BaseFragment implements OnClickListener {
 
 		// The result type makes the response parse into ResultVo<UserInfo>, which RegisterCallback
 		// then casts.
-		UserSessionTaskRequest request = PaymentRequests.createRequest(getActivity(),
+		UserSessionTaskRequest request = PaymentRequests.newMultiRequest(getActivity(),
 				new UserInfoResultType(this).getType(), true, null,
 				new String[]{"user.register"});
 

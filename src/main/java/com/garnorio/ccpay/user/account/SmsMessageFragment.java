@@ -47,7 +47,7 @@ public class SmsMessageFragment extends BaseFragment {
      */
     private PaymentParamsRequest buildRequest() {
         PaymentParamsRequest request = new PaymentParamsRequest(getActivity());
-        request.createParams("sdkMessage.list");
+        request.addMethod("sdkMessage.list");
         return request;
     }
 
@@ -68,10 +68,10 @@ public class SmsMessageFragment extends BaseFragment {
         // or one pixel.
         realListView.setDividerHeight(DisplayUtils.dipToPx(getActivity(), 0.5f));
         // 调用加载列表数据
-        listLoader.setRequest(buildRequest());
+        listLoader.setParams(buildRequest());
         // The request must be set before load, because load sends whatever request the loader
         // holds.
-        listLoader.load(1);
+        listLoader.execute(1);
         realListView.setOnItemClickListener(new MessageItemClickListener(this));
     }
 

@@ -137,7 +137,7 @@ public class UserCenterFragment extends LoadingFragment implements
 	 * 显示消息窗口
 	 * 
 	 */
-	private void showMessageWindow(MsgVo msgVo) {
+	void showMessageWindow(MsgVo msgVo) {
 		// The window is inflated without a parent and then added with its own params, pinned to
 		// the bottom at 60dp height.
 		CCActivtiyWindowView windowView = (CCActivtiyWindowView) LayoutInflater
@@ -145,7 +145,7 @@ public class UserCenterFragment extends LoadingFragment implements
 						false);
 		// 设置底部高度是60dp
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
-				DisplayUtils.dip2px(getActivity(), 60.0f));
+				DisplayUtils.dipToPx(getActivity(), 60.0f));
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		rootLayout.addView(windowView, params);
 		windowView.setData(msgVo);

@@ -52,7 +52,7 @@ public class VoucherFragment extends BaseFragment implements View.OnClickListene
 		// The list loader and the exchange request use different method names, each matched to its
 		// own parameters.
 		Type responseType = new CouponListTypeToken(this).getType();
-		loader = UserSession.createListLoader(getActivity(), responseType, "activity.getUserCoupons");
+		loader = UserSession.newRequest(getActivity(), responseType, "activity.getUserCoupons");
 		loader.setItemLayouts(new int[] { R.layout.gift_coupon_item_layout });
 		listView = (CarryLoadingListView) rootView.findViewById(R.id.CarryLoadingListView);
 		listView.setLoadingHelper(loader);
@@ -64,29 +64,29 @@ public class VoucherFragment extends BaseFragment implements View.OnClickListene
 
 		// The parameters must be set before start(1), which loads the first page.
 		loader.setParams(createParams());
-		loader.start(1);
+		loader.execute(1);
 	}
 
 	/** 列表加载参数 **/
 	private PaymentParamsRequest createParams() {
 		PaymentParamsRequest params = new PaymentParamsRequest(getActivity());
-		params.buildParams("activity.getUserCoupons");
+		params.addMethod("activity.getUserCoupons");
 		return params;
 	}
 
 	// 兑换优惠券
 	private void exchangeCoupon() {
 		PaymentParamsRequest paramsRequest = new PaymentParamsRequest(getActivity());
-		TreeMap map = paramsRequest.buildParams("activity.couponExchange");
+		TreeMap map = paramsRequest.addMethod("activity.couponExchange");
 		// The coupon code is sent untrimmed, although onClick only checks that the trimmed text is
 		// not empty.
 		map.put("couponCode", couponEdit.getText().toString());
 		// 请求兑换
 		Type responseType = new CouponResultType(this).getType();
-		UserSessionTaskRequest taskRequest = PaymentRequests.createTaskRequest(getActivity(), responseType, true, null, new String[] { "activity.couponExchange" });
+		UserSessionTaskRequest taskRequest = PaymentRequests.newMultiRequest(getActivity(), responseType, true, null, new String[] { "activity.couponExchange" });
 		taskRequest.setCallback(new CouponCallback(this));
 		taskRequest.setParams(paramsRequest);
-		taskRequest.start(1);
+		taskRequest.execute(1);
 	}
 
 	@Override

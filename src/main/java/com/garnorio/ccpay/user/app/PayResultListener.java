@@ -18,8 +18,8 @@ class PayResultListener implements PayListener {
 	}
 
 	@Override
-	public void onComplete(Object obj) {
-		handleResult((PayResult) obj);
+	public void onComplete(PayResult obj) {
+		handleResult(obj);
 	}
 
 	public void handleResult(PayResult mpayResult) {

@@ -55,6 +55,11 @@ public class UserInfoActivity extends CloseableActivity {
 		}
 	}
 	
+	/** 退出登录：关闭所有打开的页面 **/
+	public void onLogout() {
+		finishAll();
+	}
+
 	@Override
 	public void onBackPressed() {
 		// The keyboard is hidden before the back action so it does not outlive the screen that

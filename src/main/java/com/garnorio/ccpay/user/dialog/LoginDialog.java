@@ -24,8 +24,6 @@ import com.garnorio.ccpay.user.manager.UserSession;
 import com.garnorio.ccpay.user.vo.LoginResult;
 import com.garnorio.ccpay.user.vo.UserInfo;
 
-import org.json.JSONObject;
-
 import java.util.TreeMap;
 
 /**
@@ -49,21 +47,10 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            boolean register = intent.getBooleanExtra("register", false);
-            String data = intent.getStringExtra("data");
-            if (register) {
-                UserInfo info = new UserInfo();
-                try {
-                    JSONObject json = new JSONObject(data);
-                    info.id = Integer.valueOf(json.getString("user_id"));
-                    info.display_name = json.getString("username");
-                    info.token = json.getString("token");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return;
-                }
+            UserInfo info = (UserInfo) intent.getSerializableExtra("userinfo");
+            if (info != null) {
                 userInfo = info;
-                username = userInfo.username;
+                username = intent.getStringExtra("loginname");
                 UserSession.saveUserInfo(context, userInfo);
                 LoginDialog.this.dismiss();
             }
@@ -93,7 +80,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
         PaymentParamsRequest paymentParamsRequest = new PaymentParamsRequest(
                 getContext());
 
-        TreeMap params = paymentParamsRequest.initParams("user.login");
+        TreeMap params = paymentParamsRequest.addMethod("user.login");
         params.put("username", usernameInput.getText().toString().trim());
         params.put("password", passwordInput.getText().toString().trim());
         UserSessionTaskRequest task = PaymentRequests.newMultiRequest(getContext(),
@@ -107,7 +94,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
         PaymentParamsRequest paymentParamsRequest = new PaymentParamsRequest(
                 getContext());
 
-        paymentParamsRequest.initParams("user.quickRegister");
+        paymentParamsRequest.addMethod("user.quickRegister");
         UserSessionTaskRequest task = PaymentRequests.newMultiRequest(getContext(),
                 new RegisterTypeToken(this).getType(), true, "", new String[]{"user.quickRegister"});
         task.setCallback(new RegisterResultCallback(this));

@@ -5,7 +5,7 @@ import com.garnorio.ccpay.user.manager.UserSession;
 import com.garnorio.ccpay.user.vo.UserInfo;
 import com.garnorio.ccpay.view.CustomToast;
 import com.garnorio.component.vo.ResultVo;
-import com.garnorio.task.ResultCallback;
+import com.garnorio.callback.ResultCallback;
 
 class LoginResultCallback implements ResultCallback {
     final LoginDialog dialog;
@@ -15,7 +15,7 @@ class LoginResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onResponse(Object objs, int status) {
+    public void onResult(Object objs, int status) {
         if (objs == null) {
             CustomToast.makeText(dialog.getContext(), R.string.toast_2, 1500).show();
             return;

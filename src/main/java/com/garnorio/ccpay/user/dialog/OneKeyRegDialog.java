@@ -10,8 +10,12 @@ import android.widget.TextView;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.app.BrowserActivity;
 import com.garnorio.ccpay.dialog.BaseDialog;
+import com.garnorio.ccpay.request.PaymentParamsRequest;
+import com.garnorio.ccpay.user.manager.UserSession;
 import com.garnorio.ccpay.user.vo.UserInfo;
 import com.garnorio.ccpay.util.ScreenUtil;
+
+import java.util.TreeMap;
 
 public class OneKeyRegDialog extends BaseDialog {
     private Context context;
@@ -22,6 +26,7 @@ public class OneKeyRegDialog extends BaseDialog {
     private TextView updatePwdView;
     private boolean newPwdMode;//true:设置新密码
     private Activity activity;
+    String newPassword;
 
     public OneKeyRegDialog(Context context, Activity activity, boolean newPwdMode, UserInfo userInfo, UserInfoCallback callback) {
         super(context);
@@ -40,11 +45,44 @@ public class OneKeyRegDialog extends BaseDialog {
             ScreenUtil.saveScreenshot(activity, getWindow().getDecorView());
             callback.onResult(userInfo, userInfo.username);
             dismiss();
+        } else if (i == R.id.update_pwd) {
+            if (!newPwdMode) {
+                // 切换到设置新密码
+                setNewPwdMode(true);
+            } else if (pwdView.getText().toString().trim().length() > 0) {
+                // 新账号先保存会话，修改密码的请求才带上它的token
+                UserSession.saveUserInfo(context, userInfo);
+                newPassword = pwdView.getText().toString().trim();
+                PaymentParamsRequest request = new PaymentParamsRequest(context);
+                TreeMap<String, String> map = request.addMethod("user.updatePassword");
+                map.put("old_password", userInfo.default_password);
+                map.put("new_password", newPassword);
+                UserSession.sendRequest(context, "user.updatePassword", request, true, null, new NewPwdCallback(this));
+            }
         } else if (i == R.id.user_protocol) {
             Intent intent = new Intent(getContext(), BrowserActivity.class);
             intent.putExtra("httpUrl", "http://android-api.paysdk.example/help/payment/serviceterm");
             getContext().startActivity(intent);
         }
+    }
+
+    /** 设置新密码或显示当前密码 */
+    void setNewPwdMode(boolean mode) {
+        newPwdMode = mode;
+        if (newPwdMode) {
+            pwdView.setText("");
+            pwdView.setHint(context.getString(R.string.change_newpwd));
+            updatePwdView.setText(context.getString(R.string.update_confir));
+        } else {
+            pwdView.setText(userInfo.default_password);
+            updatePwdView.setText(context.getString(R.string.change_pwd));
+        }
+    }
+
+    /** 新密码修改成功 */
+    void onPasswordChanged() {
+        userInfo.default_password = newPassword;
+        setNewPwdMode(false);
     }
 
     @Override

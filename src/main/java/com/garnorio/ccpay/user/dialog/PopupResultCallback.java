@@ -3,7 +3,7 @@ package com.garnorio.ccpay.user.dialog;
 import android.text.TextUtils;
 
 import com.garnorio.component.vo.ResultVo;
-import com.garnorio.task.ResultCallback;
+import com.garnorio.callback.ResultCallback;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ class PopupResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onResponse(Object objs, int status) {
+    public void onResult(Object objs, int status) {
         if (objs == null) {
             return;
         }

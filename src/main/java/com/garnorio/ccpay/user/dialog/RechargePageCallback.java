@@ -6,7 +6,7 @@ import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.pay.vo.RechargePageVo;
 import com.garnorio.ccpay.user.app.UserTopUpActivity;
 import com.garnorio.ccpay.view.CustomToast;
-import com.garnorio.task.ResultCallback;
+import com.garnorio.callback.ResultCallback;
 
 class RechargePageCallback implements ResultCallback {
     final RechargePopupDialog dialog;
@@ -16,7 +16,7 @@ class RechargePageCallback implements ResultCallback {
     }
 
     @Override
-    public void onResponse(Object objs, int status) {
+    public void onResult(Object objs, int status) {
         if (null == objs || !(objs instanceof RechargePageVo)) {
             CustomToast.makeText(dialog.getContext(), R.string.toast_2, 1500).show();
             return;

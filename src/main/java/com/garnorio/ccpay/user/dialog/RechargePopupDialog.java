@@ -10,7 +10,7 @@ import com.garnorio.ccpay.dialog.ConfirmDialog;
 import com.garnorio.ccpay.model.PaymentRequests;
 import com.garnorio.ccpay.request.PaymentParamsRequest;
 import com.garnorio.ccpay.user.manager.UserSession;
-import com.garnorio.task.TaskRequest;
+import com.garnorio.ccpay.request.UserSessionTaskRequest;
 
 /**
  * 充值弹框提示对话框
@@ -46,12 +46,12 @@ public class RechargePopupDialog extends ConfirmDialog {
     }
 
     private void loadPopup() {
-        TaskRequest popupTask = UserSession.newRequestArray(getContext(),
+        UserSessionTaskRequest popupTask = UserSession.newRequestArray(getContext(),
                 new PopupTypeToken(this).getType(), new String[]{"sdkMessage.popup"});
         popupTask.setCallback(new PopupResultCallback(this));
         PaymentParamsRequest paymentParamsRequest = new PaymentParamsRequest(
                 getContext());
-        paymentParamsRequest.initParams("sdkMessage.popup");
+        paymentParamsRequest.addMethod("sdkMessage.popup");
         popupTask.setParams(paymentParamsRequest);
         popupTask.execute(1);
     }

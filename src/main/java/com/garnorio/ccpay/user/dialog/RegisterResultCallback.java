@@ -6,7 +6,7 @@ import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.user.vo.UserInfo;
 import com.garnorio.ccpay.view.CustomToast;
 import com.garnorio.component.vo.ResultVo;
-import com.garnorio.task.ResultCallback;
+import com.garnorio.callback.ResultCallback;
 
 class RegisterResultCallback implements ResultCallback {
     final LoginDialog dialog;
@@ -16,7 +16,7 @@ class RegisterResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onResponse(Object objs, int status) {
+    public void onResult(Object objs, int status) {
         if (objs == null) {
             CustomToast.makeText(dialog.getContext(), R.string.toast_2, 1500).show();
             return;

@@ -70,9 +70,13 @@ public class UserSession extends RequestHelper {
 
     /**
      * Writes the whole object as JSON plus the token and id as separate keys; a null userInfo
-     * throws when its token is read.
+     * clears the session.
      */
     public static void saveUserInfo(Context context, UserInfo userInfo) {
+        if (userInfo == null) {
+            clearSession();
+            return;
+        }
         SharedPreferences userInfoPrefs = UserSession.getUserPrefs();
         SharedPreferences.Editor editor = userInfoPrefs.edit();
         String json = JsonUtils.toJson(userInfo);
@@ -131,7 +135,7 @@ public class UserSession extends RequestHelper {
     public static void updateProfile(Fragment fragment, Context context, String field,
                                      String value) {
         PaymentParamsRequest paymentParamsRequest = new PaymentParamsRequest(context);
-        TreeMap<String, String> payParams = paymentParamsRequest.createParams("user.updateProfile");
+        TreeMap<String, String> payParams = paymentParamsRequest.addMethod("user.updateProfile");
         payParams.put(field, value);
         FieldUpdateCallback fieldUpdateCallback = new FieldUpdateCallback(context, field, value,
                 fragment);
@@ -143,7 +147,7 @@ public class UserSession extends RequestHelper {
     public static void updateProfileWithCode(Fragment fragment, Context context, String field,
                                              String value, String code) {
         PaymentParamsRequest paymentParamsRequest = new PaymentParamsRequest(context);
-        TreeMap<String, String> payParams = paymentParamsRequest.createParams("user.updateProfile");
+        TreeMap<String, String> payParams = paymentParamsRequest.addMethod("user.updateProfile");
         // The code-verified update also sends the stored token, which the plain update does not.
         payParams.put("authorization_token", getToken());
         payParams.put(field, value);
@@ -157,25 +161,25 @@ public class UserSession extends RequestHelper {
 
     public static void refreshWealth(Context context, ImageView imageView) {
         PaymentParamsRequest requestBuilder = new PaymentParamsRequest(context);
-        requestBuilder.createParams("user.getWealth");
+        requestBuilder.addMethod("user.getWealth");
         WealthRefreshCallback wealthRefreshCallback = new WealthRefreshCallback(imageView, context);
         TypeToken typeToken = new WealthResultType();
         // The "user.getWealth" reply is parsed as a map of method name to result.
         UserSessionTaskRequest userSessionTask = PaymentRequests.newMultiRequest(context, typeToken.getType(), false, null, new String[]{"user.getWealth"});
         userSessionTask.setCallback(wealthRefreshCallback);
-        userSessionTask.setRequest(requestBuilder);
-        userSessionTask.load(1);
+        userSessionTask.setParams(requestBuilder);
+        userSessionTask.execute(1);
     }
 
 
     public static void refreshProfile(Context context) {
         PaymentParamsRequest request = new PaymentParamsRequest(context);
-        request.createParams("user.getProfile");
+        request.addMethod("user.getProfile");
         ProfileSaveCallback profileSaveCallback = new ProfileSaveCallback(context);
         TypeToken<Map<String, ResultVo<UserInfo>>> type = new ProfileResultType();
         UserSessionTaskRequest userSessionTask = PaymentRequests.newMultiRequest(context, type.getType(), false, null, new String[]{"user.getProfile"});
         userSessionTask.setCallback(profileSaveCallback);
-        userSessionTask.setRequest(request);
-        userSessionTask.load(1);
+        userSessionTask.setParams(request);
+        userSessionTask.execute(1);
     }
 }
