@@ -456,7 +456,9 @@ public class PaymentServer {
 		case "payment.getRechargeRatio":
 			return ok(map("desc", "1:" + rechargeRatio));
 		case "payment.getDataeyeAppId":
-			return ok(map("dataeyeAppId", dataeyeAppId, "channelCode", p.get("channelId"), "packageId", p.get("packageId")));
+			// A package with no channel of its own is counted under the default channel.
+			return ok(map("dataeyeAppId", dataeyeAppId, "channelCode", empty(p.get("channelId")) ? "default" : p.get("channelId"),
+					"packageId", p.get("packageId")));
 		case "payment.createOrder": {
 			String[] product = products.get(p.get("productId"));
 			if (product == null)

@@ -35,13 +35,13 @@ public class ExampleRun {
 		CollectorServer collector = new CollectorServer(0);
 		UnionPayServer unionpay = UnionPayServer.start();
 		payment.addProduct(GameActivity.PRODUCT, "100 gems", "6.00");
+		payment.dataeyeAppId = "fedcba9876543210fedcba9876543210";
 		Application app = RuntimeEnvironment.getApplication();
 		Bundle meta = new Bundle();
 		meta.putInt("app_id", 1000);
 		meta.putString("developer_key", "YOUR_DEVELOPER_KEY");
 		meta.putString("ccpay_api_base", payment.baseUrl());
 		meta.putString("DC_APPID", "0123456789abcdef0123456789abcdef");
-		meta.putString("DC_CHANNEL", "example");
 		meta.putString("DC_HOST", collector.host());
 		meta.putString("uppay_server_url", unionpay.url());
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;

@@ -19,8 +19,4 @@ public class AppFramework {
 	public void init(Context context) {
 		this.context = context.getApplicationContext();
 	}
-
-	public Context getContext() {
-		return context;
-	}
 }
