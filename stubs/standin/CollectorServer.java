@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -59,7 +58,7 @@ public class CollectorServer {
 
 	private void upload(HttpExchange ex) throws IOException {
 		HistoryRecord record = new HistoryRecord();
-		record.readFrom(new ByteReader(readBody(ex)));
+		record.readFrom(new ByteReader(ex.getRequestBody().readAllBytes()));
 		if (uploadStatus == 200 && "{\"code\":0}".equals(uploadReply)) {
 			records.add(record);
 		}
@@ -68,7 +67,7 @@ public class CollectorServer {
 
 	private void config(HttpExchange ex) throws IOException {
 		ConfigRequest request = new ConfigRequest();
-		request.readFrom(new ByteReader(readBody(ex)));
+		request.readFrom(new ByteReader(ex.getRequestBody().readAllBytes()));
 		configRequests.add(request);
 		ConfigResponse response = new ConfigResponse();
 		response.etag = configEtag;
@@ -80,16 +79,6 @@ public class CollectorServer {
 		out.write(response.toBytes());
 		out.close();
 		reply(ex, 200, gz.toByteArray());
-	}
-
-	private static byte[] readBody(HttpExchange ex) throws IOException {
-		InputStream in = ex.getRequestBody();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0; ) {
-			body.write(buf, 0, n);
-		}
-		return body.toByteArray();
 	}
 
 	private static void reply(HttpExchange ex, int status, byte[] body) throws IOException {

@@ -3,9 +3,7 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -81,7 +79,7 @@ public final class UnionPayServer {
 		}
 		JSONObject reply;
 		try {
-			reply = answer(new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+			reply = answer(new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 		} catch (JSONException e) {
 			send(exchange, 400, "text/plain", "bad request");
 			return;
@@ -168,15 +166,6 @@ public final class UnionPayServer {
 			sum += d;
 		}
 		return sum % 10 == 0;
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0; ) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
 	}
 
 	private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {

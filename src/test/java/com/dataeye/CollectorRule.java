@@ -15,6 +15,7 @@ import com.dataeye.cache.DbAsyncUtil;
 import com.dataeye.cache.EventStore;
 import com.dataeye.cache.OnlineConfig;
 import com.dataeye.cache.PollingLoop;
+import com.dataeye.cache.RetryThread;
 import com.dataeye.cache.SdkConfig;
 import com.dataeye.model.EventData;
 import com.dataeye.model.HistoryRecord;
@@ -39,6 +40,7 @@ public class CollectorRule extends ExternalResource {
 
 	@Override
 	protected void before() throws Exception {
+		stopBackgroundWork();
 		collector = new CollectorServer(0);
 		app = RuntimeEnvironment.getApplication();
 		ApplicationInfo info = Shadows.shadowOf(app.getPackageManager())
@@ -54,10 +56,24 @@ public class CollectorRule extends ExternalResource {
 
 	@Override
 	protected void after() {
-		PollingLoop.stop();
-		AccountHelper.tracker.stopRetry();
-		idle();
+		stopBackgroundWork();
 		collector.stop();
+	}
+
+	/**
+	 * Stops the polling and every RetryThread, then lets the database thread finish what they
+	 * posted. Each account switch starts a RetryThread and leaves the one before it running (also
+	 * those of other test classes that started the SDK); a later tick would post an upload into
+	 * the reset state.
+	 */
+	private void stopBackgroundWork() {
+		PollingLoop.stop();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof RetryThread) {
+				((RetryThread) t).stopRetry();
+			}
+		}
+		idle();
 	}
 
 	private static void reset() throws Exception {

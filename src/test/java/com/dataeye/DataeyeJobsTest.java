@@ -270,14 +270,10 @@ public class DataeyeJobsTest {
 			assertEquals("bad+token", error.labels.get("content"));
 			CrashReport crash = c.await(x -> !x.errorReports.isEmpty()).errorReports.get(0);
 			assertEquals("java.lang.IllegalStateException: boom", crash.title);
-			assertTrue(new String(gunzip(crash.content), "UTF-8").contains("boom"));
+			assertTrue(new String(Utils.gunzip(crash.content), "UTF-8").contains("boom"));
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(original);
 		}
-	}
-
-	private static byte[] gunzip(byte[] data) throws Exception {
-		return Utils.gunzip(data);
 	}
 
 	@Test

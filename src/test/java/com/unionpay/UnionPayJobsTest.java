@@ -208,15 +208,11 @@ public class UnionPayJobsTest {
 		PayActivity pay = launch("T1");
 		text(screen(pay), Strings.openTab).performClick();
 		await(() -> !ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(2, array(pay.getPaymentState().openRules));
+		assertEquals(2, pay.getPaymentState().openRules.length());
 		View heading = text(screen(pay), "开通规则");
 		assertEquals(2, ((ViewGroup) heading.getParent()).getChildAt(1).getLayoutParams().height);
 		text(screen(pay), Strings.confirmText).performClick();
 		assertEquals("success", payResult(pay));
-	}
-
-	private static int array(JSONArray array) {
-		return array == null ? -1 : array.length();
 	}
 
 	@Test
@@ -247,19 +243,28 @@ public class UnionPayJobsTest {
 				.put(new JSONObject().put("type", "id_type").put("label", "证件"))
 				.put(new JSONObject().put("type", "id_type").put("readonly", "true").put("value", "03"))
 				.put(new JSONObject().put("type", "select").put("options", new JSONArray("[[\"a\",\"A\"],[\"b\",\"B\"]]")))
-				.put(new JSONObject().put("type", "select").put("options", new JSONArray("[[\"x\",\"X\"]]")));
+				.put(new JSONObject().put("type", "select").put("options", new JSONArray("[[\"x\",\"X\"]]")))
+				.put(new JSONObject().put("type", "dropdown").put("label", "银行").put("options", new JSONArray("[[\"d\",\"D\"],[\"e\",\"E\"]]")));
 		InputInfoView form = new InputInfoView(activity, rules, null);
 		activity.setContentView(form);
-		assertEquals("01,03,a,x", form.validate().text);
+		assertEquals("01,03,a,x,d", form.validate().text);
 		assertNotNull(text(form, Strings.itemLabel03));
 
 		((View) text(form, Strings.itemLabel01).getParent()).performClick();
+		pick(7);
+		text(form, "D").performClick();
+		pick(2);
+		assertEquals("07,03,a,x,e", form.validate().text);
+		assertNotNull(text(form, "E"));
+	}
+
+	/** Picks the adapter position in the popup list just opened, which then closes. */
+	private static void pick(int position) {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView list = all(popup.getContentView(), ListView.class).get(0);
 		shadowOf(list).populateItems();
-		list.performItemClick(null, 7, 7);
+		list.performItemClick(null, position, position);
 		assertFalse(popup.isShowing());
-		assertEquals("07,03,a,x", form.validate().text);
 	}
 
 	@Test

@@ -14,9 +14,7 @@ import com.dataeye.serial.ByteReader;
 import com.dataeye.serial.Codec;
 import com.dataeye.serial.Payload;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -64,7 +62,6 @@ public class CacheFactory {
 	// seconds
 	private static int lastUploadSec = Utils.currentTimeSeconds();
 
-	private static final List<String> hosts = new ArrayList<String>();
 	private static String currentHost = null;
 
 	public static Context getAppContext() {
@@ -358,17 +355,14 @@ public class CacheFactory {
 	}
 
 	public static void initHosts() {
-		hosts.clear();
-		hosts.add(SdkConfig.uploadHost());
-		currentHost = SharedPrefs.getString("DC_CURRENT_HOST", hosts.get(0));
+		currentHost = SharedPrefs.getString("DC_CURRENT_HOST", SdkConfig.uploadHost());
 	}
 
 	/**
-	 * Moves to the next host of the list, or back to the first when the current one is not listed.
+	 * The DC_HOST setting is the only upload host, so a switch goes back to it.
 	 */
 	public static void switchSyncHost() {
-		int index = hosts.indexOf(currentHost);
-		currentHost = hosts.isEmpty() ? null : hosts.get(index < 0 ? 0 : (index + 1) % hosts.size());
+		currentHost = SdkConfig.uploadHost();
 		pendingUploadCount = 0;
 	}
 }

@@ -79,7 +79,7 @@ public class ByteReader {
 	/**
 	 * Reads one whole field, head and value.
 	 */
-	public Object readAny() {
+	private Object readAny() {
 		return readValue(readHead());
 	}
 

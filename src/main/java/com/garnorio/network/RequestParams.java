@@ -4,11 +4,10 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.dataeye.cache.Utils;
 import com.solbetix.json.JsonUtils;
 import com.solbetix.util.DisplayUtils;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.TreeMap;
@@ -72,15 +71,6 @@ public class RequestParams {
 	 */
 	public String getUrlSuffix() {
 		return "?apiKey=" + Uri.encode(apiKey) + "&authorization_token=" + Uri.encode(token)
-				+ "&current_user_id=" + Uri.encode(userId) + "&sign=" + md5(getData() + apiSecret);
-	}
-
-	static String md5(String text) {
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-			return String.format("%032x", new BigInteger(1, digest));
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+				+ "&current_user_id=" + Uri.encode(userId) + "&sign=" + Utils.md5(getData() + apiSecret);
 	}
 }

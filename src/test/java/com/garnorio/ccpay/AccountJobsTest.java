@@ -325,24 +325,29 @@ public class AccountJobsTest {
 		assertEquals(server.account("dave").token, UserSession.getToken());
 	}
 
+	/** From the login dialog's find_pwd: a code sent to the phone or e-mail address, checked, then the new password. */
+	UserInfoActivity resetPassword(String to, String sendMethod, String kind, String pwd) {
+		click(dialogView(loginDialog()), R.id.find_pwd);
+		UserInfoActivity act = open(nextStarted(game)).get();
+		View page = top(act);
+		type(page, R.id.edittext, to);
+		click(page, R.id.get_code);
+		awaitCalls(sendMethod, 1);
+		type(page, R.id.edite_code, server.code(to));
+		click(page, R.id.confirm);
+		awaitCalls("user.check" + kind, 1);
+		View reset = top(act);
+		type(reset, R.id.new_pwd, pwd);
+		type(reset, R.id.retype_pwd, pwd);
+		click(reset, R.id.confirm);
+		awaitCalls("user.resetPasswordBy" + kind, 1);
+		return act;
+	}
+
 	@Test
 	public void p6_resetThePasswordByPhone() {
 		server.addAccount("erin", "old").phone = "13900000002";
-		View login = dialogView(loginDialog());
-		click(login, R.id.find_pwd);
-		UserInfoActivity act = open(nextStarted(game)).get();
-		View page = top(act);
-		type(page, R.id.edittext, "13900000002");
-		click(page, R.id.get_code);
-		awaitCalls("user.sendValidateCode", 1);
-		type(page, R.id.edite_code, server.code("13900000002"));
-		click(page, R.id.confirm);
-		awaitCalls("user.checkPhone", 1);
-		View reset = top(act);
-		type(reset, R.id.new_pwd, "new1");
-		type(reset, R.id.retype_pwd, "new1");
-		click(reset, R.id.confirm);
-		awaitCalls("user.resetPasswordByPhone", 1);
+		UserInfoActivity act = resetPassword("13900000002", "user.sendValidateCode", "Phone", "new1");
 		assertEquals("new1", server.account("erin").password);
 		assertTrue(act.isFinishing());
 	}
@@ -350,21 +355,7 @@ public class AccountJobsTest {
 	@Test
 	public void p6_resetThePasswordByEmail() {
 		server.addAccount("fay", "old").email = "fay@127.0.0.1";
-		View login = dialogView(loginDialog());
-		click(login, R.id.find_pwd);
-		UserInfoActivity act = open(nextStarted(game)).get();
-		View page = top(act);
-		type(page, R.id.edittext, "fay@127.0.0.1");
-		click(page, R.id.get_code);
-		awaitCalls("user.sendEmailValidateCode", 1);
-		type(page, R.id.edite_code, server.code("fay@127.0.0.1"));
-		click(page, R.id.confirm);
-		awaitCalls("user.checkEmail", 1);
-		View reset = top(act);
-		type(reset, R.id.new_pwd, "new2");
-		type(reset, R.id.retype_pwd, "new2");
-		click(reset, R.id.confirm);
-		awaitCalls("user.resetPasswordByEmail", 1);
+		resetPassword("fay@127.0.0.1", "user.sendEmailValidateCode", "Email", "new2");
 		assertEquals("new2", server.account("fay").password);
 	}
 
@@ -665,7 +656,7 @@ public class AccountJobsTest {
 	// ---- rules and error paths ----------------------------------------------------------------------
 
 	@Test
-	public void pagedListAppendsPagesUntilCompleteAndReloadReplaces() {
+	public void pagedListAppendsPagesUntilCompleteThenAsksNoMore() {
 		for (int i = 0; i < 25; i++)
 			server.addMessage("m" + i, "s", 0);
 		login("vic", "pw");
@@ -701,15 +692,6 @@ public class AccountJobsTest {
 		click(dialogView(d), R.id.confirm);
 		await(() -> toasts().contains(app.getString(R.string.toast_2)));
 		assertTrue(results.isEmpty());
-	}
-
-	@Test
-	public void anExpiredSessionIsClearedOnTheNextCall() {
-		PaymentServer.Account a = login("xia", "pw");
-		a.token = "revoked";
-		UserSession.refreshProfile(app);
-		await(() -> UserSession.getUserInfo() == null);
-		assertEquals("", UserSession.getToken());
 	}
 
 	@Test

@@ -363,6 +363,7 @@ public class PayJobsTest {
 		waitFor(() -> !got.isEmpty());
 		assertNull(got.get(0));
 		assertEquals("", UserSession.getToken());
+		assertNull(UserSession.getUserInfo());
 
 		server.stop();
 		DataeyeAppIdLoader.loadDataeyeAppId(app, (result, code) -> got.add(result));

@@ -26,7 +26,7 @@ public class OneKeyRegDialog extends BaseDialog {
     private TextView updatePwdView;
     private boolean newPwdMode;//true:设置新密码
     private Activity activity;
-    String newPassword;
+    private String newPassword;
 
     public OneKeyRegDialog(Context context, Activity activity, boolean newPwdMode, UserInfo userInfo, UserInfoCallback callback) {
         super(context);

@@ -40,10 +40,6 @@ final class DialogPanel {
         return button;
     }
 
-    void show() {
-        dialog.show();
-    }
-
     void onFirstClick() {
         dialog.dismiss();
         if (firstAction != null) firstAction.onClick(null);
