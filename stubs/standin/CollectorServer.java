@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -16,7 +15,6 @@ import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPOutputStream;
 
@@ -28,7 +26,7 @@ import java.util.zip.GZIPOutputStream;
 public class CollectorServer {
 	public final List<HistoryRecord> records = new CopyOnWriteArrayList<HistoryRecord>();
 	public final List<ConfigRequest> configRequests = new CopyOnWriteArrayList<ConfigRequest>();
-	public volatile String configEtag = "1";
+	private static final String CONFIG_ETAG = "1";
 	public final Map<String, String> configParams = new HashMap<String, String>();
 	/**
 	 * Status and body of the upload reply; anything but 200 and {"code":0} is a failed upload.
@@ -70,7 +68,7 @@ public class CollectorServer {
 		request.readFrom(new ByteReader(ex.getRequestBody().readAllBytes()));
 		configRequests.add(request);
 		ConfigResponse response = new ConfigResponse();
-		response.etag = configEtag;
+		response.etag = CONFIG_ETAG;
 		synchronized (configParams) {
 			response.params = new HashMap<String, String>(configParams);
 		}
@@ -86,22 +84,5 @@ public class CollectorServer {
 		OutputStream out = ex.getResponseBody();
 		out.write(body);
 		out.close();
-	}
-
-	/**
-	 * Arguments: port, then optionally a properties file with the online config parameters.
-	 */
-	public static void main(String[] args) throws IOException {
-		CollectorServer collector = new CollectorServer(Integer.parseInt(args[0]));
-		if (args.length > 1) {
-			Properties props = new Properties();
-			try (FileInputStream in = new FileInputStream(args[1])) {
-				props.load(in);
-			}
-			for (String key : props.stringPropertyNames()) {
-				collector.configParams.put(key, props.getProperty(key));
-			}
-		}
-		System.out.println("collector on " + collector.host());
 	}
 }

@@ -68,7 +68,7 @@ public class PaymentServer {
 	}
 
 	/** One method of one received HTTP call: its params and the URL query (apiKey, token, user id, sign). */
-	public record Call(String method, String path, Map<String, String> params, Map<String, String> query, boolean signOk) {
+	public record Call(String method, Map<String, String> params, Map<String, String> query, boolean signOk) {
 	}
 
 	// Server settings; tests may change them.
@@ -296,7 +296,7 @@ public class PaymentServer {
 						&& String.valueOf(a.id).equals(query.get("current_user_id")))
 					user = a;
 			for (Map.Entry<String, Map<String, String>> e : methods.entrySet()) {
-				calls.add(new Call(e.getKey(), path, e.getValue(), query, signOk));
+				calls.add(new Call(e.getKey(), e.getValue(), query, signOk));
 				if (user == null && NEED_SESSION.contains(e.getKey()))
 					status = 401;
 				else
@@ -694,13 +694,5 @@ public class PaymentServer {
 		} catch (java.security.NoSuchAlgorithmException e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	/** Runs the stand-in for the example host: java standin.PaymentServer [port] (default 8765). */
-	public static void main(String[] args) throws IOException {
-		PaymentServer s = new PaymentServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
-		s.addProduct("1", "100 gems", "6.00");
-		s.addProduct("2", "Starter pack", "1.00");
-		System.out.println("Payment API stand-in at " + s.baseUrl() + " (products 1 and 2; orders stay unpaid)");
 	}
 }

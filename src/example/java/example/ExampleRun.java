@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garnorio.ccpay.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +26,7 @@ import standin.UnionPayServer;
 /**
  * Runs the example game under Robolectric, the SDK's host here: starts the stand-ins on free loopback ports, gives
  * the SDK the host app's settings as a game's manifest would, starts GameActivity and prints what the SDK shows and
- * what the stand-ins received. Nothing plays the player: the login screen waits for input, as on a phone.
+ * what the stand-ins received. The player logs in with an account that the payment stand-in holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleRun {
@@ -41,7 +43,6 @@ public class ExampleRun {
 		meta.putInt("app_id", 1000);
 		meta.putString("developer_key", "YOUR_DEVELOPER_KEY");
 		meta.putString("ccpay_api_base", payment.baseUrl());
-		meta.putString("DC_APPID", "0123456789abcdef0123456789abcdef");
 		meta.putString("DC_HOST", collector.host());
 		meta.putString("uppay_server_url", unionpay.url());
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
@@ -54,8 +55,20 @@ public class ExampleRun {
 		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		System.out.println("[sdk] init done; screen shown: " + (dialog == null ? "none" : dialog.getClass().getName()));
-		if (dialog != null)
-			print(dialog.getWindow().getDecorView(), "  ");
+		if (dialog != null) {
+			View login = dialog.getWindow().getDecorView();
+			print(login, "  ");
+			// the player logs in with an account that the payment stand-in holds
+			payment.addAccount("player", "secret");
+			((TextView) login.findViewById(R.id.user_name)).setText("player");
+			((TextView) login.findViewById(R.id.login_pwd)).setText("secret");
+			System.out.println("[player] logs in as player");
+			login.findViewById(R.id.confirm).performClick();
+			for (int i = 0; i < 200 && !uploaded(collector, "game_start"); i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(50);
+			}
+		}
 		for (PaymentServer.Call call : payment.calls())
 			System.out.println("[payment stand-in] " + call.method() + " " + call.params());
 		for (com.dataeye.model.HistoryRecord r : collector.records) {
@@ -68,6 +81,14 @@ public class ExampleRun {
 		payment.stop();
 		collector.stop();
 		unionpay.stop();
+	}
+
+	static boolean uploaded(CollectorServer collector, String eventId) {
+		for (com.dataeye.model.HistoryRecord r : collector.records)
+			for (com.dataeye.model.EventData e : r.events)
+				if (eventId.equals(e.eventId))
+					return true;
+		return false;
 	}
 
 	/** Prints the visible text and input fields of a screen. */

@@ -10,7 +10,7 @@ import com.garnorio.ccpay.pay.PayListener;
 import com.garnorio.ccpay.pay.vo.PayResult;
 import com.garnorio.ccpay.user.vo.LoginResult;
 
-/** A game's Activity as it links the SDK: init, login, then pay for a product once logged in. */
+/** A game's Activity as it links the SDK: init, login, then a com.dataeye event and a payment once logged in. */
 public class GameActivity extends Activity {
 	static final String PRODUCT = "1";
 
@@ -22,6 +22,7 @@ public class GameActivity extends Activity {
 			public void onComplete(LoginResult result) {
 				System.out.println("[game] " + result);
 				if (result.isSuccess) {
+					DCEvent.onEvent("game_start");
 					CCPaySdk.getInstance().pay(GameActivity.this, PRODUCT, "game-order-" + System.currentTimeMillis(),
 							new PayListener() {
 								public void onComplete(PayResult payResult) {
@@ -31,7 +32,6 @@ public class GameActivity extends Activity {
 				}
 			}
 		});
-		DCEvent.onEvent("game_start");
 	}
 
 	@Override

@@ -269,9 +269,8 @@ public class DCAccount {
 			// The level number is the key suffix, so this closes the event opened for oldLevel in
 			// onEventBegin.
 			DCEvent.onEventEnd("_DESelf_Level", startParams, String.valueOf(oldLevel));
-
-			CacheFactory.resetLevelSpentTime(oldLevel);
 		}
+		CacheFactory.resetLevelSpentTime(oldLevel);
 
 		// 开始新等级事件
 		if (newLevel > 0) {

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -52,6 +53,10 @@ public class DataeyeJobsTest {
 
 	@Test
 	public void lazyInitFromMetaDataSendsTheActivationOnce() throws Exception {
+		// a game that was not granted READ_PHONE_STATE (a runtime permission) gets its analytics too
+		String[] asked = Shadows.shadowOf(c.app.getPackageManager())
+				.getInternalMutablePackageInfo(c.app.getPackageName()).requestedPermissions;
+		asked[Arrays.asList(asked).indexOf("android.permission.READ_PHONE_STATE")] = "";
 		DCAgent.setVersion("2.1");
 		DCAgent.onResume(c.app);
 		HistoryRecord r = c.await(x -> x.activation);
@@ -110,6 +115,8 @@ public class DataeyeJobsTest {
 		DCAccount.setAge(30);
 		DCAccount.setGender(DCGender.DC_FEMALE);
 		DCAccount.setGameServer("s1");
+		Thread.sleep(2000);
+		long levelStart = System.currentTimeMillis();
 		DCAccount.setLevel(3);
 		HistoryRecord r = c.await(x -> x.account != null && x.account.level == 3);
 		assertEquals(DCAccountType.DC_QQ, r.account.typeCode);
@@ -117,10 +124,13 @@ public class DataeyeJobsTest {
 		assertEquals(DCGender.DC_FEMALE, r.account.gender);
 		assertEquals("s1", r.account.extra);
 		DCAccount.setLevel(5);
+		long inLevel = (System.currentTimeMillis() - levelStart) / 1000 + 1;
 		EventData level = c.sent("_DESelf_Level");
 		assertEquals("3", level.labels.get("startLevel"));
 		assertEquals("5", level.labels.get("endLevel"));
-		assertEquals("1", level.labels.get("spendTimeInLevel"));
+		// the first level counts from its setLevel, not from init two seconds before
+		long spent = Long.parseLong(level.labels.get("spendTimeInLevel"));
+		assertTrue(spent + " s for " + inLevel, spent >= 1 && spent <= inLevel);
 	}
 
 	@Test

@@ -73,8 +73,7 @@ public class CacheFactory {
 			return;
 		}
 		appContext = context.getApplicationContext();
-		if (!Utils.hasPermissions(appContext, "android.permission.INTERNET",
-				"android.permission.ACCESS_NETWORK_STATE", "android.permission.READ_PHONE_STATE")) {
+		if (!Utils.hasPermissions(appContext, "android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE")) {
 			DebugLog.logWarning("DataEye SDK init fail , Please check permissions in AndroidManifest.xml. ");
 			return;
 		}

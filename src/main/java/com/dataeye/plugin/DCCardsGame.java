@@ -24,7 +24,7 @@ public class DCCardsGame {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("roomId", Utils.trimToEmpty(roomId));
         paramsMap.put("id", Utils.trimToEmpty(accId));
-        // Only the ids and coin type go through Utils.normalize; num is sent as its plain decimal
+        // Only the ids and coin type go through Utils.trimToEmpty; num is sent as its plain decimal
         // text.
         paramsMap.put("num", num + "");
         paramsMap.put("coinType", Utils.trimToEmpty(cointype));
