@@ -46,8 +46,12 @@ public abstract class BaseActivity extends Activity implements PageProvider, Eng
 	@Override
 	public final NoCardBaseView getPage(int pageId) {
 		NoCardBaseView page = createPage(pageId);
-		if (page == null && pageId == 11) page = new OpenRulesView(this);
-		if (page == null && pageId == 12) page = new CardFormView(this);
+		if (page == null && pageId == 11) {
+			page = new OpenRulesView(this);
+		}
+		if (page == null && pageId == 12) {
+			page = new CardFormView(this);
+		}
 		return page;
 	}
 
@@ -75,7 +79,9 @@ public abstract class BaseActivity extends Activity implements PageProvider, Eng
 	 * Returns to the page before the current one; false when there is none.
 	 */
 	public final boolean goBack() {
-		if (pages.size() < 2) return false;
+		if (pages.size() < 2) {
+			return false;
+		}
 		pages.remove(pages.size() - 1);
 		setContentView(pages.get(pages.size() - 1));
 		return true;
@@ -89,13 +95,17 @@ public abstract class BaseActivity extends Activity implements PageProvider, Eng
 	 * A server reply (null when none came) goes to the page on top.
 	 */
 	public final void onEngineResponse(JSONObject json) {
-		if (currentPage() != null && !isFinishing()) currentPage().onResponse(json);
+		if (currentPage() != null && !isFinishing()) {
+			currentPage().onResponse(json);
+		}
 	}
 
 	@Override
 	public void onBackPressed() {
 		NoCardBaseView page = currentPage();
-		if (page != null && !page.closeWebPage()) page.onBack();
+		if (page != null && !page.closeWebPage()) {
+			page.onBack();
+		}
 	}
 
 	public final void finishPay(String status) {

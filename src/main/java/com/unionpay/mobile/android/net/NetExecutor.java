@@ -36,7 +36,9 @@ public final class NetExecutor {
 				out.close();
 			}
 			int status = conn.getResponseCode();
-			if (status != HttpURLConnection.HTTP_OK) return status;
+			if (status != HttpURLConnection.HTTP_OK) {
+				return status;
+			}
 			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream buf = new ByteArrayOutputStream();
 			byte[] chunk = new byte[4096];
@@ -47,7 +49,9 @@ public final class NetExecutor {
 		} catch (IOException e) {
 			return -1;
 		} finally {
-			if (conn != null) conn.disconnect();
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 

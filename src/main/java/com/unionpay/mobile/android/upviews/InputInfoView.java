@@ -48,7 +48,9 @@ public final class InputInfoView extends LinearLayout {
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			if (listener != null) listener.onEmptyStateChanged(!isComplete());
+			if (listener != null) {
+				listener.onEmptyStateChanged(!isComplete());
+			}
 		}
 	};
 
@@ -99,7 +101,9 @@ public final class InputInfoView extends LinearLayout {
 		ValidationResult result = null;
 		for (int i = 0; i < widgets.size() && result == null; i++) {
 			BaseWidget widget = widgets.get(i);
-			if (!isSent(widget)) continue;
+			if (!isSent(widget)) {
+				continue;
+			}
 			String value = widget.getCurrentValue();
 			String regexp = JsonUtils.getString(rules.optJSONObject(i), "regexp");
 			if (TextUtils.isEmpty(value)) {
@@ -110,8 +114,12 @@ public final class InputInfoView extends LinearLayout {
 				text.append(text.length() > 0 ? "," : "").append(value);
 			}
 		}
-		if (result == null) result = new ValidationResult(true, text.toString());
-		if (listener != null) listener.onValidated(result);
+		if (result == null) {
+			result = new ValidationResult(true, text.toString());
+		}
+		if (listener != null) {
+			listener.onValidated(result);
+		}
 		return result;
 	}
 
@@ -120,15 +128,21 @@ public final class InputInfoView extends LinearLayout {
 	 */
 	public boolean isComplete() {
 		for (BaseWidget widget : widgets) {
-			if (isSent(widget) && TextUtils.isEmpty(widget.getCurrentValue())) return false;
+			if (isSent(widget) && TextUtils.isEmpty(widget.getCurrentValue())) {
+				return false;
+			}
 		}
 		return true;
 	}
 
 	public void clearInput() {
 		for (BaseWidget widget : widgets) {
-			if (widget instanceof ValidatedInputView) ((ValidatedInputView) widget).clear();
-			if (widget instanceof UPWidget) ((UPWidget) widget).clear();
+			if (widget instanceof ValidatedInputView) {
+				((ValidatedInputView) widget).clear();
+			}
+			if (widget instanceof UPWidget) {
+				((UPWidget) widget).clear();
+			}
 		}
 	}
 
@@ -136,8 +150,12 @@ public final class InputInfoView extends LinearLayout {
 	 * Closes the keypad and takes the focus off the fields.
 	 */
 	public void finishEditing() {
-		if (popup != null && popup.isShowing()) popup.hide();
+		if (popup != null && popup.isShowing()) {
+			popup.hide();
+		}
 		View focused = findFocus();
-		if (focused != null) focused.clearFocus();
+		if (focused != null) {
+			focused.clearFocus();
+		}
 	}
 }

@@ -49,7 +49,10 @@ final class TimeoutWebViewClient extends WebViewClient
 		super.onPageStarted(view, url, favicon);
 		// Each page start replaces the previous timer, so each load gets its own 30-second limit
 		// (30000 ms).
-		if (host.timer != null) host.timer.cancel();
+		if (host.timer != null)
+		{
+			host.timer.cancel();
+		}
 		host.timer = new Timer();
 		PageTimeoutTask timertask = new PageTimeoutTask(this);
 		host.timer.schedule(timertask, 30000L);
@@ -60,7 +63,10 @@ final class TimeoutWebViewClient extends WebViewClient
 			final String failingUrl)
 	{
 		// Every reported load error goes straight to the host, and the page's timer is stopped.
-		if (host.timer != null) host.timer.cancel();
+		if (host.timer != null)
+		{
+			host.timer.cancel();
+		}
 		host.onLoadError();
 	}
 

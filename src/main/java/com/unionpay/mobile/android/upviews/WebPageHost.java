@@ -49,7 +49,9 @@ public final class WebPageHost extends LinearLayout implements TitleBarListener 
 	 */
 	public void close() {
 		closed = true;
-		if (timer != null) timer.cancel();
+		if (timer != null) {
+			timer.cancel();
+		}
 		webView.stopLoading();
 	}
 }

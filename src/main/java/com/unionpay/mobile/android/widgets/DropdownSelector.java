@@ -58,7 +58,9 @@ public final class DropdownSelector extends BaseWidget {
         valueView.setTextSize(UiConstants.normalTextSize);
         valueView.setGravity(Gravity.CENTER_VERTICAL);
         valueView.setBackgroundDrawable(DrawableCache.getInstance(context).getDrawable(2014));
-        if (!readOnly) valueView.setOnClickListener(new OwnerClickListener(this));
+        if (!readOnly) {
+            valueView.setOnClickListener(new OwnerClickListener(this));
+        }
         inputContainer.addView(valueView, new RelativeLayout.LayoutParams(-1, Dimens.itemHeight));
         onItemSelected(adapter.getHeaderCount());
     }
@@ -89,7 +91,9 @@ public final class DropdownSelector extends BaseWidget {
 
     @Override
     public String getCurrentValue() {
-        if (readOnly) return getValue();
+        if (readOnly) {
+            return getValue();
+        }
         return selected < values.size() ? values.get(selected) : "";
     }
 

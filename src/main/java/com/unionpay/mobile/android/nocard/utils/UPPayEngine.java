@@ -93,7 +93,9 @@ public final class UPPayEngine {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("pan", parts[0]);
-			if (parts.length > 1) params.put("pin", parts[1]);
+			if (parts.length > 1) {
+				params.put("pin", parts[1]);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -126,7 +128,9 @@ public final class UPPayEngine {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (!released) ((BaseActivity) context).onEngineResponse(result);
+						if (!released) {
+							((BaseActivity) context).onEngineResponse(result);
+						}
 					}
 				});
 			}

@@ -113,7 +113,9 @@ public abstract class NoCardBaseView extends RelativeLayout implements TitleBarL
 	 * Back returns to the page before this one.
 	 */
 	public void onBack() {
-		if (cancelable) ((BaseActivity) context).goBack();
+		if (cancelable) {
+			((BaseActivity) context).goBack();
+		}
 	}
 
 	@Override
@@ -163,7 +165,9 @@ public abstract class NoCardBaseView extends RelativeLayout implements TitleBarL
 	 * Closes the web page if one is open; false when none was.
 	 */
 	public final boolean closeWebPage() {
-		if (webPage == null) return false;
+		if (webPage == null) {
+			return false;
+		}
 		webPage.close();
 		removeView(webPage);
 		webPage = null;
@@ -176,9 +180,13 @@ public abstract class NoCardBaseView extends RelativeLayout implements TitleBarL
 	@Override
 	public final boolean handleMessage(Message msg) {
 		closeWebPage();
-		if (msg.what == 3) showMessage(Strings.timeoutMessage);
-		else if (msg.what == 4) payData.redirectUrl = (String) msg.obj;
-		else if (msg.what == 5) showMessage(Strings.loadErrorMessage);
+		if (msg.what == 3) {
+			showMessage(Strings.timeoutMessage);
+		} else if (msg.what == 4) {
+			payData.redirectUrl = (String) msg.obj;
+		} else if (msg.what == 5) {
+			showMessage(Strings.loadErrorMessage);
+		}
 		return true;
 	}
 

@@ -116,7 +116,9 @@ public class NoCardPayController extends NoCardBaseView {
 		link.setPadding(0, 0, Dimens.sectionMargin, 0);
 		link.setTag(tab);
 		link.setOnClickListener(listener);
-		if (tab != null) tabs.add(link);
+		if (tab != null) {
+			tabs.add(link);
+		}
 		return link;
 	}
 
@@ -149,7 +151,9 @@ public class NoCardPayController extends NoCardBaseView {
 	}
 
 	final void onPageSelected(int index) {
-		if (index >= 0 && index < tabs.size()) tabs.get(index).performClick();
+		if (index >= 0 && index < tabs.size()) {
+			tabs.get(index).performClick();
+		}
 	}
 
 	/**
@@ -165,7 +169,9 @@ public class NoCardPayController extends NoCardBaseView {
 	 * Step 2 is the card check page.
 	 */
 	final void showStep(int step) {
-		if (step == 2) goToPage(12);
+		if (step == 2) {
+			goToPage(12);
+		}
 	}
 
 	final void refreshTabs() {

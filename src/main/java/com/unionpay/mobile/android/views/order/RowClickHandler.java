@@ -16,6 +16,8 @@ final class RowClickHandler implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (owner.listener != null) owner.listener.onIndexChanged(index);
+		if (owner.listener != null) {
+			owner.listener.onIndexChanged(index);
+		}
 	}
 }
