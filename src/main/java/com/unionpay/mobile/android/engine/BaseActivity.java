@@ -41,12 +41,13 @@ public abstract class BaseActivity extends Activity implements PageProvider, Eng
 	}
 
 	/**
-	 * The page createPage makes; 11 and 12, which it does not make, are made here. Other ids give null.
+	 * The page createPage makes; 10, 11 and 12, which it does not make, are made here: 10 is the
+	 * open-rules page made once the rules came, which shows them. Other ids give null.
 	 */
 	@Override
 	public final NoCardBaseView getPage(int pageId) {
 		NoCardBaseView page = createPage(pageId);
-		if (page == null && pageId == 11) {
+		if (page == null && (pageId == 10 || pageId == 11)) {
 			page = new OpenRulesView(this);
 		}
 		if (page == null && pageId == 12) {

@@ -62,7 +62,8 @@ public final class DropdownSelector extends BaseWidget {
             valueView.setOnClickListener(new OwnerClickListener(this));
         }
         inputContainer.addView(valueView, new RelativeLayout.LayoutParams(-1, Dimens.itemHeight));
-        onItemSelected(adapter.getHeaderCount());
+        // Read-only shows the option whose value is the preset one.
+        onItemSelected(adapter.getHeaderCount() + (readOnly ? values.indexOf(getValue()) : 0));
     }
 
     /**

@@ -112,6 +112,14 @@ public final class OpenRulesView extends NoCardBaseView {
 		resultView.setTextColor(0xff666666);
 		resultView.setGravity(Gravity.LEFT);
 		bodyLayout.addView(resultView, new RelativeLayout.LayoutParams(-1, -2));
+		// Page 10, made once the rules came, shows them under the notice, one a line.
+		for (int i = 0; payData.openRules != null && i < payData.openRules.length(); i++) {
+			TextView ruleView = new TextView(context);
+			ruleView.setTextSize(18.0F);
+			ruleView.setText(payData.openRules.optString(i));
+			ruleView.setTextColor(0xff666666);
+			bodyLayout.addView(ruleView);
+		}
 		submitButton = new TextView(context);
 		submitButton.setText(Strings.confirmText);
 		submitButton.setTextSize(22.0F);
