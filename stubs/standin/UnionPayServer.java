@@ -21,14 +21,17 @@ import org.json.JSONObject;
  *
  * Requests are POSTs of a JSON object {"cmd": name, "tn": order, "params": {...}}; every reply is
  * a JSON object {"code": 0 or an error code, "msg": text, ...data}:
- * - init {tn}: the order's first-page data (help_url, agreement link, card_input_rules, card_notice,
- *   open-rules texts, and the callback_url the web pages hand back); an empty tn gives code 1.
- * - rule {pan}: the card check; a card number of 16 to 19 digits passing the Luhn check gives code 0,
- *   any other gives code 3.
+ * - init {tn}: the order's first-page data (help_url, agreement link, card_input_rules with one rule
+ *   of each kind the form builds, card_notice, open-rules texts, and the callback_url the web pages
+ *   hand back); an empty tn gives code 1.
+ * - rule and pay carry every form value under its rule's name; a value missing for any rule but
+ *   the display-only "string" gives code 6.
+ * - rule {pan, ...}: the card check; a card number of 16 to 19 digits passing the Luhn check gives
+ *   code 0, any other gives code 3.
  * - open_rules {tn}: {"open_rules": [...]} for an order started by init, else code 2 (no data).
- * - pay {tn, pan, pin}: a known order, a card that passes the check and a six-digit PIN give code 0
- *   and pay_result "fail" (unpaid), or "success" once the test's own setPaid(tn) marked the order
- *   paid; anything else gives code 4.
+ * - pay {tn, pan, pin, ...}: a known order, a card that passes the check and a six-digit PIN give
+ *   code 0 and pay_result "fail" (unpaid), or "success" once the test's own setPaid(tn) marked the
+ *   order paid; anything else gives code 4.
  * GET /help and /agreement answer a small HTML page, the targets of the links it hands out, with a
  * link to the callback URL.
  */
@@ -41,6 +44,9 @@ public final class UnionPayServer {
 
 	/** Orders a test marked paid. */
 	private final Set<String> paid = ConcurrentHashMap.newKeySet();
+
+	/** The params of the last rule or pay request. */
+	private volatile JSONObject lastValues;
 
 	private UnionPayServer() throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -60,6 +66,11 @@ public final class UnionPayServer {
 	/** The test's own call: the order counts as paid from now on. */
 	public void setPaid(String tn) {
 		paid.add(tn);
+	}
+
+	/** The form values the last rule or pay request carried. */
+	public JSONObject lastValues() {
+		return lastValues;
 	}
 
 	public void stop() {
@@ -94,6 +105,16 @@ public final class UnionPayServer {
 		if (params == null) {
 			params = new JSONObject();
 		}
+		if (cmd.equals("rule") || cmd.equals("pay")) {
+			lastValues = params;
+			JSONArray rules = cardRules();
+			for (int i = 0; i < rules.length(); i++) {
+				JSONObject rule = rules.getJSONObject(i);
+				if (!rule.getString("type").equals("string") && params.optString(rule.getString("name")).isEmpty()) {
+					return result(6, "信息不完整");
+				}
+			}
+		}
 		if (cmd.equals("init")) {
 			if (tn.isEmpty()) {
 				return result(1, "订单号为空");
@@ -120,15 +141,27 @@ public final class UnionPayServer {
 		return result(5, "未知请求");
 	}
 
-	private JSONObject firstPage(JSONObject reply) throws JSONException {
-		JSONArray rules = new JSONArray()
+	/** One rule of each kind the form builds; the PIN is not the second. */
+	private static JSONArray cardRules() throws JSONException {
+		return new JSONArray()
 				.put(rule("卡号", "pan", "text", "请输入银行卡号", "[0-9]{16,19}"))
-				.put(rule("密码", "pin", "pin", "请输入六位密码", "[0-9]{6}"));
+				.put(rule("证件类型", "id_type", "id_type", "", ""))
+				.put(rule("卡种", "card_type", "select", "", "")
+						.put("options", new JSONArray("[[\"debit\",\"借记卡\"],[\"credit\",\"信用卡\"]]")))
+				.put(rule("发卡行", "bank", "dropdown", "", "").put("readonly", "true").put("value", "ccb")
+						.put("options", new JSONArray("[[\"icbc\",\"工商银行\"],[\"ccb\",\"建设银行\"]]")))
+				.put(rule("验证码", "code", "text", "请输入验证码", "[A-Za-z0-9]{8,32}").put("action", "open"))
+				.put(rule("本人持卡", "owner", "checkbox", "", ""))
+				.put(rule("密码", "pin", "pin", "请输入六位密码", "[0-9]{6}"))
+				.put(rule("", "note", "string", "", "").put("value", "仅支持银联卡"));
+	}
+
+	private JSONObject firstPage(JSONObject reply) throws JSONException {
 		return reply
 				.put("help_url", url() + "help")
 				.put("callback_url", url() + "callback")
 				.put("agreement", new JSONObject().put("label", "用户协议").put("href", url() + "agreement"))
-				.put("card_input_rules", rules)
+				.put("card_input_rules", cardRules())
 				.put("card_notice", new JSONObject().put("label", "支持的银行卡").put("href", url() + "help"))
 				.put("open_rules_title", "开通服务")
 				.put("open_rules_heading", "开通规则")

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,9 +24,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.unionpay.mobile.android.config.Dimens;
 import com.unionpay.mobile.android.resources.text.Strings;
-import com.unionpay.mobile.android.upviews.InputInfoView;
 import com.unionpay.mobile.android.upviews.WebPageHost;
 import com.unionpay.mobile.android.widgets.UPWidget;
 import com.unionpay.uppay.PayActivity;
@@ -37,7 +36,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -139,9 +137,16 @@ public class UnionPayJobsTest {
 		keypad.findViewById(10).performClick();
 	}
 
+	/** Fills the stand-in's rules: card number, code, check box and, last, the PIN. */
 	private static void fillCard(View screen, String card, String pin) {
 		all(screen, EditText.class).get(0).setText(card);
+		all(screen, EditText.class).get(1).setText("ABCD1234");
+		all(screen, CheckBox.class).get(0).setChecked(true);
 		typePin(screen, pin);
+	}
+
+	private static void agree(PayActivity pay) {
+		all(screen(pay), CheckBox.class).get(1).setChecked(true);
 	}
 
 	private static String payResult(PayActivity pay) {
@@ -153,7 +158,7 @@ public class UnionPayJobsTest {
 	private static String pay(String tn) {
 		PayActivity pay = launch(tn);
 		fillCard(screen(pay), CARD, "123456");
-		all(screen(pay), CheckBox.class).get(0).setChecked(true);
+		agree(pay);
 		text(screen(pay), Strings.payText).performClick();
 		return payResult(pay);
 	}
@@ -204,11 +209,17 @@ public class UnionPayJobsTest {
 	}
 
 	@Test
-	public void openRulesConfirmGivesSuccess() {
+	public void codeConfirmOpensTheRulesOneALineAndConfirmGivesSuccess() {
 		PayActivity pay = launch("T1");
-		text(screen(pay), Strings.openTab).performClick();
+		EditText code = all(screen(pay), EditText.class).get(1);
+		code.setText("ABC");
+		text(screen(pay), Strings.confirmText).performClick();
+		text(dialog(), "验证码格式不正确").performClick();
+		code.setText("ABCD1234");
+		text(screen(pay), Strings.confirmText).performClick();
 		await(() -> !ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(2, pay.getPaymentState().openRules.length());
+		assertNotNull(text(screen(pay), "开通后可直接使用本卡支付"));
+		assertNotNull(text(screen(pay), "单笔限额以发卡行规定为准"));
 		View heading = text(screen(pay), "开通规则");
 		assertEquals(2, ((ViewGroup) heading.getParent()).getChildAt(1).getLayoutParams().height);
 		text(screen(pay), Strings.confirmText).performClick();
@@ -218,7 +229,7 @@ public class UnionPayJobsTest {
 	@Test
 	public void pinKeypadKeepsAtMostSixDigitsInTheNativeBuffer() {
 		PayActivity pay = launch("T1");
-		typePin(screen(pay), "1234567");
+		fillCard(screen(pay), CARD, "1234567");
 		UPWidget pin = all(screen(pay), UPWidget.class).get(0);
 		EditText field = all(pin, EditText.class).get(0);
 		assertEquals("******", field.getText().toString());
@@ -228,34 +239,31 @@ public class UnionPayJobsTest {
 		assertEquals("*****", field.getText().toString());
 		assertEquals("12345", pin.getCurrentValue());
 
-		all(screen(pay), EditText.class).get(0).setText(CARD);
-		all(screen(pay), CheckBox.class).get(0).setChecked(true);
+		agree(pay);
 		text(screen(pay), Strings.payText).performClick();
 		assertNotNull(text(dialog(), "密码格式不正确"));
 		assertFalse(pay.isFinishing());
 	}
 
 	@Test
-	public void selectorsReportCodesAndShowLabels() throws Exception {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		Dimens.init(activity);
-		JSONArray rules = new JSONArray()
-				.put(new JSONObject().put("type", "id_type").put("label", "证件"))
-				.put(new JSONObject().put("type", "id_type").put("readonly", "true").put("value", "03"))
-				.put(new JSONObject().put("type", "select").put("options", new JSONArray("[[\"a\",\"A\"],[\"b\",\"B\"]]")))
-				.put(new JSONObject().put("type", "select").put("options", new JSONArray("[[\"x\",\"X\"]]")))
-				.put(new JSONObject().put("type", "dropdown").put("label", "银行").put("options", new JSONArray("[[\"d\",\"D\"],[\"e\",\"E\"]]")));
-		InputInfoView form = new InputInfoView(activity, rules, null);
-		activity.setContentView(form);
-		assertEquals("01,03,a,x,d", form.validate().text);
-		assertNotNull(text(form, Strings.itemLabel03));
-
-		((View) text(form, Strings.itemLabel01).getParent()).performClick();
+	public void selectorsPickAndTheCardCheckSendsEveryRowsValue() throws Exception {
+		PayActivity pay = launch("T1");
+		((View) text(screen(pay), Html.fromHtml(Strings.cardTab + " ").toString()).getParent()).performClick();
+		pick(1);
+		assertNotNull(text(screen(pay), Strings.cardInfoTitle));
+		assertNotNull(text(screen(pay), "建设银行"));
+		((View) text(screen(pay), Strings.itemLabel01).getParent()).performClick();
 		pick(7);
-		text(form, "D").performClick();
+		((View) text(screen(pay), "借记卡").getParent()).performClick();
 		pick(2);
-		assertEquals("07,03,a,x,e", form.validate().text);
-		assertNotNull(text(form, "E"));
+		fillCard(screen(pay), CARD, "123456");
+		text(screen(pay), Strings.nextText).performClick();
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		JSONObject sent = server.lastValues();
+		String[] expected = {"pan", CARD, "id_type", "07", "card_type", "credit", "bank", "ccb", "code", "ABCD1234",
+				"owner", "true", "pin", "123456"};
+		for (int i = 0; i < expected.length; i += 2) assertEquals(expected[i + 1], sent.getString(expected[i]));
+		assertEquals(7, sent.length());
 	}
 
 	/** Picks the adapter position in the popup list just opened, which then closes. */
@@ -288,7 +296,7 @@ public class UnionPayJobsTest {
 		await(() -> all(screen(pay), WebView.class).isEmpty());
 		assertEquals(back + "?ok=1", pay.getPaymentState().redirectUrl);
 
-		text(screen(pay), Strings.helpTitle).performClick();
+		text(screen(pay), "支持的银行卡").performClick();
 		web = all(screen(pay), WebView.class).get(0);
 		shadowOf(web).getWebViewClient().onPageStarted(web, server.url() + "help", null);
 		Timer loading = timer(pay);
@@ -321,7 +329,11 @@ public class UnionPayJobsTest {
 	public void pageDataAndPaymentErrorsAreShownAndKeepThePage() {
 		setServerUrl(null);
 		PayActivity offline = launch("T1");
-		assertNotNull(text(dialog(), Strings.networkError));
+		text(dialog(), Strings.retryText).performClick();
+		assertNotNull(text(dialog(), Strings.loadingText));
+		await(() -> text(dialog(), Strings.networkError) != null);
+		text(dialog(), Strings.cancelText).performClick();
+		assertNotNull(text(dialog(), Strings.cancelMessage));
 		assertNull(text(screen(offline), Strings.payText));
 
 		setServerUrl(server.url());
@@ -330,7 +342,7 @@ public class UnionPayJobsTest {
 		text(screen(pay), Strings.payText).performClick();
 		assertNotNull(text(dialog(), "请先阅读并同意用户协议"));
 		text(dialog(), Strings.confirmText).performClick();
-		all(screen(pay), CheckBox.class).get(0).setChecked(true);
+		agree(pay);
 		all(screen(pay), EditText.class).get(0).setText("4111111111111112");
 		text(screen(pay), Strings.payText).performClick();
 		await(() -> text(dialog(), "支付信息有误") != null);

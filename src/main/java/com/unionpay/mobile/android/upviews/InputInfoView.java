@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -94,10 +96,10 @@ public final class InputInfoView extends LinearLayout {
 
 	/**
 	 * Checks every field in order against being empty and its "regexp"; the first failure gives its
-	 * message, else the text is the values joined with ",".
+	 * message, else the text is a JSON object of every field's value under its "name".
 	 */
 	public ValidationResult validate() {
-		StringBuilder text = new StringBuilder();
+		Map<String, String> values = new LinkedHashMap<String, String>();
 		ValidationResult result = null;
 		for (int i = 0; i < widgets.size() && result == null; i++) {
 			BaseWidget widget = widgets.get(i);
@@ -111,16 +113,27 @@ public final class InputInfoView extends LinearLayout {
 			} else if (regexp.length() > 0 && !value.matches(regexp)) {
 				result = new ValidationResult(false, String.format(Strings.invalidFormatMessage, widget.getLabel()));
 			} else {
-				text.append(text.length() > 0 ? "," : "").append(value);
+				values.put(widget.getName(), value);
 			}
 		}
 		if (result == null) {
-			result = new ValidationResult(true, text.toString());
+			result = new ValidationResult(true, new JSONObject(values).toString());
 		}
 		if (listener != null) {
 			listener.onValidated(result);
 		}
 		return result;
+	}
+
+	/**
+	 * The listener gets the outcome of each code field's confirm button on the view's tag.
+	 */
+	public void addConfirmListener(View.OnClickListener listener) {
+		for (BaseWidget widget : widgets) {
+			if (widget instanceof ValidatedInputView) {
+				((ValidatedInputView) widget).confirmListeners.add(listener);
+			}
+		}
 	}
 
 	/**

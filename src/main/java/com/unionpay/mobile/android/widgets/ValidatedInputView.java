@@ -23,7 +23,7 @@ import com.unionpay.mobile.android.utils.JsonUtils;
 public final class ValidatedInputView extends BaseWidget {
     boolean confirmMode = true;
     String action;
-    final List<View.OnClickListener> confirmListeners = new ArrayList<View.OnClickListener>();
+    public final List<View.OnClickListener> confirmListeners = new ArrayList<View.OnClickListener>();
     final List<View.OnClickListener> cancelListeners = new ArrayList<View.OnClickListener>();
     ClearableInputView editor;
     private TextView confirmButton = null;

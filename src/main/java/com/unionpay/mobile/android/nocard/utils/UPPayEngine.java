@@ -74,9 +74,6 @@ public final class UPPayEngine {
 		send("open_rules", new JSONObject());
 	}
 
-	/**
-	 * input is the form's text, "pan,pin".
-	 */
 	public void pay(String input) {
 		send("pay", cardParams(input));
 	}
@@ -88,18 +85,15 @@ public final class UPPayEngine {
 		released = true;
 	}
 
+	/**
+	 * input is the form's text: every field's value under its name.
+	 */
 	private static JSONObject cardParams(String input) {
-		String[] parts = input.split(",", -1);
-		JSONObject params = new JSONObject();
 		try {
-			params.put("pan", parts[0]);
-			if (parts.length > 1) {
-				params.put("pin", parts[1]);
-			}
+			return new JSONObject(input);
 		} catch (JSONException e) {
-			e.printStackTrace();
+			return new JSONObject();
 		}
-		return params;
 	}
 
 	private void send(String cmd, JSONObject params) {

@@ -97,9 +97,6 @@ public final class CardFormView extends NoCardBaseView implements InputStateList
 
 	@Override
 	protected final void initContent() {
-		// Registered before the input view is built, so state changes from the first edit reach
-		// this page.
-		inputObserver.register(this);
 		RelativeLayout.LayoutParams inputInfoParams = new RelativeLayout.LayoutParams(-1, -2);
 		inputInfoParams.addRule(10, -1);
 		inputInfoParams.topMargin = Dimens.sectionMargin;

@@ -16,7 +16,6 @@ import com.unionpay.mobile.android.engine.EngineProvider;
 import com.unionpay.mobile.android.model.PaymentState;
 import com.unionpay.mobile.android.nocard.utils.UPPayEngine;
 import com.unionpay.mobile.android.resources.text.Strings;
-import com.unionpay.mobile.android.upviews.InputStateListener;
 import com.unionpay.mobile.android.upviews.WebPageHost;
 import com.unionpay.mobile.android.utils.DrawableFactory;
 import com.unionpay.mobile.android.widgets.LoadingDialog;
@@ -45,7 +44,6 @@ public abstract class NoCardBaseView extends RelativeLayout implements TitleBarL
 	 * Back is ignored while this is false.
 	 */
 	protected boolean cancelable = true;
-	protected final InputObserver inputObserver = new InputObserver();
 	private WebPageHost webPage = null;
 	/**
 	 * LoadingDialog holds button listeners weakly, so the page keeps its own.
@@ -56,17 +54,6 @@ public abstract class NoCardBaseView extends RelativeLayout implements TitleBarL
 			dismissDialog();
 		}
 	};
-
-	/**
-	 * The listeners a page's input view reports to.
-	 */
-	protected static final class InputObserver {
-		final List<InputStateListener> listeners = new ArrayList<InputStateListener>();
-
-		void register(InputStateListener listener) {
-			listeners.add(listener);
-		}
-	}
 
 	public NoCardBaseView(Context context) {
 		super(context);

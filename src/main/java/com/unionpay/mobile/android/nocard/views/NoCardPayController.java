@@ -14,17 +14,21 @@ import com.unionpay.mobile.android.engine.BaseActivity;
 import com.unionpay.mobile.android.nocard.utils.ResponseUtils;
 import com.unionpay.mobile.android.resources.text.Strings;
 import com.unionpay.mobile.android.upviews.InputInfoView;
+import com.unionpay.mobile.android.upwidget.LinkView;
 import com.unionpay.mobile.android.widgets.SelectableWidget;
 import com.unionpay.mobile.android.widgets.TitleBar;
 
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The entry page (id 1). It asks the server for the order's page data, then shows the card and PIN
  * form built from its rules, the agreement, help and the links to the card check (page 12) and the
- * open rules (page 11); paying sends card and PIN and ends the payment with the server's result.
+ * open rules (page 11); paying sends the form's values and ends the payment with the server's result.
  */
 public class NoCardPayController extends NoCardBaseView {
 	InputInfoView inputView = null;
@@ -38,6 +42,8 @@ public class NoCardPayController extends NoCardBaseView {
 	private final ArrayList<View> tabs = new ArrayList<View>();
 	private final View.OnClickListener closeListener = new CloseClickListener(this);
 	private final View.OnClickListener cancelListener = new CancelClickListener(this);
+	private final View.OnClickListener refreshListener = new RefreshClickListener(this);
+	private final View.OnClickListener backListener = new BackClickListener(this);
 
 	public NoCardPayController(Context context) {
 		super(context);
@@ -66,7 +72,12 @@ public class NoCardPayController extends NoCardBaseView {
 		dismissDialog();
 		ResponseUtils.updatePayData(payData, json);
 		int code = ResponseUtils.checkResponse(payData, json);
-		if (code != 0) {
+		if (code != 0 && state == 0) {
+			// Without the page data the page offers to ask again or to leave.
+			dialogHelper.setButtonListeners(refreshListener, backListener);
+			dialogHelper.showMessageWithTwoButtons(Strings.promptTitle, payData.errorMessage, Strings.retryText,
+					Strings.cancelText);
+		} else if (code != 0) {
 			showError(code);
 		} else if (state == 0) {
 			state = 1;
@@ -83,18 +94,32 @@ public class NoCardPayController extends NoCardBaseView {
 		form.setOrientation(LinearLayout.VERTICAL);
 		form.setPadding(padding, padding, padding, padding);
 		inputView = new InputInfoView(context, payData.cardInputRules, null);
+		inputView.addConfirmListener(new ActionClickListener(this));
 		form.addView(inputView);
 		if (payData.agreement != null) {
 			agreementView = new SelectableWidget(context, payData.agreement);
 			agreementView.setLinkClickListener(new RetryClickListener(this));
 			form.addView(agreementView);
 		}
+		LinkView notice = LinkView.create(context, payData.cardNotice, drawableCache.getDrawable(1017));
+		if (notice != null) {
+			notice.setLinkClickListener(new ShowPageClickListener(this, notice.getHref()));
+			form.addView(notice);
+		}
 		LinearLayout links = new LinearLayout(context);
 		links.setPadding(0, padding, 0, padding);
 		links.addView(createLink(Strings.helpTitle, null, new HelpClickListener(this)));
-		links.addView(createLink(Strings.cardTab, "card", new TabClickListener(this)));
+		links.addView(createLink(Strings.cardTab, "card", new Step2ClickListener(this)));
 		links.addView(createLink(Strings.openTab, "open", new TabClickListener(this)));
 		form.addView(links);
+		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+		for (View tab : tabs) {
+			Map<String, Object> item = new HashMap<String, Object>();
+			item.put("text1", ((TextView) tab).getText().toString());
+			item.put("text2", "");
+			items.add(item);
+		}
+		form.addView(new SelectorView(this, context, new PageSelectListener(this), items, Strings.selectPrompt, null));
 		TextView payButton = new TextView(context);
 		payButton.setText(Strings.payText);
 		payButton.setTextSize(UiConstants.buttonTextSize);
@@ -131,7 +156,7 @@ public class NoCardPayController extends NoCardBaseView {
 	}
 
 	/**
-	 * Pays with the form's "pan,pin".
+	 * Pays with the form's values.
 	 */
 	final void submitInput(String pan) {
 		payEngine.pay(pan);

@@ -32,6 +32,7 @@ public final class Strings {
 	public static final String cancelMessage = "确定要取消本次支付吗？";
 	public static final String continueText = "继续支付";
 	public static final String cancelText = "取消支付";
+	public static final String retryText = "重试";
 	public static final String modifyText = "修改";
 	public static final String networkError = "网络连接失败，请稍后重试";
 	public static final String noDataMessage = "暂无数据";
