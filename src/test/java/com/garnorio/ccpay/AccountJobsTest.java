@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dataeye.cache.CacheFactory;
+import com.dataeye.cache.SdkConfig;
 import com.garnorio.ccpay.app.BrowserActivity;
 import com.garnorio.ccpay.pay.app.PayOrderActivity;
 import com.garnorio.ccpay.user.account.BindPhoneFragment;
@@ -215,11 +217,19 @@ public class AccountJobsTest {
 	// ---- one test a job -----------------------------------------------------------------------------
 
 	@Test
-	public void p1_initFetchesTheAnalyticsAppId() {
+	public void p1_initFetchesTheAnalyticsAppIdAndStartsDataeyeWithIt() {
+		// init again with a stored channel and com.dataeye not yet started
 		awaitCalls("payment.getDataeyeAppId", 1);
+		CacheFactory.sdkInitialized = false;
+		app.getSharedPreferences("channel", 0).edit().putString("channel", "ch-7").commit();
+		CCPaySdk.getInstance().init(app);
+		awaitCalls("payment.getDataeyeAppId", 2);
 		assertSame(app, CCPaySdk.getInstance().appContext);
 		assertTrue(server.lastCall("payment.getDataeyeAppId").signOk());
 		assertEquals("77", server.lastCall("payment.getDataeyeAppId").params().get("packageId"));
+		assertEquals("ch-7", server.lastCall("payment.getDataeyeAppId").params().get("channelId"));
+		assertEquals("standin-dataeye-app", SdkConfig.appId);
+		assertEquals("ch-7", SdkConfig.channelId);
 	}
 
 	@Test

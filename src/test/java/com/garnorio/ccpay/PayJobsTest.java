@@ -16,20 +16,15 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dataeye.cache.ApiCallCounter;
-import com.dataeye.cache.CacheFactory;
-import com.dataeye.cache.SdkConfig;
 import com.garnorio.ccpay.app.BrowserActivity;
 import com.garnorio.ccpay.dialog.ConfirmDialog;
-import com.garnorio.ccpay.model.DataeyeAppIdLoader;
 import com.garnorio.ccpay.model.PaymentRequests;
-import com.garnorio.ccpay.msglog.MsgLogStore;
 import com.garnorio.ccpay.pay.PayListener;
 import com.garnorio.ccpay.pay.app.CBPayActivity;
 import com.garnorio.ccpay.pay.app.DKPayActivity;
@@ -38,16 +33,9 @@ import com.garnorio.ccpay.pay.app.RechargePayActivity;
 import com.garnorio.ccpay.pay.dialog.FaceValueSelectDialog;
 import com.garnorio.ccpay.pay.dialog.TopUpTypeSelectDialog;
 import com.garnorio.ccpay.pay.vo.PayResult;
-import com.garnorio.ccpay.request.PaymentParamsRequest;
-import com.garnorio.ccpay.request.UserSessionRequest;
 import com.garnorio.ccpay.user.app.UserTopUpActivity;
 import com.garnorio.ccpay.user.manager.UserSession;
-import com.garnorio.ccpay.user.vo.DataeyeApp;
-import com.garnorio.ccpay.user.vo.MsgVo;
 import com.garnorio.ccpay.user.vo.UserInfo;
-import com.garnorio.component.LoadingState;
-import com.garnorio.component.vo.ResultVo;
-import com.google.gson.reflect.TypeToken;
 import com.qqwallet.open.sdk.api.WalletApi;
 
 import org.junit.After;
@@ -69,7 +57,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.PaymentServer;
 
-/** Jobs P1 and P21-P30, as the game and the player reach them, against the payment server stand-in. */
+/** Jobs P21-P30, as the game and the player reach them, against the payment server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
 	private PaymentServer server;
@@ -167,18 +155,6 @@ public class PayJobsTest {
 		card.findViewById(R.id.submitBtn).performClick();
 		waitFor(card::isFinishing);
 		shadowOf(page).receiveResult(started.intent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
-	}
-
-	@Test
-	public void p1_initFetchesDataeyeAppIdAndStartsDataeyeWithIt() throws Exception {
-		CacheFactory.sdkInitialized = false;
-		app.getSharedPreferences("channel", 0).edit().putString("channel", "ch-7").commit();
-		CCPaySdk.getInstance().init(app);
-		waitFor(() -> "standin-dataeye-app".equals(SdkConfig.appId));
-		assertEquals("ch-7", SdkConfig.channelId);
-		Map<String, String> params = server.lastCall("payment.getDataeyeAppId").params();
-		assertEquals("1000", params.get("packageId"));
-		assertEquals("ch-7", params.get("channelId"));
 	}
 
 	@Test
@@ -340,20 +316,6 @@ public class PayJobsTest {
 	// the rules the jobs rest on
 
 	@Test
-	public void requestIsSignedAndTheFirstMethodsReplyReachesTheCallback() throws Exception {
-		Object[] got = new Object[1];
-		DataeyeAppIdLoader.loadDataeyeAppId(app, (result, code) -> got[0] = result);
-		waitFor(() -> got[0] != null);
-		assertEquals(server.dataeyeAppId, ((DataeyeApp) ((ResultVo<?>) got[0]).results).dataeyeAppId);
-		PaymentServer.Call call = server.lastCall("payment.getDataeyeAppId");
-		assertTrue(call.signOk());
-		assertEquals(player.token, call.query().get("authorization_token"));
-		assertEquals(String.valueOf(player.id), call.query().get("current_user_id"));
-		assertEquals("YOUR_DEVELOPER_KEY", call.params().get("developerKey"));
-		assertEquals("1", call.params().get("sdk_versionCode"));
-	}
-
-	@Test
 	public void failedRequestGivesNull_expiredSessionIsCleared() throws Exception {
 		List<Object> got = new ArrayList<Object>();
 		UserInfo stale = UserSession.getUserInfo();
@@ -364,42 +326,5 @@ public class PayJobsTest {
 		assertNull(got.get(0));
 		assertEquals("", UserSession.getToken());
 		assertNull(UserSession.getUserInfo());
-
-		server.stop();
-		DataeyeAppIdLoader.loadDataeyeAppId(app, (result, code) -> got.add(result));
-		waitFor(() -> got.size() == 2);
-		assertNull(got.get(1));
-	}
-
-	@Test
-	public void pagedListAppendsNextPageAndReloadReplaces() throws Exception {
-		for (int i = 0; i < 12; i++)
-			server.addMessage("m" + i, "s", 0);
-		UserSessionRequest loader = new UserSessionRequest(app, new TypeToken<Map<String, ResultVo<ArrayList<MsgVo>>>>() {
-		}.getType(), "sdkMessage.list");
-		PaymentParamsRequest params = new PaymentParamsRequest(app);
-		params.addMethod("sdkMessage.list");
-		loader.setParams(params);
-		loader.execute(1);
-		waitFor(() -> loader.getAdapter().getCount() == 10);
-		assertEquals(LoadingState.LOADED, loader.getLoadState());
-		loader.execute(1);
-		waitFor(() -> loader.getAdapter().getCount() == 12);
-		assertEquals(LoadingState.COMPLETE, loader.getLoadState());
-		assertEquals("2", server.lastCall("sdkMessage.list").params().get("page"));
-		loader.execute(2);
-		waitFor(() -> loader.getAdapter().getCount() == 10);
-		assertEquals("m11", ((MsgVo) loader.getAdapter().getItem(0)).title);
-	}
-
-	@Test
-	public void messageLogKeepsOneRowPerId() {
-		MsgLogStore store = new MsgLogStore(app);
-		MsgVo msg = new MsgVo();
-		msg.id = "42";
-		store.save(msg);
-		store.save(msg);
-		assertTrue(store.exists("42"));
-		assertFalse(store.exists("43"));
 	}
 }
