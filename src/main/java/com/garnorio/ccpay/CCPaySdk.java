@@ -162,12 +162,12 @@ public class CCPaySdk{
 		}
 	}
 	
-	public void pay(Context context, String productId, String partnerTransactionNo,PayListener listener) {
-		// Without a custom amount, null is passed on.
-		pay(context,productId,null,partnerTransactionNo,listener);
+	public void pay(Context context, String orderId, String sign,PayListener listener) {
+		// Without a cpOrderId, null is passed on.
+		pay(context,orderId,null,sign,listener);
 	}
 	
-	public void pay(Context context, String productId, String customAmount, String partnerTransactionNo, PayListener listener) {
-		PaymentRequests.createOrder(context,productId,customAmount, partnerTransactionNo, new PayOrderCallback(this,listener,context));
+	public void pay(Context context, String orderid, String cpOrderId, String sign, PayListener listener) {
+		PaymentRequests.createOrder(context,orderid,cpOrderId, sign, new PayOrderCallback(this,listener,context));
 	}
 }

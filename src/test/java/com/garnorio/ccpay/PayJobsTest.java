@@ -71,9 +71,12 @@ public class PayJobsTest {
 	public void setUp() throws Exception {
 		server = new PaymentServer().start();
 		app = RuntimeEnvironment.getApplication();
-		Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+		Bundle meta = new Bundle();
 		meta.putString("ccpay_api_base", server.baseUrl());
+		meta.putString("developer_key", "dev-key");
+		meta.putInt("app_id", 1000);
 		meta.putString("DC_HOST", "127.0.0.1:" + server.port());
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
 		server.addProduct("1", "100 gems", "6.00");
 		player = server.addAccount("player", "secret");
 		CCPaySdk.getInstance().appContext = app;
