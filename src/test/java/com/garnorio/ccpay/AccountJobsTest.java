@@ -613,17 +613,29 @@ public class AccountJobsTest {
 		assertTrue(bar.isAttachedToWindow());
 		assertEquals(View.VISIBLE, ((View) bar.getParent()).getVisibility());
 		assertEquals(View.VISIBLE, bar.findViewById(R.id.red_text).getVisibility());
+		// the bar is the button's size, not the window's
+		assertEquals(bar.findViewById(R.id.show_suspersion).getWidth(), bar.getWidth());
 		// dragged, it follows the finger, and released on the left half it slides to the left edge
 		long t = android.os.SystemClock.uptimeMillis();
 		bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
 		bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 50, 300, 0));
 		bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 60, 310, 0));
 		android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) ((View) bar.getParent()).getLayoutParams();
+		assertEquals(50, lp.x);
 		assertEquals(300, lp.y);
 		bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 60, 310, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, lp.x);
 		assertEquals(300, lp.y);
+		// dragged to the right edge it stops with the whole bar on screen, and released there it slides to that edge
+		int screen = app.getResources().getDisplayMetrics().widthPixels;
+		bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+		bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, screen, 310, 0));
+		bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, screen, 310, 0));
+		assertEquals(screen - bar.getWidth(), lp.x);
+		bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, screen, 310, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(screen, lp.x);
 		click(bar, R.id.show_suspersion);
 		assertEquals(UserInfoActivity.class.getName(), nextStarted(game).getComponent().getClassName());
 	}
