@@ -301,6 +301,7 @@ public class PayJobsTest {
 		browser.findViewById(R.id.refresh).performClick();
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
 
+		assertNotNull(BrowserActivity.JavascriptInterface.class.getMethod("toRecharge").getAnnotation(android.webkit.JavascriptInterface.class));
 		((BrowserActivity.JavascriptInterface) shadowOf(web).getJavascriptInterface("ccpayJs")).toRecharge();
 		ShadowActivity shadow = shadowOf(browser);
 		waitFor(() -> shadow.peekNextStartedActivity() != null);

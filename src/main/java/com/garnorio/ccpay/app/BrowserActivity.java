@@ -143,6 +143,7 @@ public class BrowserActivity extends CloseableActivity implements View.OnClickLi
 			return "ccpayJs";
 		}
 
+		@android.webkit.JavascriptInterface
 		public void toRecharge() {
 			CcPayFlow.openRecharge(activity);
 		}
