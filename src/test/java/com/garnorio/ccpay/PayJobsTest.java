@@ -225,7 +225,7 @@ public class PayJobsTest {
 		assertTrue(results.isEmpty());
 
 		server.setPaid(transactionNo());
-		shadowOf(page).receiveResult(link.intent, Activity.RESULT_CANCELED, null);
+		shadowOf(page).receiveResult(link.intent, Activity.RESULT_OK, null);
 		waitFor(() -> !results.isEmpty());
 		assertEquals("0000", results.get(0).statusCode);
 		assertTrue(page.isFinishing());

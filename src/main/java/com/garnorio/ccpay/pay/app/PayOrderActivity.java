@@ -243,7 +243,8 @@ public class PayOrderActivity extends CloseableActivity implements OnClickListen
 				 */
 				RechargeCardPay.handleResult(this, data, orderInfo, payListener);
 			}
-		 } else if(requestCode == 30) {
+		 }
+		 if(requestCode == 30) {
 			 /**
 			  * 微信支付返回
 			  */
