@@ -298,6 +298,26 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void p4_backingOutAfterThePasswordChangeLeavesNoSession() {
+		Dialog login = loginDialog();
+		click(dialogView(login), R.id.register_login);
+		awaitCalls("user.quickRegister", 1);
+		Dialog reg = ShadowDialog.getLatestDialog();
+		click(dialogView(reg), R.id.update_pwd);
+		type(dialogView(reg), R.id.pwd, "chosen1");
+		click(dialogView(reg), R.id.update_pwd);
+		awaitCalls("user.updatePassword", 1);
+		reg.onBackPressed();
+		click(dialogView(login), R.id.exit);
+		assertFalse(results.get(0).isSuccess);
+		assertEquals("", UserSession.getToken());
+		// the next login asks again
+		ShadowDialog.reset();
+		assertTrue(loginDialog() instanceof com.garnorio.ccpay.user.dialog.LoginDialog);
+		assertEquals(1, results.size());
+	}
+
+	@Test
 	public void p5_registerByPhoneLogsTheNewUserIn() {
 		View login = dialogView(loginDialog());
 		click(login, R.id.register);

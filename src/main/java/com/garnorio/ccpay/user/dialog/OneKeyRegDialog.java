@@ -50,10 +50,11 @@ public class OneKeyRegDialog extends BaseDialog {
                 // 切换到设置新密码
                 setNewPwdMode(true);
             } else if (pwdView.getText().toString().trim().length() > 0) {
-                // 新账号先保存会话，修改密码的请求才带上它的token
+                // 修改密码的请求带上新账号的token；会话要等玩家确认才保存
                 UserSession.saveUserInfo(context, userInfo);
                 newPassword = pwdView.getText().toString().trim();
                 PaymentParamsRequest request = new PaymentParamsRequest(context);
+                UserSession.clearSession();
                 TreeMap<String, String> map = request.addMethod("user.updatePassword");
                 map.put("old_password", userInfo.default_password);
                 map.put("new_password", newPassword);
