@@ -137,12 +137,12 @@ public class UnionPayJobsTest {
 		keypad.findViewById(10).performClick();
 	}
 
-	/** Fills the stand-in's rules: card number, code, check box and, last, the PIN. */
+	/** Fills the stand-in's rules: card number, code, PIN and, last, the check box. */
 	private static void fillCard(View screen, String card, String pin) {
 		all(screen, EditText.class).get(0).setText(card);
 		all(screen, EditText.class).get(1).setText("ABCD1234");
-		all(screen, CheckBox.class).get(0).setChecked(true);
 		typePin(screen, pin);
+		all(screen, CheckBox.class).get(0).setChecked(true);
 	}
 
 	private static void agree(PayActivity pay) {
@@ -186,6 +186,7 @@ public class UnionPayJobsTest {
 	@Test
 	public void cardFormChecksTheCardAndCanBeLeftAfterARefusal() {
 		PayActivity pay = launch("T1");
+		typePin(screen(pay), "1");
 		text(screen(pay), Strings.cardTab).performClick();
 		assertNotNull(text(screen(pay), Strings.cardInfoTitle));
 		assertNotNull(text(screen(pay), "支持的银行卡"));
@@ -198,6 +199,8 @@ public class UnionPayJobsTest {
 		text(dialog(), Strings.confirmText).performClick();
 		pay.onBackPressed();
 		assertNotNull(text(screen(pay), Strings.payText));
+		all(all(screen(pay), UPWidget.class).get(0), EditText.class).get(0).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
 		text(screen(pay), Strings.cardTab).performClick();
 		fillCard(screen(pay), CARD, "123456");

@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
@@ -50,9 +51,7 @@ public final class InputInfoView extends LinearLayout {
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			if (listener != null) {
-				listener.onEmptyStateChanged(!isComplete());
-			}
+			notifyEmptyState();
 		}
 	};
 
@@ -83,11 +82,24 @@ public final class InputInfoView extends LinearLayout {
 		} else if (type.equals("dropdown")) {
 			return new DropdownSelector(context, rule);
 		} else if (type.equals("checkbox")) {
-			return new SelectableWidget(context, rule);
+			SelectableWidget box = new SelectableWidget(context, rule);
+			box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+				@Override
+				public void onCheckedChanged(CompoundButton button, boolean checked) {
+					notifyEmptyState();
+				}
+			});
+			return box;
 		}
 		ValidatedInputView text = new ValidatedInputView(context, rule);
 		text.addTextWatcher(watcher);
 		return text;
+	}
+
+	private void notifyEmptyState() {
+		if (listener != null) {
+			listener.onEmptyStateChanged(!isComplete());
+		}
 	}
 
 	private static boolean isSent(BaseWidget widget) {

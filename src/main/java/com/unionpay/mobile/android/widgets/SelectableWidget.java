@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Html;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -55,6 +56,10 @@ public final class SelectableWidget extends BaseWidget {
 
     public String getUrl() {
         return JsonUtils.getString(config, "href");
+    }
+
+    public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
+        checkBox.setOnCheckedChangeListener(listener);
     }
 
     public void setLinkClickListener(View.OnClickListener listener) {

@@ -50,6 +50,8 @@ public final class UPWidget extends BaseWidget {
             @Override
             public void onClick(View v) {
                 keypad.show();
+                // show() after dismiss() adds the window back but leaves the view hide() hid
+                keypad.getWindow().getDecorView().setVisibility(View.VISIBLE);
             }
         });
         inputContainer.addView(inputField, new RelativeLayout.LayoutParams(-1, Dimens.itemHeight));
