@@ -298,6 +298,16 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void p4_confirmWithoutExternalStorageStillLogsIn() {
+		click(dialogView(loginDialog()), R.id.register_login);
+		awaitCalls("user.quickRegister", 1);
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_UNMOUNTED);
+		click(dialogView(ShadowDialog.getLatestDialog()), R.id.confirm);
+		assertFalse(toasts().contains(app.getString(R.string.cc_filepath)));
+		assertTrue(results.get(0).isSuccess);
+	}
+
+	@Test
 	public void p4_backingOutAfterThePasswordChangeLeavesNoSession() {
 		Dialog login = loginDialog();
 		click(dialogView(login), R.id.register_login);

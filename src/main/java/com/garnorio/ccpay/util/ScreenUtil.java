@@ -26,27 +26,27 @@ public class ScreenUtil extends DisplayUtils {
 		Bitmap bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
 		layout.setDrawingCacheEnabled(true);
 		Bitmap bmp =layout.getDrawingCache();
-		// For example <storage>/ccplay/1700000000000.jpg, named by the current millis.
-		String path = ScreenUtil.getStoragePath() + File.separator + "ccplay" + File.separator;
 		try {
+			// For example <storage>/ccplay/1700000000000.png, named by the current millis.
+			String path = ScreenUtil.getStoragePath() + File.separator + "ccplay" + File.separator;
 			File dir=new File(path);
-			File f = new File(path + System.currentTimeMillis()+".jpg");
+			File f = new File(path + System.currentTimeMillis()+".png");
 			 if (!dir.exists()) {
 					dir.mkdirs();
 			}
 			if (!f.exists()) {
 				f.createNewFile();
 			}
-			FileOutputStream fos = new FileOutputStream(f);
-			if(fos != null){
-				// The data is PNG even though the file name ends in .jpg; PNG ignores the quality
-				// of 90.
-				bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
-				fos.flush();
-				fos.close(); 
-				// The toast only shows after the stream is closed; any exception skips it and just
-				// logs.
-				CustomToast.makeText(act,act.getResources().getString(R.string.cc_filepath),  3000).show();
+			try (FileOutputStream fos = new FileOutputStream(f)) {
+				if(fos != null){
+					// PNG ignores the quality of 90.
+					bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
+					fos.flush();
+					fos.close(); 
+					// The toast only shows after the stream is closed; any exception skips it and just
+					// logs.
+					CustomToast.makeText(act,act.getResources().getString(R.string.cc_filepath),  3000).show();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -59,7 +59,7 @@ public class ScreenUtil extends DisplayUtils {
 			sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
 		}
 		// If external storage is not mounted, sdDir stays null and this throws a
-		// NullPointerException.
+		// NullPointerException, which saveScreenshot catches.
 		return sdDir.toString();
 	}
 	public static int getScreenWidth(Context context) {
