@@ -19,12 +19,12 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Process-wide cache of drawables keyed by id; entries hold weak references to ConstantState so
- * unused images can be collected.
+ * Process-wide cache of drawables keyed by id and requested size; entries hold weak references to
+ * ConstantState so unused images can be collected.
  */
 public final class DrawableCache {
 	private static DrawableCache instance = null;
-	private HashMap<Integer, WeakReference<Drawable.ConstantState>> drawableCache = new HashMap();
+	private HashMap<String, WeakReference<Drawable.ConstantState>> drawableCache = new HashMap();
 	private Context appContext = null;
 
 	private DrawableCache(Context context) {
@@ -54,7 +54,8 @@ public final class DrawableCache {
 		Drawable result = null;
 
 		if (resId >= 0) {
-			WeakReference ref = (WeakReference) drawableCache.get(Integer.valueOf(resId));
+			String key = resId + "," + targetWidth + "," + targetHeight;
+			WeakReference ref = (WeakReference) drawableCache.get(key);
 			Drawable.ConstantState constantState;
 			if (ref != null) {
 				constantState = (Drawable.ConstantState) ref.get();
@@ -66,7 +67,7 @@ public final class DrawableCache {
 				}
 
 				// The referent was collected, so the stale entry is dropped before rebuilding.
-				drawableCache.remove(Integer.valueOf(resId));
+				drawableCache.remove(key);
 			}
 			// Ids 2000-2999 are layered composites, 3000-3999 gradients, 4000-4999 shapes; an id
 			// past a table's length throws ArrayIndexOutOfBoundsException.
@@ -156,8 +157,8 @@ public final class DrawableCache {
 				}
 			}
 			if (result != null) {
-				// Generated and decoded drawables alike are cached under their id.
-				drawableCache.put(Integer.valueOf(resId), new WeakReference(result.getConstantState()));
+				// Generated and decoded drawables alike are cached under their id and requested size.
+				drawableCache.put(key, new WeakReference(result.getConstantState()));
 			}
 		}
 		return result;

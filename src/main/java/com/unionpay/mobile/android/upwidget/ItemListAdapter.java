@@ -160,10 +160,10 @@ public final class ItemListAdapter extends BaseAdapter
   }
   public Object getItem(int position) {
     Object item = null;
-    // Position 0 always yields null, even with no title, and the bound is checked against the raw
-    // position, so the last rows yield null.
-    if ((position != 0) && (this.items != null) && (position < this.items.size()))
-      item = this.items.get(position - getHeaderCount());
+    // The title and footer rows have no item, so they yield null.
+    int offset = position - getHeaderCount();
+    if ((offset >= 0) && (this.items != null) && (offset < this.items.size()))
+      item = this.items.get(offset);
     return item;
   }
 

@@ -82,7 +82,7 @@ public class UPRadiationView extends View {
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setStrokeWidth(strokeWidth);
-		paint.setStyle(Style.FILL);
+		paint.setStyle(Style.STROKE);
 		paint.setAlpha(alpha);
 		paint.setColor(Color.WHITE);
 		return paint;
@@ -119,7 +119,7 @@ public class UPRadiationView extends View {
 				// A ring whose alpha reached 0 is dropped and its Paint released.
 				if (ring.alpha == 0)
 				{
-					view.rings.remove(i);
+					view.rings.remove(i--);
 					ring.paint = null;
 					continue;
 				}
@@ -135,7 +135,7 @@ public class UPRadiationView extends View {
 				ring.paint.setStrokeWidth(ring.strokeWidth);
 
 				// 如果光环半径增长到60dp对应的像素值时，创建另外一个半径为0的光环
-				if (ring.radius == DisplayUtils.dpToPx(view.context, 60.0F))
+				if (ring.radius >= DisplayUtils.dpToPx(view.context, 60.0F) && ring.radius - 10 < DisplayUtils.dpToPx(view.context, 60.0F))
 				{
 					RadiationRing newRing = new RadiationRing(view, (byte) 0);
 					newRing.radius = 0;
@@ -161,6 +161,26 @@ public class UPRadiationView extends View {
 			// earlier ones.
 			canvas.drawCircle(centerX, centerY, ring.radius, ring.paint);
 		}
+	}
+
+	/**
+	 * Restarts the ticks that a detach stopped; while a tick is pending, the loop still runs.
+	 */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!handler.hasMessages(0)) {
+			handler.sendEmptyMessage(0);
+		}
+	}
+
+	/**
+	 * Stops the self-posting ticks, so a removed view neither runs nor keeps its activity alive.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeMessages(0);
+		super.onDetachedFromWindow();
 	}
 
 	@Override

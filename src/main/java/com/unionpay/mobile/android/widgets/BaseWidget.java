@@ -221,6 +221,7 @@ public abstract class BaseWidget extends LinearLayout implements SelectableValue
      */
     protected final void showTip() {
         if (tipView != null) {
+            tipContainer.setVisibility(View.VISIBLE);
             tipView.setVisibility(View.VISIBLE);
             iconView.setVisibility(View.VISIBLE);
         }

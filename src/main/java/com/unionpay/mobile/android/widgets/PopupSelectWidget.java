@@ -84,7 +84,7 @@ public final class PopupSelectWidget extends BaseWidget {
      */
     private String getNameForValue(String value) {
         String name = "";
-        for (int i = 0; i < values.size(); i += 1) {
+        for (int i = 0; values != null && i < values.size(); i += 1) {
             if (values.get(i).equals(value)) {
                 name = labels.get(i);
             }
@@ -124,7 +124,7 @@ public final class PopupSelectWidget extends BaseWidget {
 
     /**
      * Read-only widgets report the configured value; otherwise the value at the selected label
-     * index, or an empty string when that index is negative.
+     * index, or an empty string when that index is negative or there are no labels.
      */
     @Override
     public final String getCurrentValue() {
@@ -132,7 +132,7 @@ public final class PopupSelectWidget extends BaseWidget {
         int selection = selectedIndex - listAdapter.getHeaderCount();
         if (readOnly) {
             value = getValue();
-        } else if (selection >= 0 && selection <= labels.size()) {
+        } else if (labels != null && selection >= 0 && selection <= labels.size()) {
             value = values.get(selection);
         }
         return value;

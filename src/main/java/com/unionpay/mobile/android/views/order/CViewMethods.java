@@ -198,7 +198,7 @@ public class CViewMethods extends LinearLayout {
                     MATCH_PARENT, 1);
             addLineParams.leftMargin = DisplayUtils.dpToPx(context, 10.0f);
             item.addView(addLine, addLineParams);
-            addItem(this, OrderDefaults.FLAG_4);
+            addItem(item, OrderDefaults.FLAG_4);
         }
         // Added last, so this divider is the bottom child.
         LinearLayout mSeparatorLine2 = new LinearLayout(context);
