@@ -90,10 +90,12 @@ public class SdkConfig {
         }
 
         if (TextUtils.isEmpty(appId)) {
-            // Loading the appId also reloads channelId from the manifest, which discards any
-            // channel set above.
+            // Loading the appId also loads channelId from the manifest, unless a channel was
+            // set above.
             SdkConfig.loadAppId(context);
-            SdkConfig.loadChannelId(context);
+            if (TextUtils.isEmpty(channelId)) {
+                SdkConfig.loadChannelId(context);
+            }
             if (TextUtils.isEmpty(appId)) {
                 initialized = false;
                 DebugLog.logWarning("DataEye SDK init fail , Please check APPID in AndroidManifest.xml. ");
