@@ -8,7 +8,7 @@ import com.dataeye.cache.DebugLog;
 import com.dataeye.cache.Utils;
 
 /**
- * Runs on a network change and uploads cached history only while the app is in the foreground.
+ * Runs on a network change and uploads cached history only while the app is in the background.
  */
 class NetworkReportTask extends AsyncTask<Object, Void, Object> {
     NetworkReportTask(DCMessageReceiver dcMessageReceiver, Context context) {
@@ -18,7 +18,7 @@ class NetworkReportTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     protected Object doInBackground(Object... params) {
-        if (Utils.isAppInForeground(context)
+        if (!Utils.isAppInForeground(context)
                 && Utils.currentTimeSeconds() - DCMessageReceiver.lastTime >= 30) {
             try {
                 CacheFactory.uploadHistoryOnNetworkChange(context);

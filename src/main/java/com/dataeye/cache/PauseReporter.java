@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * After a short delay, stops the polling loop and uploads cached data if the
- * app is in the foreground or the screen is locked.
+ * app is in the background or the screen is locked.
  * 
  */
 public class PauseReporter extends Thread {
@@ -24,7 +24,7 @@ public class PauseReporter extends Thread {
                 return;
             }
 
-            if (!Utils.isAppInForeground(context) && !Utils.isScreenLocked(context)) {
+            if (Utils.isAppInForeground(context) && !Utils.isScreenLocked(context)) {
                 return;
             }
 

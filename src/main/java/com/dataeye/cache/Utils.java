@@ -584,17 +584,17 @@ public class Utils {
 			return false;
 	}
 
-	// true when a process of this package runs with an importance other than foreground
+	// false when a process of this package runs with an importance other than foreground
 	public static boolean isAppInForeground(Context context) {
 		ActivityManager am = (ActivityManager) context.getSystemService("activity");
 		List<ActivityManager.RunningAppProcessInfo> rapiList = am.getRunningAppProcesses();
 		for (ActivityManager.RunningAppProcessInfo rapi : rapiList) {
 			if (rapi.processName.equals(context.getPackageName())
 					&& rapi.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-				return true;
+				return false;
 			}
 		}
-		return false;
+		return true;
 	}
 
 	public static boolean isScreenLocked(Context context) {
