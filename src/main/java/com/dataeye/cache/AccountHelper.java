@@ -35,11 +35,14 @@ public class AccountHelper {
 	private static AccountState currentAccount = null;
 	
 	/**
-	 * Stored as "uid|time" in app-scoped preferences and in the shared uid file. The in-memory
-	 * value is updated last.
+	 * Stored as "uid|time" in app-scoped preferences, in global preferences when an entry already
+	 * exists there, and in the shared uid file. The in-memory value is updated last.
 	 */
 	public static void saveActivationTime(int newTime) {
 		String time = uid + "|" + newTime;
+		if (!TextUtils.isEmpty(SharedPrefs.getGlobalString("DC_UID_ActTime", null))) {
+			SharedPrefs.putGlobalString("DC_UID_ActTime", time);
+		}
 		SharedPrefs.putString(SdkConfig.appId + "_" + "DC_UID_ActTime",time);
 
 		saveActTimeFile(time);
@@ -187,16 +190,15 @@ public class AccountHelper {
 	}
 
 	/**
-	 * The list is a comma-terminated string such as "a,b,". The indexOf check is a substring
-	 * match, so an id contained in an already listed id is not added. Split drops the trailing
-	 * empty part, so "a,b," counts as 2.
+	 * The list is a comma-terminated string such as "a,b,". The indexOf check matches a whole
+	 * entry between commas. Split drops the trailing empty part, so "a,b," counts as 2.
 	 */
 	private static void recordAccountList(String accountId) {
 		String accountIdListStr = SharedPrefs.getString(SdkConfig.appId
 				+ "_" + "DC_ACCOUNT_LIST", "");
 
 		if (TextUtils.isEmpty(accountIdListStr)
-				|| accountIdListStr.indexOf(accountId) < 0) {
+				|| ("," + accountIdListStr).indexOf("," + accountId + ",") < 0) {
 			accountIdListStr = accountIdListStr + accountId + ",";
 			SharedPrefs.putString(SdkConfig.appId
 					+ "_" + "DC_ACCOUNT_LIST", accountIdListStr);

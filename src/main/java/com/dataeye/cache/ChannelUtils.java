@@ -18,10 +18,11 @@ import org.xmlpull.v1.XmlPullParserFactory;
  */
 public class ChannelUtils {
 	public static String getChannelFromXml(Context context) {
+		InputStream assetsInputStream = null;
 		try {
 			// Loaded through the class loader from the classpath, not from assets; a missing file
 			// gives a null stream, and the resulting exception falls to the catch.
-			InputStream assetsInputStream = context.getClass().getClassLoader().getResourceAsStream("mmiap.xml");       
+			assetsInputStream = context.getClass().getClassLoader().getResourceAsStream("mmiap.xml");       
             String clientInfo = readAll(assetsInputStream);
             
 			XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
@@ -46,6 +47,13 @@ public class ChannelUtils {
 			e.printStackTrace();
 			DebugLog.logException("Invoke DCChannelUtils.getChannelFromMM fail , reason : " + e.getMessage(), e);
 			return "";
+		} finally {
+			if (assetsInputStream != null) {
+				try {
+					assetsInputStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	
@@ -63,9 +71,10 @@ public class ChannelUtils {
 
 	public static String getChannelFromAssets(Context context) {
 		String clientInfo = "";
+		BufferedReader in = null;
 		try {
 			// Lines are joined with no separator, so line breaks are dropped.
-			BufferedReader in = new BufferedReader(
+			in = new BufferedReader(
 					new InputStreamReader(context.getResources().getAssets().open("premessable.txt")));
 			String line = null;
 			while ((line = in.readLine()) != null) {
@@ -79,6 +88,13 @@ public class ChannelUtils {
 			DebugLog.logException("Invoke DCChannelUtils.getChannelFromWo fail , reason : " + e.getMessage(), e);
 			e.printStackTrace();
 			return "";
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 }

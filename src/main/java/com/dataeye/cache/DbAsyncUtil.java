@@ -13,7 +13,7 @@ public class DbAsyncUtil {
 	private static HandlerThread thread = null;
 	private static Handler handler = null;
 
-	public static HandlerThread getThread() {
+	public static synchronized HandlerThread getThread() {
 		try {
 			if (thread == null) {
 				thread = new HandlerThread("DBAsyncUtil_handler");
@@ -51,7 +51,7 @@ public class DbAsyncUtil {
 		getHandler().post(new SqlExecTask(statement, values));
 	}
 
-	public static Handler getHandler() {
+	public static synchronized Handler getHandler() {
 		if (handler == null) {
 			handler = new Handler(getThread().getLooper());
 		}

@@ -3,7 +3,7 @@ package com.dataeye.cache;
 public class RetryThread extends Thread {
     // Delays measured from the start; each step sleeps only the difference to the previous one.
     private static int[] retryIntervals = new int[]{1000, 5000, 11000, 31000};
-    private boolean running = false;
+    private volatile boolean running = false;
 
     protected Object runRetries() {
         int i = 0;
@@ -36,6 +36,7 @@ public class RetryThread extends Thread {
     }
 
     public void startRetry() {
+        running = true;
         start();
     }
 
@@ -46,9 +47,6 @@ public class RetryThread extends Thread {
     @Override
     public void run() {
         super.run();
-        // running is set on the worker thread, so a stopRetry call made before run starts is
-        // overwritten.
-        running = true;
         runRetries();
     }
 }

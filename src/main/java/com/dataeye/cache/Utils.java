@@ -81,8 +81,9 @@ public class Utils {
 
 	public static ArrayList runShellCommands(String shell, ArrayList commands) {
 		ArrayList output = new ArrayList();
+		Process process = null;
 		try {
-			Process process = Runtime.getRuntime().exec(shell);
+			process = Runtime.getRuntime().exec(shell);
 			BufferedOutputStream stdin =
 					new BufferedOutputStream(process.getOutputStream());
 			BufferedReader stdout =
@@ -108,6 +109,10 @@ public class Utils {
 						(str + " 2>&1\n").getBytes());
 			}
 		} catch (Exception e) {
+		} finally {
+			if (process != null) {
+				process.destroy();
+			}
 		}
 		return output;
 	}
