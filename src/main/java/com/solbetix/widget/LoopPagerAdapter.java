@@ -45,9 +45,9 @@ public abstract class LoopPagerAdapter<T> extends PagerAdapter{
 	
 	@Override
 	public int getCount() {
-		// In cycle mode the count is Integer.MAX_VALUE so paging seems endless; toPosition maps
-		// positions back to real data.
-		return cycle ? Integer.MAX_VALUE : getDataCount();
+		// In cycle mode with data the count is Integer.MAX_VALUE so paging seems endless;
+		// toPosition maps positions back to real data. With no data there are no pages.
+		return cycle && getDataCount() > 0 ? Integer.MAX_VALUE : getDataCount();
 	}
 	
 	public abstract View getView(int position, View convertView,ViewGroup parent);

@@ -363,6 +363,10 @@ public class AccountJobsTest {
 		assertEquals("username", server.lastCall("user.register").params().get("signup_type"));
 		assertTrue(results.get(0).isSuccess);
 		assertEquals(server.account("dave").token, UserSession.getToken());
+		// the new account goes out only to this app
+		for (Intent b : shadowOf(app).getBroadcastIntents())
+			if ("brodcast".equals(b.getAction()))
+				assertEquals(app.getPackageName(), b.getPackage());
 	}
 
 	/** From the login dialog's find_pwd: a code sent to the phone or e-mail address, checked, then the new password. */
@@ -430,6 +434,29 @@ public class AccountJobsTest {
 		awaitCalls("user.getProfile", 1);
 		assertEquals(View.INVISIBLE, page.findViewById(R.id.no_wifi).getVisibility());
 		assertEquals("hank", ((TextView) page.findViewById(R.id.userName)).getText().toString());
+	}
+
+	@Test
+	public void p7_aClosedUserCenterIsNotKept() throws Exception {
+		login("hal", "pw");
+		ActivityController<UserInfoActivity> c = open(new Intent(app, UserInfoActivity.class));
+		awaitCalls("user.getProfile", 1);
+		c.pause().stop().destroy();
+		java.lang.reflect.Field f = com.garnorio.ccpay.app.CloseableActivity.class.getDeclaredField("activities");
+		f.setAccessible(true);
+		assertFalse(((List<?>) f.get(null)).contains(c.get()));
+	}
+
+	@Test
+	public void p7_messagesOpenAfterTheSessionHasExpired() {
+		PaymentServer.Account a = login("hugo", "pw");
+		UserInfoActivity act = userCenter();
+		a.token = null;
+		click(top(act), R.id.refresh_layout);
+		awaitCalls("user.getWealth", 1);
+		assertEquals("", UserSession.getToken());
+		click(top(act), R.id.layout_sms);
+		awaitCalls("sdkMessage.list", 1);
 	}
 
 	@Test

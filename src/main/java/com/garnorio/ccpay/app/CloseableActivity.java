@@ -27,4 +27,9 @@ public class CloseableActivity extends FragmentActivity {
 		activities.add(this);
 	}
 
+	protected void onDestroy() {
+		super.onDestroy();
+		activities.remove(this);
+	}
+
 }

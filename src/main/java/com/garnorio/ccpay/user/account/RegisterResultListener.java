@@ -24,6 +24,7 @@ class RegisterResultListener implements ResultCallback {
 			if (resultVo != null && resultVo.isSuccess && resultVo.results != null) {
 				// 发送广播
 				Intent broadIntent = new Intent("brodcast");
+				broadIntent.setPackage(fragment.getActivity().getPackageName());
 				broadIntent.putExtra("userinfo", resultVo.results);
 				broadIntent.putExtra("loginname", fragment.accountLayout.editText.getText().toString().trim());
 				fragment.getActivity().sendBroadcast(broadIntent);

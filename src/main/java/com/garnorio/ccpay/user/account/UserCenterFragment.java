@@ -287,8 +287,8 @@ public class UserCenterFragment extends LoadingFragment implements
 		} else if (id == R.id.layout_sms) {
 			Fragment smsFragment = new SmsMessageFragment();
 			Bundle bundle = new Bundle();
-			// This reads userInfo without a null check, so it assumes the profile has loaded.
-			bundle.putString("unreadCount", userInfo.sdkMessage_count);
+			// Without user info (e.g. after the session was cleared) the count is left out and reads as 0.
+			bundle.putString("unreadCount", userInfo != null ? userInfo.sdkMessage_count : null);
 			smsFragment.setArguments(bundle);
 			switchFragment(this, smsFragment);
 		}
