@@ -172,6 +172,7 @@ public class EasyAutoScrollViewPager extends ViewPager {
 				stopAutoScroll();
 			} else if (ev.getAction() == MotionEvent.ACTION_UP
 					&& touchScrolling) {
+				touchScrolling = false;
 				startAutoScroll();
 			}
 

@@ -25,14 +25,19 @@ public class LionViewpager extends ViewPager {
 
 	@Override
 	public void setCurrentItem(int item) {
+		// A new page is reported by the forwarder's onPageSelected; only the same page is told here.
+		boolean samePage = item == getCurrentItem();
 		super.setCurrentItem(item);
-		notifyFragmentShown(item);
+		if (samePage)
+			notifyFragmentShown(item);
 	}
 
 	@Override
 	public void setCurrentItem(int item, boolean smoothScroll) {
+		boolean samePage = item == getCurrentItem();
 		super.setCurrentItem(item, smoothScroll);
-		notifyFragmentShown(item);
+		if (samePage)
+			notifyFragmentShown(item);
 	}
 
 	@Override

@@ -77,10 +77,8 @@ public class EmailResetPwdFragment extends BaseFragment implements OnClickListen
 			retypePwdEdit.editText.requestFocus();
 			return;
 		}
-		// Equality is checked on the untrimmed text, so a trailing space on one side fails the
-		// match while the trimmed value is what gets sent.
-		if (!newPwdEdit.editText.getText().toString()
-				.equals(retypePwdEdit.editText.getText().toString())) {
+		// Equality is checked on the trimmed text, the same value that gets sent.
+		if (!newPasswd.equals(retypePasswd)) {
 			retypePwdEdit.editText.setError(Html.fromHtml("<font color = '#333333'>"
 					+ getActivity().getResources().getString(R.string.print_retype) + "</font>"));
 			retypePwdEdit.editText.requestFocus();

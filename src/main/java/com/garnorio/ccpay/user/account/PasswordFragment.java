@@ -64,8 +64,8 @@ public class PasswordFragment extends BaseFragment implements OnClickListener {
       return;
     }
     //如果新密码和验证密码不一致，返回
-    if (!newPwdInput.editText.getText().toString()
-        .equals(retypePwdInput.editText.getText().toString())) {
+    if (!newPwdInput.editText.getText().toString().trim()
+        .equals(retypePwdInput.editText.getText().toString().trim())) {
       retypePwdInput.editText
           .setError(Html.fromHtml("<font color = '#333333'>"
               + getActivity().getResources().getString(

@@ -78,8 +78,7 @@ public class PhoneResetPwdFragment extends BaseFragment implements OnClickListen
 			return;
 		}
 		// 判断两次输入的密码是否一致
-		if (!newPwdEdit.editText.getText().toString()
-				.equals(retypePwdEdit.editText.getText().toString())) {
+		if (!newPasswd.equals(retypePasswd)) {
 			retypePwdEdit.editText.setError(Html.fromHtml("<font color = '#333333'>"
 					+ getActivity().getResources().getString(R.string.print_retype) + "</font>"));
 			retypePwdEdit.editText.requestFocus();
