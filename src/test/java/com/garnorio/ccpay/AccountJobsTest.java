@@ -363,10 +363,9 @@ public class AccountJobsTest {
 		assertEquals("username", server.lastCall("user.register").params().get("signup_type"));
 		assertTrue(results.get(0).isSuccess);
 		assertEquals(server.account("dave").token, UserSession.getToken());
-		// the new account goes out only to this app
+		// the new account goes out only inside this app, never as a system broadcast
 		for (Intent b : shadowOf(app).getBroadcastIntents())
-			if ("brodcast".equals(b.getAction()))
-				assertEquals(app.getPackageName(), b.getPackage());
+			assertNotEquals("brodcast", b.getAction());
 	}
 
 	/** From the login dialog's find_pwd: a code sent to the phone or e-mail address, checked, then the new password. */

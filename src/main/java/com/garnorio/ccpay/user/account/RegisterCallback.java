@@ -1,6 +1,7 @@
 package com.garnorio.ccpay.user.account;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.garnorio.callback.ResultCallback;
 import com.garnorio.ccpay.R;
@@ -30,7 +31,7 @@ class RegisterCallback implements ResultCallback {
 				// The login name is read again from the phone field, so it is the same trimmed
 				// value that was registered.
 				brod.putExtra("loginname", fragment.phoneInput.editText.getText().toString().trim());
-				fragment.getActivity().sendBroadcast(brod);
+				LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(brod);
 				fragment.getActivity().finish();
 			} else {
 				CustomToast.makeText(fragment.getActivity(), result.msg, 1500).show();

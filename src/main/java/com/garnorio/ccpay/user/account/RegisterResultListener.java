@@ -1,6 +1,7 @@
 package com.garnorio.ccpay.user.account;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.garnorio.callback.ResultCallback;
 import com.garnorio.ccpay.R;
@@ -24,10 +25,9 @@ class RegisterResultListener implements ResultCallback {
 			if (resultVo != null && resultVo.isSuccess && resultVo.results != null) {
 				// 发送广播
 				Intent broadIntent = new Intent("brodcast");
-				broadIntent.setPackage(fragment.getActivity().getPackageName());
 				broadIntent.putExtra("userinfo", resultVo.results);
 				broadIntent.putExtra("loginname", fragment.accountLayout.editText.getText().toString().trim());
-				fragment.getActivity().sendBroadcast(broadIntent);
+				LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(broadIntent);
 				// 退出注册页
 				fragment.getActivity().finish();
 				return;

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -117,7 +117,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
             listener.onComplete(loginResult);
         }
         try {
-            getContext().unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -133,11 +133,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
             getContext().startActivity(intent);
             IntentFilter filter = new IntentFilter();
             filter.addAction("brodcast");
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                getContext().registerReceiver(receiver, filter);
-            }
+            // 只接收本应用内的注册广播
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);
         } else if (i == R.id.find_pwd) {
             Intent intent = new Intent(getContext(), UserInfoActivity.class);
             intent.putExtra("fragmentClass",
