@@ -309,6 +309,21 @@ public class PayJobsTest {
 	}
 
 	@Test
+	public void p29_pageFileChooserOpensChooserAndGetsPickedImage() throws Exception {
+		Intent intent = new Intent(app, BrowserActivity.class).putExtra("httpUrl", server.baseUrl() + "/page/1");
+		BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+		WebView web = browser.findViewById(R.id.webView);
+		List<Uri[]> picked = new ArrayList<Uri[]>();
+		assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, picked::add, null));
+		ShadowActivity.IntentForResult chooser = shadowOf(browser).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+		Uri image = Uri.parse("content://media/external/images/media/7");
+		shadowOf(browser).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(image));
+		assertEquals(1, picked.size());
+		assertEquals(image, picked.get(0)[0]);
+	}
+
+	@Test
 	public void p30_statsHooksReachDataeye() {
 		ApiCallCounter.initCounts();
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();

@@ -29,15 +29,31 @@ public class BrowserActivity extends CloseableActivity implements View.OnClickLi
 	private String title;
 	private WebView webView;
 	private Animation loadAnimation;
+	private ValueCallback<Uri> uploadMessage;
+	private ValueCallback<Uri[]> filePathCallback;
 
 	/**
 	 * 打开文件.
 	 */
 	final void chooseFile(ValueCallback<Uri> valueCallback) {
+		this.uploadMessage = valueCallback;
 		Intent localIntent = new Intent("android.intent.action.GET_CONTENT");
 		localIntent.addCategory("android.intent.category.OPENABLE");
 		localIntent.setType("image/*");
 		startActivityForResult(Intent.createChooser(localIntent, "File Chooser"), 1);
+	}
+
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode != 1)
+			return;
+		Uri picked = resultCode == RESULT_OK && data != null ? data.getData() : null;
+		if (this.uploadMessage != null)
+			this.uploadMessage.onReceiveValue(picked);
+		if (this.filePathCallback != null)
+			this.filePathCallback.onReceiveValue(picked == null ? null : new Uri[] { picked });
+		this.uploadMessage = null;
+		this.filePathCallback = null;
 	}
 
 	@SuppressLint({ "SetJavaScriptEnabled" })
@@ -69,9 +85,14 @@ public class BrowserActivity extends CloseableActivity implements View.OnClickLi
 					String paramAnonymousString1, String paramAnonymousString2) {
 				chooseFile(paramAnonymousValueCallback);
 			}
-		});
 
-		this.webView.setWebChromeClient(new WebChromeClient() {
+			public boolean onShowFileChooser(WebView paramWebView, ValueCallback<Uri[]> paramValueCallback,
+					FileChooserParams paramFileChooserParams) {
+				filePathCallback = paramValueCallback;
+				chooseFile(null);
+				return true;
+			}
+
 			public void onProgressChanged(WebView paramWebView, int paramInt) {
 				if (paramInt == 100)
 					refreshButton.clearAnimation();
