@@ -290,6 +290,39 @@ public class PayJobsTest {
 		assertEquals("0001", results.get(0).statusCode);
 	}
 
+	/** Stops the payment server once the first order status query has reached it, so the next ones fail. */
+	private void stopServerOncePolled() {
+		Thread stopper = new Thread(() -> {
+			while (server.count("payment.checkOrderPaid") == 0)
+				try {
+					Thread.sleep(5);
+				} catch (InterruptedException e) {
+					return;
+				}
+			server.stop();
+		});
+		stopper.setDaemon(true);
+		stopper.start();
+	}
+
+	@Test
+	public void p28_gameCardStatusQueryFailingEndsIn0001() throws Exception {
+		PayOrderActivity page = openOrderPage();
+		stopServerOncePolled();
+		payByCard(page, "gamecard", DKPayActivity.class, 40, "0001");
+		assertTrue(server.count("payment.checkOrderPaid") < 20);
+		assertEquals("0001", results.get(0).statusCode);
+	}
+
+	@Test
+	public void p28_rechargeCardStatusQueryFailingEndsIn0001() throws Exception {
+		PayOrderActivity page = openOrderPage();
+		stopServerOncePolled();
+		payByCard(page, "rechargecard", RechargePayActivity.class, 50, "0001");
+		assertTrue(server.count("payment.checkOrderPaid") < 20);
+		assertEquals("0001", results.get(0).statusCode);
+	}
+
 	@Test
 	public void p29_browserLoadsPageWithSessionAndJsOpensTopUp() throws Exception {
 		Intent intent = new Intent(app, BrowserActivity.class).putExtra("httpUrl", server.baseUrl() + "/page/1").putExtra("title", "T");

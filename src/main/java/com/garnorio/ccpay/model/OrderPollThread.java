@@ -112,6 +112,7 @@ class OrderPollThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            postFinish("0001");
         }
     }
 

@@ -144,6 +144,7 @@ class PayStatusChecker extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			notifyStatus("0001");
 		}
 	}
 
