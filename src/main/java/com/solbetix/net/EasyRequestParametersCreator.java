@@ -9,10 +9,9 @@ class EasyRequestParametersCreator implements
 		Parcelable.Creator<EasyRequestParameters> {
 	public EasyRequestParameters readParameters(Parcel in) {
 		EasyRequestParameters p = new EasyRequestParameters();
-		// Replaces the map made by the constructor with the one read back from the parcel, as
-		// written by writeToParcel.
-		p.parameters = in
-				.readHashMap(HashMap.class.getClassLoader());
+		// Fills the map made by the constructor, which keeps insertion order, with the pairs read
+		// back from the parcel in the order writeToParcel wrote them.
+		in.readMap(p.parameters, HashMap.class.getClassLoader());
 		return p;
 	}
 

@@ -15,8 +15,11 @@ class ChannelLoadTask extends AsyncTask<Object, Object, Object> {
     }
 
     protected Object doInBackground(Object... channels) {
-        this.manager.channel = ChannelManager.readChannelFromApk(this.context);
-        this.manager.saveChannel(this.context, this.manager.channel);
+        String channel = ChannelManager.readChannelFromApk(this.context);
+        synchronized (this.manager) {
+            this.manager.channel = channel;
+        }
+        this.manager.saveChannel(this.context, channel);
         return null;
     }
 }

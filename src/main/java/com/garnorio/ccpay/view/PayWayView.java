@@ -97,8 +97,11 @@ public class PayWayView extends LinearLayout implements OnClickListener {
 
 	public void setData(ArrayList<PayWayVo> payChannelList) {
 
-		// Each channel with a known icon adds one row, plus a divider unless it is the last index
-		// of the list.
+		// Each channel with a known icon adds one row, plus a divider unless it is the last channel
+		// with a known icon.
+		int last = payChannelList.size() - 1;
+		while (last >= 0 && iconMap.get(payChannelList.get(last).code) == null)
+			last--;
 		for (int i = 0; i < payChannelList.size(); i++) {
 			PayWayVo pw = payChannelList.get(i);
 			Integer i0 = iconMap.get( pw.code );
@@ -130,7 +133,7 @@ public class PayWayView extends LinearLayout implements OnClickListener {
 				}else{
 					addView(createPayWayButton(pw, iconId));
 				}
-				if (i != payChannelList.size() - 1) {
+				if (i != last) {
 					LayoutInflater lin = LayoutInflater.from(context);
 					View line = lin.inflate(R.layout.line_layout, this, false);
 					addView(line);

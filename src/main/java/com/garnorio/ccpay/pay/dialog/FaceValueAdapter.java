@@ -32,11 +32,14 @@ class FaceValueAdapter extends BaseListAdapter<Map<String , String>>{
 		// read it.
 		textView.setText(item.get("name"));
 		textView.setTag(item.get("code"));
-		// Only the selected position is restyled here, and other positions never get their default
-		// look back, so a recycled cell can keep the highlight.
+		// The selected position is highlighted and every other one gets its default look back, so a
+		// recycled cell does not keep the highlight.
 		if(dialog.selectedIndex == position){
 			textView.setBackgroundResource(R.color.c_cc021b);
 			textView.setTextColor(dialog.getContext().getResources().getColor(R.color.c_ffffff));
+		}else{
+			textView.setBackgroundResource(R.drawable.topup_btn);
+			textView.setTextColor(dialog.getContext().getResources().getColorStateList(R.drawable.topup_btn_text));
 		}
 		return convertView;
 	}

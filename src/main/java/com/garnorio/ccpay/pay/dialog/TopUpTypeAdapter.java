@@ -53,10 +53,12 @@ class TopUpTypeAdapter extends BaseListAdapter<TopUpCardInfoVo>{
 		}
 		TextView textView = (TextView) convertView;
 		textView.setText(getItem(position).name);
-		// The icon is added only to the selected position and never cleared, so a recycled row can
-		// keep the check mark.
+		// The icon is added to the selected position and cleared from every other one, so a recycled
+		// row does not keep the check mark.
 		if(dialog.selectedIndex == position){
 			textView.setCompoundDrawables(null, null, selectedIcon, null);
+		}else{
+			textView.setCompoundDrawables(null, null, null, null);
 		}
 		return convertView;
 	}
