@@ -111,11 +111,12 @@ public class CCPaySdk{
 							packageName);
 					field.setAccessible(true);
 					// A name absent in the host resolves to 0 and is still written; any exception
-					// stops the remaining types silently.
+					// stops the remaining types and is printed.
 					field.set(idClass, value);
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	

@@ -38,16 +38,19 @@ public class DataUpdateFragment extends BaseFragment implements OnClickListener 
 	}
 
 	private void submit() {
-		// This bundle is built but never attached to either fragment, so the next page opens
-		// empty.
+		// The entered value goes to the next page as its arguments.
 		Bundle bundle = new Bundle();
 		bundle.putString("data", valueView.getText().toString());
 		if(type == 1){
 			// 手机变更页面
-			switchFragment(this, new BindPhoneFragment());
+			BindPhoneFragment fragment = new BindPhoneFragment();
+			fragment.setArguments(bundle);
+			switchFragment(this, fragment);
 		}else if(type == 2){
 			// 邮箱变更页面
-			switchFragment(this, new BindEmailFragment());
+			BindEmailFragment fragment = new BindEmailFragment();
+			fragment.setArguments(bundle);
+			switchFragment(this, fragment);
 		}
 	}
 
