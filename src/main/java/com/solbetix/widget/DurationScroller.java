@@ -10,8 +10,8 @@ import android.widget.Scroller;
 public class DurationScroller extends Scroller {
 	private double scrollFactor = 1;
 
-	public DurationScroller(Context paramContext, Interpolator paramInterpolator) {
-		super(paramContext, paramInterpolator);
+	public DurationScroller(Context context, Interpolator interpolator) {
+		super(context, interpolator);
 	}
 
 	public void setScrollFactor(double factor) {

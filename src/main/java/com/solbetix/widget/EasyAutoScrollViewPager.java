@@ -33,14 +33,14 @@ public class EasyAutoScrollViewPager extends ViewPager {
 	private float downY = 0;
 	private DurationScroller scroller = null;// 可按系数调整切换动画时长的Scroller
 
-	public EasyAutoScrollViewPager(Context paramContext) {
-		super(paramContext);
+	public EasyAutoScrollViewPager(Context context) {
+		super(context);
 		init();
 	}
 
-	public EasyAutoScrollViewPager(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public EasyAutoScrollViewPager(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
 		init();
 	}
 

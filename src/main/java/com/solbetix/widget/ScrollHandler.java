@@ -8,14 +8,14 @@ import android.os.Message;
 class ScrollHandler extends Handler {
 	final EasyAutoScrollViewPager viewPager;
 
-	ScrollHandler(EasyAutoScrollViewPager paramEasyAutoScrollViewPagerr) {
-		this.viewPager = paramEasyAutoScrollViewPagerr;
+	ScrollHandler(EasyAutoScrollViewPager viewPager) {
+		this.viewPager = viewPager;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
 		case 0: {
 			viewPager.scrollToNext();
 			// Reschedules after every step, so scrolling continues until stopAutoScroll removes
