@@ -64,10 +64,10 @@ public class FirstTimeLoadingView extends LoadingView implements OnClickListener
     }
 
     @Override
-    public void updateState(int nowState, int errorCode, int lastState) {
+    public void updateState(int nowState, int count, int loadType) {
 
-        // A nonzero error code hides every state view, whatever the current state.
-        if (errorCode == 0) {
+        // Once the list holds items (count above zero) every state view is hidden, whatever the state.
+        if (count == 0) {
             if (nowState == LoadingState.LOADING) {
                 showLoading();
             } else if (nowState == LoadingState.COMPLETE
@@ -136,10 +136,10 @@ public class FirstTimeLoadingView extends LoadingView implements OnClickListener
     /**
      * 设置列表没内容时显示的文字
      */
-    public void setNoContent(String no) {
+    public void setNoContent(String text) {
         // Before inflation finishes the text view is null and the call does nothing.
         if (noContentText != null) {
-            noContentText.setText(no);
+            noContentText.setText(text);
         }
     }
 }

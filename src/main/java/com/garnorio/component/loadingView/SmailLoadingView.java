@@ -59,11 +59,11 @@ public class SmailLoadingView extends LoadingView {
     }
 
     @Override
-    public void updateState(int nowState, int errorCode, int lastState) {
+    public void updateState(int nowState, int count, int loadType) {
 
-        // LOADING does not reset the view when the last state was 2, and LOADED shows the loading
-        // box too, so the footer stays visible while more items arrive.
-        if ((nowState == LoadingState.LOADING && lastState != 2) ||
+        // LOADING does not reset the view when the load type is 2 (page 1 reloaded), and LOADED
+        // shows the loading box too, so the footer stays visible while more items arrive.
+        if ((nowState == LoadingState.LOADING && loadType != 2) ||
                 (nowState == LoadingState.LOADED)) {
             showLoading();
         } else if (nowState == LoadingState.COMPLETE) {

@@ -13,8 +13,8 @@ class DelayedPageNotifier implements Runnable {
 
 	private final int position;
 
-	DelayedPageNotifier(LionViewpager lionviewpager, int position) {
-		viewPager = lionviewpager;
+	DelayedPageNotifier(LionViewpager viewPager, int position) {
+		this.viewPager = viewPager;
 		this.position = position;
 	}
 
