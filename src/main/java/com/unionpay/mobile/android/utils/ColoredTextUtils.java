@@ -1,4 +1,4 @@
-package com.unionpay.mobile.android.a;
+package com.unionpay.mobile.android.utils;
 
 import android.graphics.Color;
 import android.text.SpannableString;
@@ -9,14 +9,14 @@ import com.unionpay.mobile.android.utils.StringUtils;
 
 import java.util.HashMap;
 
-public final class a_2 {
-    public static final HashMap<String, Integer> a = new HashMap<String, Integer>();
+public final class ColoredTextUtils {
+    public static final HashMap<String, Integer> colors = new HashMap<String, Integer>();
 
     /**
      * The text is first coloured #666666; colorStr is a ";"-separated list of hex values without
      * '#'.
      */
-    public static SpannableString a(String str, String colorStr) {
+    public static SpannableString createColoredText(String str, String colorStr) {
         int cc = Color.parseColor("#666666");
         SpannableString spannableString = new SpannableString(str);
         spannableString.setSpan(new ForegroundColorSpan(cc), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -27,7 +27,7 @@ public final class a_2 {
         for (String c : colorStr.split(";")) {
             // Stops at the first named colour, which is never used; for example
             // "ff0000;red;00ff00" ends as ff0000.
-            if (a(c)) {
+            if (isNamedColor(c)) {
                 break;
             }
             try {
@@ -42,7 +42,7 @@ public final class a_2 {
         return spannableString;
     }
 
-    public static final boolean a(String colorName) {
+    public static final boolean isNamedColor(String colorName) {
         // Inputs for which StringUtils.isEmpty is true are never treated as colour names.
         if (StringUtils.isEmpty(colorName)) {
             return false;
