@@ -65,17 +65,17 @@ public final class LoadingDialog
         
     }   
     
-    private RelativeLayout createDialog(Context paramContext) {
+    private RelativeLayout createDialog(Context activityContext) {
 		// Only one dialog at a time: the current one is dismissed before a new one replaces it.
 		dismiss();
-        dialog = new BackKeyDialog(this, paramContext);
+        dialog = new BackKeyDialog(this, activityContext);
 		// The dismiss listener reference is set to null in the constructor and never reassigned
 		// here, so in the shown code no dismiss listener is attached.
 		if ((dismissListenerRef != null) && (dismissListenerRef.get() != null))
 	        dialog.setOnDismissListener(dismissListenerRef.get());
 	    dialog.setCanceledOnTouchOutside(false);
 		// The context must be an Activity, otherwise this cast throws ClassCastException.
-		dialog.setOwnerActivity((Activity) paramContext);
+		dialog.setOwnerActivity((Activity) activityContext);
 	    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);	
 	    Drawable dlgBackground = resourceLoader.getDrawable(4004);
 	    dialog.getWindow().setBackgroundDrawable(dlgBackground);
@@ -100,208 +100,208 @@ public final class LoadingDialog
     	return ((Activity) context).isFinishing();
     }
     
-	public final void setButtonListeners(android.view.View.OnClickListener paramOnClickListener1, android.view.View.OnClickListener paramOnClickListener2) {
+	public final void setButtonListeners(android.view.View.OnClickListener firstListener, android.view.View.OnClickListener secondListener) {
 
-		firstClickListener = new WeakReference<View.OnClickListener>(paramOnClickListener1);
-		secondClickListener = new WeakReference<View.OnClickListener>(paramOnClickListener2);
+		firstClickListener = new WeakReference<View.OnClickListener>(firstListener);
+		secondClickListener = new WeakReference<View.OnClickListener>(secondListener);
 	}
 	
-    public final void showLoading(String paramString) {
+    public final void showLoading(String message) {
 		int margin = DisplayUtils.dpToPx(context, 12.0F);
 		int padding = DisplayUtils.dpToPx(context, 20.0F);
 
-		RelativeLayout localRelativeLayout = createDialog(context);
-		localRelativeLayout.setBackgroundColor(Dimens.overlayColor);
+		RelativeLayout root = createDialog(context);
+		root.setBackgroundColor(Dimens.overlayColor);
 		if (dialog != null)
 		{
-			WindowManager.LayoutParams localLayoutParams = dialog.getWindow().getAttributes();
+			WindowManager.LayoutParams windowAttributes = dialog.getWindow().getAttributes();
 			// Makes the whole loading window partly transparent.
-			localLayoutParams.alpha = 0.7F;
-			dialog.getWindow().setAttributes(localLayoutParams);
+			windowAttributes.alpha = 0.7F;
+			dialog.getWindow().setAttributes(windowAttributes);
 		}
-		LinearLayout localLinearLayout1 = new LinearLayout(context);
-		localLinearLayout1.setOrientation(1);
-		localLinearLayout1.setGravity(17);
+		LinearLayout contentLayout = new LinearLayout(context);
+		contentLayout.setOrientation(1);
+		contentLayout.setGravity(17);
 		int widthPadding = Dimens.mediumPadding;
 		// Icon width is the content width minus a medium padding on each side, e.g. 600 - 2*20 =
 		// 560.
-		int i = this.contentWidth - (widthPadding << 1);
-		ImageView localImageView = new ImageView(context);
-		localImageView.setImageDrawable(this.iconDrawable);
-		localLinearLayout1.addView(localImageView, new LinearLayout.LayoutParams(i, -2));
-		TextView localTextView = new TextView(context);
-		localTextView.setTextSize(messageTextSize);
-		localTextView.setTextColor(-1);
-		localTextView.setText(paramString);
-		localTextView.setGravity(16);
-		LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(-2, -2);
-		localLayoutParams3.topMargin = margin;
-		localLinearLayout1.addView(localTextView, localLayoutParams3);
-		LinearLayout localLinearLayout2 = new LinearLayout(context);
-		localLinearLayout2.setOrientation(0);
-		localLinearLayout2.setGravity(17);
-		int j = Dimens.progressSize;
-		LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(j, j);
-		localLayoutParams4.topMargin = margin;
-		ProgressBar localProgressBar = new ProgressBar(context);
-		localLinearLayout1.addView(localProgressBar, localLayoutParams4);
-		RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-		localLayoutParams2.addRule(10, -1);
-		localLayoutParams2.addRule(14, -1);
-		int k = DisplayUtils.dpToPx(context, 20.0F);
-		localRelativeLayout.setPadding(k, k, k, k);
-		localRelativeLayout.addView(localLinearLayout1, localLayoutParams2);
+		int iconWidth = this.contentWidth - (widthPadding << 1);
+		ImageView iconView = new ImageView(context);
+		iconView.setImageDrawable(this.iconDrawable);
+		contentLayout.addView(iconView, new LinearLayout.LayoutParams(iconWidth, -2));
+		TextView messageView = new TextView(context);
+		messageView.setTextSize(messageTextSize);
+		messageView.setTextColor(-1);
+		messageView.setText(message);
+		messageView.setGravity(16);
+		LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-2, -2);
+		messageParams.topMargin = margin;
+		contentLayout.addView(messageView, messageParams);
+		LinearLayout rowLayout = new LinearLayout(context);
+		rowLayout.setOrientation(0);
+		rowLayout.setGravity(17);
+		int progressSize = Dimens.progressSize;
+		LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(progressSize, progressSize);
+		progressParams.topMargin = margin;
+		ProgressBar progressBar = new ProgressBar(context);
+		contentLayout.addView(progressBar, progressParams);
+		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, -2);
+		contentParams.addRule(10, -1);
+		contentParams.addRule(14, -1);
+		int rootPadding = DisplayUtils.dpToPx(context, 20.0F);
+		root.setPadding(rootPadding, rootPadding, rootPadding, rootPadding);
+		root.addView(contentLayout, contentParams);
 		// Shown only when not already visible and the activity is still alive, since showing over
 		// a finishing activity can fail.
 		if ((dialog != null) && (!dialog.isShowing()) && (!isActivityFinishing()))
 			dialog.show();
 	}
 	
-	public final void showMessageWithButton(String message, String paramString2, String paramString3) {
+	public final void showMessageWithButton(String title, String message, String buttonText) {
 		
-		RelativeLayout localRelativeLayout = createDialog(context);
+		RelativeLayout root = createDialog(context);
 		int margin = Dimens.smallPadding;
-		LinearLayout localLinearLayout1 = new LinearLayout(context);
-		localLinearLayout1.setOrientation(1);
-		localLinearLayout1.setGravity(1);
-		localRelativeLayout.addView(localLinearLayout1, new LinearLayout.LayoutParams(-1, -2));
-		if ((message != null) && (message.length() != 0))
+		LinearLayout contentLayout = new LinearLayout(context);
+		contentLayout.setOrientation(1);
+		contentLayout.setGravity(1);
+		root.addView(contentLayout, new LinearLayout.LayoutParams(-1, -2));
+		if ((title != null) && (title.length() != 0))
 		{
-			TextView localTextView1 = new TextView(context);
-			localTextView1.getPaint().setFakeBoldText(true);
-			localTextView1.setTextSize(titleTextSize);
-			localTextView1.setTextColor(-13421773);
-			localTextView1.setText(message);
-			localTextView1.setGravity(17);
-			localTextView1.setPadding(margin, margin << 1, margin, margin);
-			localLinearLayout1.addView(localTextView1, new LinearLayout.LayoutParams(-1, -2));
+			TextView titleView = new TextView(context);
+			titleView.getPaint().setFakeBoldText(true);
+			titleView.setTextSize(titleTextSize);
+			titleView.setTextColor(-13421773);
+			titleView.setText(title);
+			titleView.setGravity(17);
+			titleView.setPadding(margin, margin << 1, margin, margin);
+			contentLayout.addView(titleView, new LinearLayout.LayoutParams(-1, -2));
 		}
-		TextView localTextView2 = new TextView(context);
-		localTextView2.setTextSize(messageTextSize);
-		localTextView2.setTextColor(-13421773);
-		localTextView2.setText(paramString2);
-		localTextView2.setPadding(margin, margin, margin, 0);
-		localTextView2.setGravity(17);
-		localLinearLayout1.addView(localTextView2, new LinearLayout.LayoutParams(-1, -2));
-		FrameLayout localFrameLayout = new FrameLayout(context);
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-		localLayoutParams.topMargin = (Dimens.smallPadding << 1);
-		localLinearLayout1.addView(localFrameLayout, localLayoutParams);
-		LinearLayout localLinearLayout2 = new LinearLayout(context);
-		localLinearLayout2.setOrientation(1);
-		localFrameLayout.addView(localLinearLayout2, new LinearLayout.LayoutParams(-1, -2));
-		LinearLayout localLinearLayout3 = new LinearLayout(context);
-		localLinearLayout3.setOrientation(0);
-		localLinearLayout3.setBackgroundColor(-7829368);
-		LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-		localLinearLayout2.addView(localLinearLayout3);
-		LinearLayout localLinearLayout4 = new LinearLayout(context);
-		localLinearLayout2.addView(localLinearLayout4, new LinearLayout.LayoutParams(-1, -2));
-		localLinearLayout4.setOrientation(0);
-		localLinearLayout4.setGravity(17);
+		TextView messageView = new TextView(context);
+		messageView.setTextSize(messageTextSize);
+		messageView.setTextColor(-13421773);
+		messageView.setText(message);
+		messageView.setPadding(margin, margin, margin, 0);
+		messageView.setGravity(17);
+		contentLayout.addView(messageView, new LinearLayout.LayoutParams(-1, -2));
+		FrameLayout buttonFrame = new FrameLayout(context);
+		LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(-1, -2);
+		frameParams.topMargin = (Dimens.smallPadding << 1);
+		contentLayout.addView(buttonFrame, frameParams);
+		LinearLayout buttonArea = new LinearLayout(context);
+		buttonArea.setOrientation(1);
+		buttonFrame.addView(buttonArea, new LinearLayout.LayoutParams(-1, -2));
+		LinearLayout divider = new LinearLayout(context);
+		divider.setOrientation(0);
+		divider.setBackgroundColor(-7829368);
+		LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, -2);
+		buttonArea.addView(divider);
+		LinearLayout buttonRow = new LinearLayout(context);
+		buttonArea.addView(buttonRow, new LinearLayout.LayoutParams(-1, -2));
+		buttonRow.setOrientation(0);
+		buttonRow.setGravity(17);
 		this.firstButton = new TextView(context);
 		this.firstButton.setPadding(5, 5, 5, 5);
 		this.firstButton.getPaint().setFakeBoldText(true);
-		this.firstButton.setText(paramString3);
+		this.firstButton.setText(buttonText);
 		this.firstButton.setTextSize(buttonTextSize);
-		ColorStateList localColorStateList = DrawableFactory.createTextColorList(-15364869, -5846275);
-		this.firstButton.setTextColor(localColorStateList);
+		ColorStateList buttonTextColors = DrawableFactory.createTextColorList(-15364869, -5846275);
+		this.firstButton.setTextColor(buttonTextColors);
 		this.firstButton.setGravity(17);
-		int i = Dimens.buttonHeight;
+		int buttonHeight = Dimens.buttonHeight;
 		// A listener must be set through setButtonListeners before this call; setting one later
 		// does not reach a button already built.
 		if ((this.firstClickListener != null) && (this.firstClickListener.get() != null))
-			this.firstButton.setOnClickListener((android.view.View.OnClickListener)this.firstClickListener.get());
-		LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(-1, i);
-		localLinearLayout4.addView(this.firstButton, localLayoutParams3);
-		SeparatorView localSpacerView = new SeparatorView(context);
-		FrameLayout.LayoutParams localLayoutParams4 = new FrameLayout.LayoutParams(-1, Dimens.spacer);
-		localFrameLayout.addView(localSpacerView, localLayoutParams4);
+			this.firstButton.setOnClickListener(this.firstClickListener.get());
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, buttonHeight);
+		buttonRow.addView(this.firstButton, buttonParams);
+		SeparatorView separator = new SeparatorView(context);
+		FrameLayout.LayoutParams separatorParams = new FrameLayout.LayoutParams(-1, Dimens.spacer);
+		buttonFrame.addView(separator, separatorParams);
 		if ((this.dialog != null) && (!this.dialog.isShowing()) && (!isActivityFinishing()))
 			this.dialog.show();
 	}
 	
-	public final void showMessageWithTwoButtons(String message, String paramString2, String paramString3, String paramString4) {
-		showMessageWithButtonsEmphasis(message, paramString2, paramString3, paramString4, true);
+	public final void showMessageWithTwoButtons(String title, String message, String firstButtonText, String secondButtonText) {
+		showMessageWithButtonsEmphasis(title, message, firstButtonText, secondButtonText, true);
 	}
 	
-	public final void showMessageWithButtonsEmphasis(String message, String paramString2, String paramString3, String paramString4, boolean paramBoolean) {
+	public final void showMessageWithButtonsEmphasis(String title, String message, String firstButtonText, String secondButtonText, boolean emphasizeSecond) {
 		
-		RelativeLayout localRelativeLayout = createDialog(context);
+		RelativeLayout root = createDialog(context);
 		int margin = Dimens.smallPadding;
-		LinearLayout localLinearLayout1 = new LinearLayout(context);
-		localLinearLayout1.setOrientation(1);
-		localLinearLayout1.setGravity(1);
-		localRelativeLayout.addView(localLinearLayout1, new LinearLayout.LayoutParams(-1, -2));
-		if ((message != null) && (message.length() != 0)) {
+		LinearLayout contentLayout = new LinearLayout(context);
+		contentLayout.setOrientation(1);
+		contentLayout.setGravity(1);
+		root.addView(contentLayout, new LinearLayout.LayoutParams(-1, -2));
+		if ((title != null) && (title.length() != 0)) {
 			
-			TextView localTextView1 = new TextView(context);
-			localTextView1.getPaint().setFakeBoldText(true);
-			localTextView1.setTextSize(titleTextSize);
-			localTextView1.setTextColor(-13421773);
-			localTextView1.setText(message);
-			localTextView1.setGravity(17);
-			localTextView1.setPadding(margin, margin << 1, margin, margin);
-			localLinearLayout1.addView(localTextView1, new LinearLayout.LayoutParams(-1, -2));
+			TextView titleView = new TextView(context);
+			titleView.getPaint().setFakeBoldText(true);
+			titleView.setTextSize(titleTextSize);
+			titleView.setTextColor(-13421773);
+			titleView.setText(title);
+			titleView.setGravity(17);
+			titleView.setPadding(margin, margin << 1, margin, margin);
+			contentLayout.addView(titleView, new LinearLayout.LayoutParams(-1, -2));
 		}
-		TextView localTextView2 = new TextView(context);
-		localTextView2.setTextSize(messageTextSize);
-		localTextView2.setTextColor(-13421773);
-		localTextView2.setText(paramString2);
-		localTextView2.setPadding(margin, margin, margin, 0);
-		localTextView2.setGravity(17);
-		localLinearLayout1.addView(localTextView2, new LinearLayout.LayoutParams(-1, -2));
-		int k = DisplayUtils.dpToPx(context, 1.0F);
-		LinearLayout localLinearLayout2 = new LinearLayout(context);
-		localLinearLayout2.setOrientation(0);
-		localLinearLayout2.setBackgroundColor(-7829368);
-		LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1, k);
-		localLayoutParams1.topMargin = (margin << 1);
-		localLinearLayout1.addView(localLinearLayout2, localLayoutParams1);
-		LinearLayout localLinearLayout3 = new LinearLayout(context);
-		localLinearLayout3.setBackgroundColor(-1);
-		localLinearLayout1.addView(localLinearLayout3, new LinearLayout.LayoutParams(-1, -2));
-		localLinearLayout3.setOrientation(0);
-		localLinearLayout3.setGravity(17);
+		TextView messageView = new TextView(context);
+		messageView.setTextSize(messageTextSize);
+		messageView.setTextColor(-13421773);
+		messageView.setText(message);
+		messageView.setPadding(margin, margin, margin, 0);
+		messageView.setGravity(17);
+		contentLayout.addView(messageView, new LinearLayout.LayoutParams(-1, -2));
+		int lineWidth = DisplayUtils.dpToPx(context, 1.0F);
+		LinearLayout divider = new LinearLayout(context);
+		divider.setOrientation(0);
+		divider.setBackgroundColor(-7829368);
+		LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, lineWidth);
+		dividerParams.topMargin = (margin << 1);
+		contentLayout.addView(divider, dividerParams);
+		LinearLayout buttonRow = new LinearLayout(context);
+		buttonRow.setBackgroundColor(-1);
+		contentLayout.addView(buttonRow, new LinearLayout.LayoutParams(-1, -2));
+		buttonRow.setOrientation(0);
+		buttonRow.setGravity(17);
 		// Subtraction binds before the shift, so each button gets (contentWidth - spacer) / 2,
 		// e.g. (600 - 2) >> 1 = 299.
-		int i = this.contentWidth - Dimens.spacer >> 1;
+		int buttonWidth = this.contentWidth - Dimens.spacer >> 1;
 		this.firstButton = new TextView(context);
 		// The flag picks which button is bold: true emphasises the second, false the first.
-		if (!paramBoolean)
+		if (!emphasizeSecond)
 			this.firstButton.getPaint().setFakeBoldText(true);
-		this.firstButton.setText(paramString3);
+		this.firstButton.setText(firstButtonText);
 		this.firstButton.setTextSize(buttonTextSize);
-		ColorStateList localColorStateList = DrawableFactory.createTextColorList(-15364869, -5846275);
-		this.firstButton.setTextColor(localColorStateList);
+		ColorStateList firstButtonTextColors = DrawableFactory.createTextColorList(-15364869, -5846275);
+		this.firstButton.setTextColor(firstButtonTextColors);
 		this.firstButton.setGravity(17);
-		int j = Dimens.buttonHeight;
-        int l = 5;
+		int buttonHeight = Dimens.buttonHeight;
+        int buttonMargin = 5;
 		if ((this.firstClickListener != null) && (this.firstClickListener.get() != null))
-			this.firstButton.setOnClickListener((android.view.View.OnClickListener)this.firstClickListener.get());
-		LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(i, j);
-		localLayoutParams2.leftMargin = l;
-		localLayoutParams2.bottomMargin = l;
-		localLinearLayout3.addView(this.firstButton, localLayoutParams2);
-		LinearLayout localLinearLayout4 = new LinearLayout(context);
-		localLinearLayout4.setOrientation(1);
-		localLinearLayout4.setBackgroundColor(-7829368);
-		LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(k, -1);
-		localLinearLayout3.addView(localLinearLayout4, localLayoutParams3);
+			this.firstButton.setOnClickListener(this.firstClickListener.get());
+		LinearLayout.LayoutParams firstButtonParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
+		firstButtonParams.leftMargin = buttonMargin;
+		firstButtonParams.bottomMargin = buttonMargin;
+		buttonRow.addView(this.firstButton, firstButtonParams);
+		LinearLayout buttonDivider = new LinearLayout(context);
+		buttonDivider.setOrientation(1);
+		buttonDivider.setBackgroundColor(-7829368);
+		LinearLayout.LayoutParams buttonDividerParams = new LinearLayout.LayoutParams(lineWidth, -1);
+		buttonRow.addView(buttonDivider, buttonDividerParams);
 		this.secondButton = new TextView(context);
-		if (paramBoolean)
+		if (emphasizeSecond)
 			this.secondButton.getPaint().setFakeBoldText(true);
-		this.secondButton.setText(paramString4);
+		this.secondButton.setText(secondButtonText);
 		this.secondButton.setTextSize(buttonTextSize);
-		ColorStateList localColorStateList2 = DrawableFactory.createTextColorList(-15364869, -5846275);
-		this.secondButton.setTextColor(localColorStateList2);
+		ColorStateList secondButtonTextColors = DrawableFactory.createTextColorList(-15364869, -5846275);
+		this.secondButton.setTextColor(secondButtonTextColors);
 		this.secondButton.setGravity(17);
 		if ((this.secondClickListener != null) && (this.secondClickListener.get() != null))
-			this.secondButton.setOnClickListener((android.view.View.OnClickListener)this.secondClickListener.get());
-		LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(i, j);
-		localLayoutParams4.leftMargin = l;
-		localLayoutParams4.bottomMargin = l;
-		localLinearLayout3.addView(this.secondButton, localLayoutParams4);
+			this.secondButton.setOnClickListener(this.secondClickListener.get());
+		LinearLayout.LayoutParams secondButtonParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
+		secondButtonParams.leftMargin = buttonMargin;
+		secondButtonParams.bottomMargin = buttonMargin;
+		buttonRow.addView(this.secondButton, secondButtonParams);
 		if ((this.dialog != null) && (!this.dialog.isShowing()) && (!isActivityFinishing()))
 			this.dialog.show();
 	
