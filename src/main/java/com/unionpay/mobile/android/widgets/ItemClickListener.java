@@ -17,9 +17,9 @@ final class ItemClickListener
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-		// paramInt is the adapter position, which selectIndex expects as is.
-		owner.selectIndex(paramInt);
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// position is the adapter position, which selectIndex expects as is.
+		owner.selectIndex(position);
 		if (owner.popup != null) {
 			owner.popup.dismiss();
 		}

@@ -59,33 +59,33 @@ public final class SpinnerPickerWidget extends BaseWidget {
 	
 	// Display labels and the codes they stand for, at matching positions.
 	static {
-		List<String> list = new ArrayList(8);
-		list.add(Strings.itemLabel01);
-		list.add(Strings.itemLabel02);
-		list.add(Strings.itemLabel03);
-		list.add(Strings.itemLabel04);
-		list.add(Strings.itemLabel05);
-		list.add(Strings.itemLabel06);
-		list.add(Strings.itemLabel07);
-		list.add(Strings.itemLabel99);
+		List<String> labelList = new ArrayList(8);
+		labelList.add(Strings.itemLabel01);
+		labelList.add(Strings.itemLabel02);
+		labelList.add(Strings.itemLabel03);
+		labelList.add(Strings.itemLabel04);
+		labelList.add(Strings.itemLabel05);
+		labelList.add(Strings.itemLabel06);
+		labelList.add(Strings.itemLabel07);
+		labelList.add(Strings.itemLabel99);
 		
-		labels = list;
+		labels = labelList;
 		
-		List<String>	list1 = new ArrayList(8);
-		list1.add("01");
-		list1.add("02");
-		list1.add("03");
-		list1.add("04");
-		list1.add("05");
-		list1.add("06");
-		list1.add("07");
-		list1.add("99");
+		List<String>	codeList = new ArrayList(8);
+		codeList.add("01");
+		codeList.add("02");
+		codeList.add("03");
+		codeList.add("04");
+		codeList.add("05");
+		codeList.add("06");
+		codeList.add("07");
+		codeList.add("99");
 		
-		codes = list1;
+		codes = codeList;
 	}
 	
-	public SpinnerPickerWidget(Context paramContext, JSONObject paramJSONObject) {
-		super(paramContext, paramJSONObject);
+	public SpinnerPickerWidget(Context context, JSONObject data) {
+		super(context, data);
 		
 		RelativeLayout.LayoutParams layout;
 		if (labels != null) {		
@@ -106,11 +106,10 @@ public final class SpinnerPickerWidget extends BaseWidget {
 		}
 		
 		// If labels were empty, items stays null and the adapter is built with no rows.
-		adapter = new ItemListAdapter(paramContext, items, pickerTitle, "", "", selectedIndex, 0);
+		adapter = new ItemListAdapter(context, items, pickerTitle, "", "", selectedIndex, 0);
 		popupContent = new SelectorView(context, adapter);
 		popupContent.addItemClickListener(itemClickListener);
 		popupContent.addClickListener(dismissClickListener);
-		RelativeLayout localRelativeLayout1 = this.inputContainer;
 		
 		Drawable normal_dropdown = DrawableCache.getInstance(context).getDrawable(2014);
 		container = new RelativeLayout(context);
@@ -118,7 +117,7 @@ public final class SpinnerPickerWidget extends BaseWidget {
 		container.setOnClickListener(new PopupOpenListener(this));
 		layout = new RelativeLayout.LayoutParams(-1, Dimens.rowHeight);
 		layout.addRule(15, -1);
-		localRelativeLayout1.addView(container, layout);
+		inputContainer.addView(container, layout);
 
 		ImageView arrowRight = new ImageView(context);
 		arrowRight.setId(arrowRight.hashCode());
@@ -171,30 +170,30 @@ public final class SpinnerPickerWidget extends BaseWidget {
 	 * Linear scan returning the label at the position of a matching code; an unknown or null code
 	 * yields "", and with duplicate codes the last match wins.
 	 */
-	private static String labelForCode(String paramString) {
+	private static String labelForCode(String code) {
 		int i = 0;
-		String str = "";
+		String label = "";
 		while (i < codes.size()) {
-			if (((String) codes.get(i)).equals(paramString)) {
-				str = (String) labels.get(i);
+			if (codes.get(i).equals(code)) {
+				label = labels.get(i);
 			}
 			i++;
 		}
-		return str;
+		return label;
 	}
 	
 	/**
 	 * Takes an adapter position; labels.get throws if the position minus the header count falls
 	 * outside the label list.
 	 */
-	void selectIndex(int paramInt) {
-		selectedIndex = paramInt;
-		int i = selectedIndex - adapter.getHeaderCount();
+	void selectIndex(int position) {
+		selectedIndex = position;
+		int labelIndex = selectedIndex - adapter.getHeaderCount();
 		adapter.setSelectedIndex(selectedIndex);
 		if (valueView == null || labels == null) {
 			return;
 		}
-		valueView.setText((CharSequence) labels.get(i));
+		valueView.setText(labels.get(labelIndex));
 	}
 	
 	void showPopup(View view) {
@@ -211,29 +210,27 @@ public final class SpinnerPickerWidget extends BaseWidget {
 	
 	@Override
 	public final boolean isSelectable() {
-		boolean flag = true;
-		return flag;
+		return true;
 	}
 
 	@Override
 	public final boolean isEditable() {
-		boolean flag = true;
-		return flag;
+		return true;
 	}
 
 	@Override
 	public final String getCurrentValue() {
-		String str = "";
+		String code = "";
 		// Read-only returns the preset code unchanged; otherwise the selected position is mapped
 		// back to its code.
-		int i = selectedIndex - adapter.getHeaderCount();
+		int labelIndex = selectedIndex - adapter.getHeaderCount();
 		if (readOnly) {
-			str = getValue();		
+			code = getValue();		
 		}
-		else if (i >= 0 && i <= labels.size()) {
-			str = codes.get(i);					
+		else if (labelIndex >= 0 && labelIndex <= labels.size()) {
+			code = codes.get(labelIndex);					
 		}
-		return str;
+		return code;
 	}
 
 
