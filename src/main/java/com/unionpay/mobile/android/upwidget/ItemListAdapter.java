@@ -41,14 +41,14 @@ public final class ItemListAdapter extends BaseAdapter
   ArrayList<View.OnClickListener> clickListeners = new ArrayList();
   private View.OnClickListener clickForwarder = new ItemClickDispatcher(this);
 
-  public ItemListAdapter(Context context1, List<Map<String, Object>> items, String title, String footer, String actionText1, int selectIdx1, int type)
+  public ItemListAdapter(Context context, List<Map<String, Object>> items, String title, String footer, String actionText, int selectedIndex, int type)
   {
-    this.context = context1;
+    this.context = context;
     this.items = items;
     this.title = title;
     this.footer = footer;
-    this.actionText = actionText1;
-    this.selectedIndex = selectIdx1;
+    this.actionText = actionText;
+    this.selectedIndex = selectedIndex;
     this.displayMode = type;
     this.normalIcon = DrawableCache.getInstance(this.context).getDrawable(1015);
     this.checkedIcon = DrawableCache.getInstance(this.context).getDrawable(1016);
@@ -239,25 +239,25 @@ public final class ItemListAdapter extends BaseAdapter
       selectIcon.setVisibility(4);
       // The hash code serves as the view id so the text can be positioned relative to the icon.
       selectIcon.setId(selectIcon.hashCode());
-      TextView text1 = new TextView(this.context);
-      text1.setSingleLine(true);
-      text1.setEllipsize(TextUtils.TruncateAt.END);
-      text1.setText(getItemText(position));
-      text1.setTextSize(UiConstants.textSize);
-      text1.setTextColor(-10066330);
+      TextView textView = new TextView(this.context);
+      textView.setSingleLine(true);
+      textView.setEllipsize(TextUtils.TruncateAt.END);
+      textView.setText(getItemText(position));
+      textView.setTextSize(UiConstants.textSize);
+      textView.setTextColor(-10066330);
       int size = DisplayUtils.dpToPx(this.context, 20.0F);
       // Mode 0 puts the icon on the left; mode 1 puts it on the right with the text filling the
       // space to its left.
       if (this.displayMode == 0) {
-        Drawable flag = this.editing ? this.checkedIcon : this.normalIcon;
+        Drawable rowIcon = this.editing ? this.checkedIcon : this.normalIcon;
         // Outside editing only the selected row shows the normal icon; while editing, every
         // editable row shows the checked icon.
-        if ((!this.editing) && (this.selectedIndex == position) && (flag != null)) {
+        if ((!this.editing) && (this.selectedIndex == position) && (rowIcon != null)) {
           selectIcon.setVisibility(0);
-          selectIcon.setBackgroundDrawable(flag);
-        } else if ((isItemEditable(position)) && (this.editing) && (flag != null)) {
+          selectIcon.setBackgroundDrawable(rowIcon);
+        } else if ((isItemEditable(position)) && (this.editing) && (rowIcon != null)) {
           selectIcon.setVisibility(0);
-          selectIcon.setBackgroundDrawable(flag);
+          selectIcon.setBackgroundDrawable(rowIcon);
         }
         RelativeLayout.LayoutParams selectIconParams = new RelativeLayout.LayoutParams(size, size);
         selectIconParams.addRule(15, -1);
@@ -269,15 +269,15 @@ public final class ItemListAdapter extends BaseAdapter
         // Places the text to the right of the icon; an invisible icon still keeps its space.
         textParams.addRule(1, selectIcon.hashCode());
         textParams.leftMargin = UiConstants.cellPadding;
-        cellLayout.addView(text1, textParams);
+        cellLayout.addView(textView, textParams);
       } else if (this.displayMode == 1) {
         // Picks one of two cached images depending on whether this row is the selected one.
         int select = 1007;
         if (this.selectedIndex == position) {
           select = 1008;
         }
-        int size1 = DisplayUtils.dpToPx(this.context, 20.0F);
-        Drawable dr = DrawableCache.getInstance(this.context).getScaledDrawable(select, size1, size1);
+        int iconSize = DisplayUtils.dpToPx(this.context, 20.0F);
+        Drawable dr = DrawableCache.getInstance(this.context).getScaledDrawable(select, iconSize, iconSize);
         // Unavailable rows keep the icon invisible but it still holds its space.
         if (isItemAvailable(position)) {
           selectIcon.setVisibility(0);
@@ -294,7 +294,7 @@ public final class ItemListAdapter extends BaseAdapter
         textParams1.addRule(9, -1);
         textParams1.addRule(0, selectIcon.hashCode());
         textParams1.rightMargin = UiConstants.cellPadding;
-        cellLayout.addView(text1, textParams1);
+        cellLayout.addView(textView, textParams1);
         // In mode 1 the divider is indented so it starts level with the cell content.
         dividerParams.leftMargin = UiConstants.cellPadding;
       }

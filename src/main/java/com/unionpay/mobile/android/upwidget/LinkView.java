@@ -39,9 +39,9 @@ public final class LinkView extends LinearLayout{
     public static final LinkView create(Context context, JSONObject json_object, Drawable icon){
         LinkView link = null;
         if(json_object != null){
-            String str = JsonUtils.getString(json_object, "label");
+            String label = JsonUtils.getString(json_object, "label");
             String href = JsonUtils.getString(json_object, "href");
-            link = new LinkView(context, str, href, icon);
+            link = new LinkView(context, label, href, icon);
         }
         return link;
     }

@@ -14,28 +14,28 @@ public final class JsonUtils{
      * Returns "" for a null object or a missing key; a JSONException is logged and also yields "".
      */
     public static String getString(JSONObject json_object, String name){
-        String str = "";
+        String value = "";
         if(hasKey(json_object, name))
             try{
-                str = json_object.getString(name);
+                value = json_object.getString(name);
             }catch(JSONException e){
                 Logger.error("uppay", (new StringBuilder(String.valueOf(JsonUtils.class.toString()))).append(" get ").append(name).append(" failed!!").toString());
             }
-        return str;
+        return value;
     }
 
     /**
      * An out-of-range index or a null array gives "", never an exception.
      */
     public static String getStringAt(JSONArray json_array, int i){
-        String str = "";
+        String value = "";
         if(json_array != null && i >= 0 && i < json_array.length())
             try{
-                str = json_array.getString(i);
+                value = json_array.getString(i);
             }catch(JSONException e){
                 e.printStackTrace();
             }
-        return str;
+        return value;
     }
 
     /**

@@ -29,7 +29,7 @@ public final class NetRequestTask implements Handler.Callback, Runnable {
         listenerRef = new WeakReference<>(listener);
     }
 
-    public final void start2() {
+    public final void start() {
         new Thread(this).start();
     }
 

@@ -10,8 +10,8 @@ import android.view.View;
 final class ClearButtonWatcher implements TextWatcher {
     final ClearableInputView owner;
 
-    ClearButtonWatcher(final ClearableInputView owner1) {
-        this.owner = owner1;
+    ClearButtonWatcher(final ClearableInputView owner) {
+        this.owner = owner;
     }
 
     public final void afterTextChanged(final Editable editable) {

@@ -6,8 +6,8 @@ import android.view.View.OnClickListener;
 final class ClearClickListener implements OnClickListener {
     final ClearableInputView owner;
 
-    ClearClickListener(final ClearableInputView owner1) {
-        this.owner = owner1;
+    ClearClickListener(final ClearableInputView owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View.OnClickListener;
 final class DismissClickListener implements OnClickListener {
     final DropdownSelector owner;
 
-    DismissClickListener(final DropdownSelector owner1) {
-        this.owner = owner1;
+    DismissClickListener(final DropdownSelector owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.widget.AdapterView.OnItemClickListener;
 final class DropdownItemClickListener implements OnItemClickListener {
     final DropdownSelector owner;
 
-    DropdownItemClickListener(final DropdownSelector owner1) {
-        this.owner = owner1;
+    DropdownItemClickListener(final DropdownSelector owner) {
+        this.owner = owner;
     }
 
     @Override

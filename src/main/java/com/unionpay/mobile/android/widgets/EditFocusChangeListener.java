@@ -8,8 +8,8 @@ import android.view.View;
 final class EditFocusChangeListener implements View.OnFocusChangeListener {
     final ClearableInputView owner;
 
-    EditFocusChangeListener(final ClearableInputView owner1) {
-        this.owner = owner1;
+    EditFocusChangeListener(final ClearableInputView owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.widget.TextView.OnEditorActionListener;
 final class NoOpEditorActionListener implements OnEditorActionListener {
     final ValidatedInputView target;
 
-    NoOpEditorActionListener(final ValidatedInputView target1) {
-        this.target = target1;
+    NoOpEditorActionListener(final ValidatedInputView target) {
+        this.target = target;
     }
 
     /**

@@ -6,8 +6,8 @@ import android.view.View.OnClickListener;
 final class OwnerClickListener implements OnClickListener {
     final DropdownSelector owner;
 
-    OwnerClickListener(final DropdownSelector owner1) {
-        this.owner = owner1;
+    OwnerClickListener(final DropdownSelector owner) {
+        this.owner = owner;
     }
 
     @Override

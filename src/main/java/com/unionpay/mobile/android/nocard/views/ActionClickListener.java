@@ -15,8 +15,8 @@ final class ActionClickListener implements View.OnClickListener {
 	/**
 	 * The clicked view's tag must be a JSONObject, or the cast throws.
 	 */
-	public final void onClick(View paramView) {
-		JSONObject jsonObject = (JSONObject) paramView.getTag();
+	public final void onClick(View view) {
+		JSONObject jsonObject = (JSONObject) view.getTag();
 		String errMsg = JsonUtils.getString(jsonObject, "errMsg");
 		// A non-empty errMsg is shown in place of running the action.
 		if ((errMsg != null) && (!TextUtils.isEmpty(errMsg))) {

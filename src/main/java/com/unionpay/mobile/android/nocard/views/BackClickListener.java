@@ -10,7 +10,7 @@ final class BackClickListener implements View.OnClickListener {
 	/**
 	 * Same path as the back key.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		host.onBack();
 	}
 }

@@ -8,7 +8,7 @@ final class CancelClickListener implements View.OnClickListener {
 	/**
 	 * Marks the result as cancel before finishing, so the caller sees it.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		host.dismissDialog();
 		host.payData.status = "cancel";
 		host.finishPay();

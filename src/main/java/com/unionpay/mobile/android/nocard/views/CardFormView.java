@@ -41,12 +41,12 @@ public final class CardFormView extends NoCardBaseView implements InputStateList
 	}
 	@Override
 	protected final void initTitleBar() {
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
 		String title = Strings.cardInfoTitle;
 		TitleBar titleBar = new TitleBar(context, title, this);
 		// Centers the title bar in its parent.
-		localLayoutParams.addRule(13, -1);
-		titleLayout.addView(titleBar, localLayoutParams);
+		titleParams.addRule(13, -1);
+		titleLayout.addView(titleBar, titleParams);
 	}
 
 	/**

@@ -8,7 +8,7 @@ final class CloseClickListener implements View.OnClickListener {
 	/**
 	 * Only closes the dialog; the payment goes on.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		host.dismissDialog();
 	}
 }

@@ -14,7 +14,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 	/**
 	 * Ignored while a request is running, so a second tap cannot send twice.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (host.isProcessing())
 			return;
 		// Editing is ended first so validation reads the final text.

@@ -12,7 +12,7 @@ final class HelpClickListener implements View.OnClickListener {
 	/**
 	 * Opens the help URL from the pay data under the help title.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		host.openWebPage(Strings.helpTitle, host.payData.helpUrl);
 	}
 }

@@ -5,17 +5,17 @@ import android.view.View;
 import com.unionpay.mobile.android.resources.text.Strings;
 
 final class LinkClickListener implements View.OnClickListener {
-	final String value;
+	final String url;
 	final CardFormView host;
-	LinkClickListener(CardFormView host, String paramString) {
+	LinkClickListener(CardFormView host, String url) {
 		this.host = host;
-		this.value = paramString;
+		this.url = url;
 	}
 
 	/**
 	 * Opens the notice's link under the agreement title.
 	 */
-	public final void onClick(View paramView) {
-		host.openWebPage(Strings.agreementTitle, value);
+	public final void onClick(View view) {
+		host.openWebPage(Strings.agreementTitle, url);
 	}
 }

@@ -10,7 +10,7 @@ final class RefreshClickListener implements  View.OnClickListener{
 	/**
 	 * Hands the refresh to the controller.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		host.refresh();
 	}
 }

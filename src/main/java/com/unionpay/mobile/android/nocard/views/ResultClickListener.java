@@ -10,7 +10,7 @@ final class ResultClickListener implements View.OnClickListener {
 	/**
 	 * Confirm ends the pay flow as success.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		host.onSuccess();
 	}
 }

@@ -10,7 +10,7 @@ final class RetryClickListener implements View.OnClickListener{
 	/**
 	 * Reopens the agreement page using the title and URL held by the agreement view.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		host.openWebPage(host.agreementView.getTitle(), host.agreementView.getUrl());
 	}
 }

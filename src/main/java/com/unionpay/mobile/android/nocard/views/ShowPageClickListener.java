@@ -5,18 +5,18 @@ import android.view.View;
 import com.unionpay.mobile.android.resources.text.Strings;
 
 final class ShowPageClickListener implements View.OnClickListener {
-	final String value;
+	final String url;
 	final NoCardPayController host;
-	ShowPageClickListener(NoCardPayController host, String paramString)
+	ShowPageClickListener(NoCardPayController host, String url)
 	{
 		this.host = host;
-		value = paramString;
+		this.url = url;
 	}
 
 	/**
 	 * Opens the link given at construction under the agreement title.
 	 */
-	public final void onClick(View paramView) {
-		host.openWebPage(Strings.agreementTitle, value);
+	public final void onClick(View view) {
+		host.openWebPage(Strings.agreementTitle, url);
 	}
 }

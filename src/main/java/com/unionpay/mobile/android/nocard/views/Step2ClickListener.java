@@ -11,7 +11,7 @@ final class Step2ClickListener implements View.OnClickListener {
 	/**
 	 * Moves the flow to step 2.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		host.showStep(2);
 	}
 }

@@ -13,7 +13,7 @@ final class SubmitClickListener implements View.OnClickListener{
 	/**
 	 * The state is set before the request so the reply is handled as a card check.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		host.state = 1;
 		ValidationResult input = host.inputView.validate();
 		if (input.isValid()) {

@@ -12,8 +12,8 @@ final class TabClickListener implements View.OnClickListener {
 	 * The tab's tag must be a String naming the tab; it is stored and redrawn before its data is
 	 * requested.
 	 */
-	public final void onClick(View paramView) {
-		String sTag = (String) paramView.getTag();
+	public final void onClick(View view) {
+		String sTag = (String) view.getTag();
 		host.currentTab = sTag;
 		host.refreshTabs();
 		host.requestTabData(sTag, "");
