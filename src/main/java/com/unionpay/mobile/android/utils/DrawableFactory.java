@@ -14,65 +14,65 @@ public final class DrawableFactory{
      * A negated attribute id matches only when that state is absent.
      */
     private static final int DISABLED_STATE[] = {
-        -16842910
+        -android.R.attr.state_enabled
     };
     private static final int ENABLED_FOCUSED_STATE[];
     private static final int ENABLED_PRESSED_STATE[] = {
-        0x101009e, 0x10100a7
+        android.R.attr.state_enabled, android.R.attr.state_pressed
     };
     private static final int ENABLED_CHECKED_STATE[];
     private static final int ENABLED_STATE[];
     private static final int FOCUSED_STATE[] = {
-        0x101009c
+        android.R.attr.state_focused
     };
 
     static{
         int enabled[] = new int[1];
-        enabled[0] = 0x101009e;
+        enabled[0] = android.R.attr.state_enabled;
         ENABLED_STATE = enabled;
         int enabledFocused[] = new int[2];
-        enabledFocused[0] = 0x101009e;
-        enabledFocused[1] = 0x101009c;
+        enabledFocused[0] = android.R.attr.state_enabled;
+        enabledFocused[1] = android.R.attr.state_focused;
         ENABLED_FOCUSED_STATE = enabledFocused;
         int enabledChecked[] = new int[2];
-        enabledChecked[0] = 0x101009e;
-        enabledChecked[1] = 0x10100a0;
+        enabledChecked[0] = android.R.attr.state_enabled;
+        enabledChecked[1] = android.R.attr.state_checked;
         ENABLED_CHECKED_STATE = enabledChecked;
     }
 
     public DrawableFactory(){}
 
-    // Bits 1, 2, 4 and 8 of i select the corners that get the radius f.
-    private static float[] createCornerRadii(int i, float f){
+    // Bits 1, 2, 4 and 8 of corners select the corners that get the radius.
+    private static float[] createCornerRadii(int corners, float radius){
         // RoundRectShape reads eight x/y radius pairs clockwise from top-left, so bit 1 is
-        // top-left and bit 8 bottom-left. For example, i = 3 rounds only the top corners, 0 gives
+        // top-left and bit 8 bottom-left. For example, corners = 3 rounds only the top corners, 0 gives
         // square corners, and higher bits are ignored.
         float radii[] = new float[8];
         Arrays.fill(radii, 0.0F);
-        if(i != 0){
-            if((i & 1) != 0){
-                radii[1] = f;
-                radii[0] = f;
+        if(corners != 0){
+            if((corners & 1) != 0){
+                radii[1] = radius;
+                radii[0] = radius;
             }
-            if((i & 2) != 0){
-                radii[3] = f;
-                radii[2] = f;
+            if((corners & 2) != 0){
+                radii[3] = radius;
+                radii[2] = radius;
             }
-            if((i & 4) != 0){
-                radii[5] = f;
-                radii[4] = f;
+            if((corners & 4) != 0){
+                radii[5] = radius;
+                radii[4] = radius;
             }
-            if((i & 8) != 0){
-                radii[7] = f;
-                radii[6] = f;
+            if((corners & 8) != 0){
+                radii[7] = radius;
+                radii[6] = radius;
             }
         }
         return radii;
     }
 
-    public static Drawable createGradientDrawable(int i, int colors[], float positions[], float x0, float y0, float x1, float y1){
-        // The corner radius is always 18 here; i only chooses which corners get it.
-        ShapeDrawable shapedrawable = new ShapeDrawable(new RoundRectShape(createCornerRadii(i, 18F), null, null));
+    public static Drawable createGradientDrawable(int corners, int colors[], float positions[], float x0, float y0, float x1, float y1){
+        // The corner radius is always 18 here; corners only chooses which corners get it.
+        ShapeDrawable shapedrawable = new ShapeDrawable(new RoundRectShape(createCornerRadii(corners, 18F), null, null));
         android.graphics.Shader.TileMode tilemode = android.graphics.Shader.TileMode.CLAMP;
         // Null positions spaces colors evenly; otherwise positions must match colors in length.
         // CLAMP repeats the end colors outside the x0,y0 to x1,y1 segment.
@@ -80,11 +80,11 @@ public final class DrawableFactory{
         return shapedrawable;
     }
 
-    public static ShapeDrawable createRoundRectDrawable(int i, int j, float radius){
-        // i is the fill color and j the corner mask passed to createCornerRadii.
-        ShapeDrawable shapedrawable = new ShapeDrawable(new RoundRectShape(createCornerRadii(j, radius), null, null));
+    public static ShapeDrawable createRoundRectDrawable(int color, int corners, float radius){
+        // corners is the corner mask passed to createCornerRadii.
+        ShapeDrawable shapedrawable = new ShapeDrawable(new RoundRectShape(createCornerRadii(corners, radius), null, null));
         shapedrawable.getPaint().setStrokeWidth(1.0F);
-        shapedrawable.getPaint().setColor(i);
+        shapedrawable.getPaint().setColor(color);
         android.graphics.Paint.Style style = android.graphics.Paint.Style.FILL_AND_STROKE;
         shapedrawable.getPaint().setStyle(style);
         return shapedrawable;
@@ -116,38 +116,38 @@ public final class DrawableFactory{
         return statelistdrawable;
     }
 
-    public static ColorStateList createTextColorList(int i, int j){
-        // Maps to normal i, pressed j, focused j, window-focused i. For example, (a, b) shows b
+    public static ColorStateList createTextColorList(int normalColor, int pressedColor){
+        // The focused colour is pressedColor too. For example, (a, b) shows b
         // while pressed or focused and a otherwise.
-        return createColorStateList(i, j, j, i);
+        return createColorStateList(normalColor, pressedColor, pressedColor, normalColor);
     }
 
-    public static ColorStateList createColorStateList(int i, int j, int k, int l){
+    public static ColorStateList createColorStateList(int normalColor, int pressedColor, int focusedColor, int windowFocusedColor){
         // Each colors[n] pairs with states[n]; the first matching state wins.
         int colors[] = new int[6];
-        colors[0] = j;
-        colors[1] = k;
-        colors[2] = i;
-        colors[3] = k;
-        colors[4] = l;
-        colors[5] = l;
+        colors[0] = pressedColor;
+        colors[1] = focusedColor;
+        colors[2] = normalColor;
+        colors[3] = focusedColor;
+        colors[4] = windowFocusedColor;
+        colors[5] = windowFocusedColor;
         int states[][] = new int[6][];
         int pressedState[] = new int[2];
-        pressedState[0] = 0x10100a7;
-        pressedState[1] = 0x101009e;
+        pressedState[0] = android.R.attr.state_pressed;
+        pressedState[1] = android.R.attr.state_enabled;
         states[0] = pressedState;
         int enabledFocusedState[] = new int[2];
-        enabledFocusedState[0] = 0x101009e;
-        enabledFocusedState[1] = 0x101009c;
+        enabledFocusedState[0] = android.R.attr.state_enabled;
+        enabledFocusedState[1] = android.R.attr.state_focused;
         states[1] = enabledFocusedState;
         int enabledState[] = new int[1];
-        enabledState[0] = 0x101009e;
+        enabledState[0] = android.R.attr.state_enabled;
         states[2] = enabledState;
         int focusedState[] = new int[1];
-        focusedState[0] = 0x101009c;
+        focusedState[0] = android.R.attr.state_focused;
         states[3] = focusedState;
         int windowFocusedState[] = new int[1];
-        windowFocusedState[0] = 0x101009d;
+        windowFocusedState[0] = android.R.attr.state_window_focused;
         states[4] = windowFocusedState;
         // The empty state set matches anything, so it is the fallback and must stay last.
         states[5] = new int[0];

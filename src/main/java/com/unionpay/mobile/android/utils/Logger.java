@@ -18,45 +18,45 @@ public final class Logger{
     public Logger(){
     }
 
-    private static int printLog(int logLevel, String s, String s1){
+    private static int printLog(int logLevel, String tag, String msg){
         int i = 0;
-        if(s != null && s1 != null){
-            // 5 and 6 are Log.WARN and Log.ERROR. Any other level prints nothing and returns 0.
+        if(tag != null && msg != null){
+            // Any other level prints nothing and returns 0.
             switch(logLevel){
             case Log.DEBUG:
-                i = Log.d(s, s1);
+                i = Log.d(tag, msg);
                 break;
 
             case Log.INFO:
-                i = Log.i(s, s1);
+                i = Log.i(tag, msg);
                 break;
 
-            case 5:
-                i = Log.w(s, s1);
+            case Log.WARN:
+                i = Log.w(tag, msg);
                 break;
 
-            case 6:
-                i = Log.e(s, s1);
+            case Log.ERROR:
+                i = Log.e(tag, msg);
                 break;
 
             case Log.VERBOSE:
-                i = Log.v(s, s1);
+                i = Log.v(tag, msg);
                 break;
             }
             // No method here sets debugEnabled, so file output stays off. When on, every level
             // gets the "[ ERROR ] " prefix and is appended to upmp_log.txt.
             if(debugEnabled){
-	            s1 = (new StringBuilder("[ ERROR ] ")).append(s).append(":").append(s1).toString();
+	            msg = (new StringBuilder("[ ERROR ] ")).append(tag).append(":").append(msg).toString();
 	            IOException ioexception;
 	            try{
 	                File file = Environment.getExternalStorageDirectory();
-	                File file1 = new File((new StringBuilder(String.valueOf(file.getAbsolutePath()))).append(File.separator).append("upmp_log.txt").toString());
-	                if(!file1.exists())
-	                    file1.createNewFile();
-	                String s2 = (new StringBuilder(String.valueOf(s1))).append("\n").toString();
+	                File logFile = new File((new StringBuilder(String.valueOf(file.getAbsolutePath()))).append(File.separator).append("upmp_log.txt").toString());
+	                if(!logFile.exists())
+	                    logFile.createNewFile();
+	                String line = (new StringBuilder(String.valueOf(msg))).append("\n").toString();
 	                // The file is opened in append mode and reopened and closed on each call.
-	                FileOutputStream fileoutputstream = new FileOutputStream(file1, true);
-	                fileoutputstream.write(s2.getBytes());
+	                FileOutputStream fileoutputstream = new FileOutputStream(logFile, true);
+	                fileoutputstream.write(line.getBytes());
 	                fileoutputstream.close();
 	            }
 	            catch(IOException e)
@@ -73,25 +73,25 @@ public final class Logger{
     /**
      * Always returns 0, even when the message is printed.
      */
-    public static int debug(String s, String s1){
-        if(logLevel <= 3)
-            printLog(3, s, s1);
+    public static int debug(String tag, String msg){
+        if(logLevel <= Log.DEBUG)
+            printLog(Log.DEBUG, tag, msg);
         return 0;
     }
 
-    public static int info(String s, String s1){
-        if(logLevel <= 4)
-            printLog(4, s, s1);
+    public static int info(String tag, String msg){
+        if(logLevel <= Log.INFO)
+            printLog(Log.INFO, tag, msg);
         return 0;
     }
 
     /**
      * Unlike debug and info, returns printLog's result.
      */
-    public static int error(String s, String s1){
+    public static int error(String tag, String msg){
         int i = 0;
-        if(logLevel <= 6)
-            i = printLog(6, s, s1);
+        if(logLevel <= Log.ERROR)
+            i = printLog(Log.ERROR, tag, msg);
         return i;
     }
 }

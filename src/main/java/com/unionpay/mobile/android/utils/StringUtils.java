@@ -2,6 +2,7 @@ package com.unionpay.mobile.android.utils;
 
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 public final class StringUtils{
@@ -27,15 +28,14 @@ public final class StringUtils{
         if(!isEmpty(text2))
             color_end += text2.length();
         ForegroundColorSpan fs1 = new ForegroundColorSpan(0xff000000);
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannablestring.setSpan(fs1, 0, str.length(), 33);
+        spannablestring.setSpan(fs1, 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if(!isEmpty(color)){
             // Unlisted names are treated as hex, so "ff0000" becomes "#ff0000"; Color.parseColor
             // throws IllegalArgumentException on anything it cannot parse.
             if(!isNamedColor(color))
                 color = "#" + color;
             ForegroundColorSpan fs = new ForegroundColorSpan(Color.parseColor(color));
-            spannablestring.setSpan(fs, color_start, color_end, 33);
+            spannablestring.setSpan(fs, color_start, color_end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannablestring;
     }
@@ -63,11 +63,10 @@ public final class StringUtils{
     private static final boolean isNamedColor(String color){
         boolean ret = false;
         if(!isEmpty(color)){
-            String named_colors[] = {
+            String colors[] = {
                 "black", "darkgray", "gray", "lightgray", "white", "red", "green", "blue", "yellow", "cyan", 
                 "magenta"
             };
-            String colors[] = named_colors;
             int j = colors.length;
             for(int i = 0; i < j; i++){
                 String s = colors[i];
