@@ -12,18 +12,18 @@ final class ScrollHandler extends Handler{
 
     @Override
     public final void handleMessage(Message message){
-        int i = view.getScrollY();
+        int scrollY = view.getScrollY();
         // Keeps polling every 5 ms until getScrollY() returns the same value twice in a row.
-        if(view.lastScrollY != i){
-            view.lastScrollY = i;
+        if(view.lastScrollY != scrollY){
+            view.lastScrollY = scrollY;
             Handler handler = view.scrollHandler;
-            Message message1 = view.scrollHandler.obtainMessage();
-            handler.sendMessageDelayed(message1, 5L);
+            Message next = view.scrollHandler.obtainMessage();
+            handler.sendMessageDelayed(next, 5L);
         }
         // The listener hears every poll, including the final unchanged one, unless its reference
         // has been cleared.
         if(view.listenerRef != null && view.listenerRef.get() != null){
-            ((ScrollListener)view.listenerRef.get()).onScrollChanged(i);
+            view.listenerRef.get().onScrollChanged(scrollY);
         }
     }
 }

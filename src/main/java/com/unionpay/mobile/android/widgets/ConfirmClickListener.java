@@ -19,9 +19,9 @@ final class ConfirmClickListener
 {
 	final ValidatedInputView owner;
 	
-	ConfirmClickListener(ValidatedInputView validatedinputwidget)
+	ConfirmClickListener(ValidatedInputView owner)
 	{
-		owner = validatedinputwidget;
+		this.owner = owner;
 	}
 	
 	public final void onClick(View view)

@@ -148,7 +148,7 @@ public class CViewMethods extends LinearLayout {
         titleView.setTextColor(0xff333333);
         titleView.setTextSize(UiConstants.textSize);
         // Must come after titleView is created, or the title text is dropped.
-        SetTitle(title);
+        showTitle(title);
         titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 MATCH_PARENT, WRAP_CONTENT);
@@ -210,7 +210,7 @@ public class CViewMethods extends LinearLayout {
     /**
      * A null title is ignored, and the text is set only once titleView exists.
      */
-    private void SetTitle(String titlestring) {
+    private void showTitle(String titlestring) {
         if (null != titlestring) {
             if (null != titleView) {
                 titleView.setText(titlestring);
