@@ -5,8 +5,6 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
-import com.unionpay.mobile.android.utils.StringUtils;
-
 import java.util.HashMap;
 
 public final class ColoredTextUtils {
