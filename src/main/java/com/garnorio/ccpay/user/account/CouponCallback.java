@@ -24,14 +24,14 @@ class CouponCallback implements ResultCallback {
 
 		if (obj != null) {
 			@SuppressWarnings("unchecked")
-			ResultVo<UserCoupon> c = (ResultVo<UserCoupon>) obj;
-			if (c != null && c.isSuccess && c.results != null) {
+			ResultVo<UserCoupon> result = (ResultVo<UserCoupon>) obj;
+			if (result != null && result.isSuccess && result.results != null) {
 				CustomToast.makeText(fragment.getActivity(),fragment.getActivity().getResources().getString(R.string.get_coupon), 1500).show();
-				ArrayList<UserCoupon> l = new ArrayList<UserCoupon>();
+				ArrayList<UserCoupon> coupons = new ArrayList<UserCoupon>();
 				// The server returns a single coupon, so it is wrapped in a one-item list before
 				// being merged into the loaded list.
-				l.add((UserCoupon) c.results);
-				fragment.loader.updateList(l, fragment.loader.getListView(), 1);
+				coupons.add((UserCoupon) result.results);
+				fragment.loader.updateList(coupons, fragment.loader.getListView(), 1);
 				fragment.couponEdit.setText("");
 				UserInfo userInfo = UserSession.getUserInfo();
 				// The stored coupon count is taken from the adapter after the merge, so it matches
@@ -39,7 +39,7 @@ class CouponCallback implements ResultCallback {
 				userInfo.coupon_count = fragment.loader.getAdapter().getCount();
 				UserSession.saveUserInfo(fragment.getActivity(), userInfo);
 			} else {
-				CustomToast.makeText(fragment.getActivity(), c.msg, 1500)
+				CustomToast.makeText(fragment.getActivity(), result.msg, 1500)
 						.show();
 			}
 		} else {

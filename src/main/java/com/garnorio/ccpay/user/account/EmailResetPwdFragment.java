@@ -29,7 +29,7 @@ public class EmailResetPwdFragment extends BaseFragment implements OnClickListen
 	/**
 	 *  邮箱
 	 */
-	private String phone;
+	private String email;
 	/**
 	 *  邮箱验证码
 	 */
@@ -38,8 +38,8 @@ public class EmailResetPwdFragment extends BaseFragment implements OnClickListen
 	private View rootView;
 
 	/**
-	 * Phone and code come from the arguments; without arguments both stay null and are sent as
-	 * null.
+	 * The email (under the key "phone") and code come from the arguments; without arguments both
+	 * stay null and are sent as null.
 	 */
 	private void initViews() {
 		newPwdEdit = (EdittextDeleteLayout) rootView
@@ -51,7 +51,7 @@ public class EmailResetPwdFragment extends BaseFragment implements OnClickListen
 				.setText(R.string.update_pwd);
 		if (getArguments() != null) {
 			// 获取参数
-			phone = getArguments().getString("phone");
+			email = getArguments().getString("phone");
 			code = getArguments().getString("code");
 		}
 	}
@@ -89,8 +89,8 @@ public class EmailResetPwdFragment extends BaseFragment implements OnClickListen
 		PaymentParamsRequest request = new PaymentParamsRequest(getActivity());
 		TreeMap<String, String> maps = request
 				.addMethod("user.resetPasswordByEmail");
-		// The value held in phone is sent as the email field, and code as email_code.
-		maps.put("email", phone);
+		// The email is sent with the emailed code as email_code.
+		maps.put("email", email);
 		maps.put("new_password", newPasswd);
 		maps.put("email_code", code);
 		PaymentRequests.sendRequest(getActivity(),

@@ -28,7 +28,7 @@ import java.util.TreeMap;
 public class FindPwdFragment extends BaseFragment implements OnClickListener {
 
 	private View rootView;
-	EdittextDeleteLayout phoneInput;
+	EdittextDeleteLayout accountInput;
 	EditText codeInput;
 	private Button confirmButton;
 	private ValidateCodeBtn codeButton;
@@ -38,13 +38,13 @@ public class FindPwdFragment extends BaseFragment implements OnClickListener {
 	private boolean phoneMode;
 
 	private void initViews() {
-		phoneInput = (EdittextDeleteLayout) rootView.findViewById(R.id.edittext);
+		accountInput = (EdittextDeleteLayout) rootView.findViewById(R.id.edittext);
 		codeInput = (EditText) rootView.findViewById(R.id.edite_code);
 		codeButton = (ValidateCodeBtn) rootView.findViewById(R.id.get_code);
 		codeButton.setOnClickListener(this);
-		phoneInput.editText.setHint(getString(R.string.find_pwd));
+		accountInput.editText.setHint(getString(R.string.find_pwd));
 		// 限制帐号长度
-		phoneInput.editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(50)});
+		accountInput.editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(50)});
 		
 		confirmButton = (Button) rootView.findViewById(R.id.confirm);
 		confirmButton.setOnClickListener(this);
@@ -56,22 +56,22 @@ public class FindPwdFragment extends BaseFragment implements OnClickListener {
 	 * 验证输入数据是否有效
 	 */
 	private boolean validateInput() {
-		if (phoneInput.editText.getText().toString().trim().equals("")) {
-			phoneInput.editText.setError(Html.fromHtml("<font color = '#333333'>"
+		if (accountInput.editText.getText().toString().trim().equals("")) {
+			accountInput.editText.setError(Html.fromHtml("<font color = '#333333'>"
 					+ getActivity().getResources().getString(R.string.find_pwd_format)
 					+ "</font>"));
-			phoneInput.editText.requestFocus();
+			accountInput.editText.requestFocus();
 			return false;
 		}
 		
 		// The account may be either a phone number or an email; anything matching neither is
 		// rejected.
-		if (!UserSession.isPhoneNumber(phoneInput.editText.getText().toString()
-				.trim()) && !UserSession.isEmail(phoneInput.editText.getText().toString().trim())) {
-			phoneInput.editText.setError(Html.fromHtml("<font color = '#333333'>"
+		if (!UserSession.isPhoneNumber(accountInput.editText.getText().toString()
+				.trim()) && !UserSession.isEmail(accountInput.editText.getText().toString().trim())) {
+			accountInput.editText.setError(Html.fromHtml("<font color = '#333333'>"
 					+ getActivity().getResources().getString(
 							R.string.find_pwd_format) + "</font>"));
-			phoneInput.editText.requestFocus();
+			accountInput.editText.requestFocus();
 			return false;
 		}
 		
@@ -92,7 +92,7 @@ public class FindPwdFragment extends BaseFragment implements OnClickListener {
 	private void verifyEmail(){
 		PaymentParamsRequest mParams = new PaymentParamsRequest(getActivity());
 		TreeMap<String, String> map = mParams.addMethod("user.checkEmail");
-		map.put("email", phoneInput.editText.getText().toString().trim());
+		map.put("email", accountInput.editText.getText().toString().trim());
 		map.put("email_code", codeInput.getText().toString().trim());
 		PaymentRequests.sendRequest(getActivity(), "user.checkEmail", mParams, true, null, new EmailVerifyCallback(this));
 	}
@@ -100,7 +100,7 @@ public class FindPwdFragment extends BaseFragment implements OnClickListener {
 	private void verifyPhone(){
 		PaymentParamsRequest mParams = new PaymentParamsRequest(getActivity());
 		TreeMap<String, String> map = mParams.addMethod("user.checkPhone");
-		map.put("phone", phoneInput.editText.getText().toString().trim());
+		map.put("phone", accountInput.editText.getText().toString().trim());
 		map.put("code", codeInput.getText().toString().trim());
 		PaymentRequests.sendRequest(getActivity(), "user.checkPhone", mParams, true, null, new PhoneVerifyCallback(this));
 	}
@@ -121,21 +121,21 @@ public class FindPwdFragment extends BaseFragment implements OnClickListener {
 				}
 			}
 		}else if(id == R.id.get_code){
-			if(!UserSession.isPhoneNumber(phoneInput.editText.getText().toString()
-					.trim()) && !UserSession.isEmail(phoneInput.editText.getText().toString().trim())) {
+			if(!UserSession.isPhoneNumber(accountInput.editText.getText().toString()
+					.trim()) && !UserSession.isEmail(accountInput.editText.getText().toString().trim())) {
 				CustomToast.makeText(getActivity(), getString(R.string.find_pwd_format), 1500).show();
 				return;
 			}
 			// Phone numbers are tested first, so input that would match both rules is treated as a
 			// phone.
-			if(UserSession.isPhoneNumber(phoneInput.editText.getText().toString().trim())){
+			if(UserSession.isPhoneNumber(accountInput.editText.getText().toString().trim())){
 				phoneMode = true;
-				codeButton.requestValidateCode(phoneInput.editText.getText().toString().trim(), true);
+				codeButton.requestValidateCode(accountInput.editText.getText().toString().trim(), true);
 			}else {
 				// The false flag asks for the code to be sent by email rather than by text
 				// message.
 				phoneMode = false;
-				codeButton.requestValidateCode(phoneInput.editText.getText().toString().trim(), false);
+				codeButton.requestValidateCode(accountInput.editText.getText().toString().trim(), false);
 			}
 		}
 	}

@@ -19,18 +19,18 @@ class PhoneVerifyCallback implements ResultCallback {
 	public void onResult(Object obj, int code) {
 		if (obj != null) {
 			@SuppressWarnings("rawtypes")
-			ResultVo v = (ResultVo) obj;
-			if (v != null && v.isSuccess) {
+			ResultVo result = (ResultVo) obj;
+			if (result != null && result.isSuccess) {
 				// The reset page gets the phone and code already checked here, read again from the
 				// fields of the first page.
 				PhoneResetPwdFragment phoneResetPwdFragment = new PhoneResetPwdFragment();
 				Bundle phoneParams = new Bundle();
-				phoneParams.putString("phone", fragment.phoneInput.editText.getText().toString().trim());
+				phoneParams.putString("phone", fragment.accountInput.editText.getText().toString().trim());
 				phoneParams.putString("code", fragment.codeInput.getText().toString().trim());
 				phoneResetPwdFragment.setArguments(phoneParams);
 				fragment.switchFragment(fragment, phoneResetPwdFragment);
 			} else {
-				CustomToast.makeText(fragment.getActivity(), v.msg, 1500).show();
+				CustomToast.makeText(fragment.getActivity(), result.msg, 1500).show();
 			}
 		} else {
 			CustomToast.makeText(fragment.getActivity(), R.string.toast_2, 1500).show();

@@ -11,10 +11,10 @@ import com.garnorio.component.vo.ResultVo;
 
 class RegisterCallback implements ResultCallback {
 
-	final RegisterFragment2 fragment;
+	final PhoneRegisterFragment fragment;
 	
-	RegisterCallback(RegisterFragment2 registerFragment2){
-		fragment = registerFragment2;
+	RegisterCallback(PhoneRegisterFragment fragment){
+		this.fragment = fragment;
 	}
 	
 	@Override

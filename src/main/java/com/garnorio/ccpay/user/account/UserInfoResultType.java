@@ -12,10 +12,10 @@ import java.util.Map;
  */
 class UserInfoResultType extends TypeToken<Map<String, ResultVo<UserInfo>>>{
 	
-	final RegisterFragment2 fragment;
+	final PhoneRegisterFragment fragment;
 	
-	UserInfoResultType(RegisterFragment2 registerFragment2){
-		fragment = registerFragment2;
+	UserInfoResultType(PhoneRegisterFragment fragment){
+		this.fragment = fragment;
 	}
 
 }

@@ -18,7 +18,7 @@ import com.garnorio.ccpay.model.PaymentRequests;
 import com.garnorio.ccpay.request.PaymentParamsRequest;
 import com.garnorio.ccpay.request.UserSessionTaskRequest;
 import com.garnorio.ccpay.user.account.FindPwdFragment;
-import com.garnorio.ccpay.user.account.RegisterFragment2;
+import com.garnorio.ccpay.user.account.PhoneRegisterFragment;
 import com.garnorio.ccpay.user.app.UserInfoActivity;
 import com.garnorio.ccpay.user.manager.UserSession;
 import com.garnorio.ccpay.user.vo.LoginResult;
@@ -129,7 +129,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
         if (i == R.id.register) {
             Intent intent = new Intent(getContext(), UserInfoActivity.class);
             intent.putExtra("fragmentClass",
-                    RegisterFragment2.class);
+                    PhoneRegisterFragment.class);
             getContext().startActivity(intent);
             IntentFilter filter = new IntentFilter();
             filter.addAction("brodcast");

@@ -27,7 +27,7 @@ import java.util.TreeMap;
 /**
  * 手机注册类
  */
-public class RegisterFragment2 extends BaseFragment implements OnClickListener {
+public class PhoneRegisterFragment extends BaseFragment implements OnClickListener {
 
 	EdittextDeleteLayout phoneInput;
 	private EdittextDeleteLayout passwordInput;
