@@ -55,7 +55,7 @@ public class CCPaySdk{
 	}
 	private CCPaySdk() {
 	}
-	final void dismissBarLayout(final Activity activity){
+	final void showBarLayout(final Activity activity){
 		if(barLayout == null){
 			// With no bar yet, a ShowBarLayoutTask is posted one second later on this thread's
 			// Looper; the caller must be on a thread that has one.
@@ -154,8 +154,8 @@ public class CCPaySdk{
 	
 			listener.onComplete(new LoginResult(true, userInfo.id, userInfo.display_name, token));
 			// 侧浮动图标去除
-			dismissBarLayout(activity);
-			RechargePopupDialog rechargePopupDialog=new RechargePopupDialog(activity);
+			showBarLayout(activity);
+			new RechargePopupDialog(activity);
 			
 		} else {
 			LoginDialog dialog = new LoginDialog(activity,new LoginResultHandler(this,activity,listener));
@@ -163,12 +163,12 @@ public class CCPaySdk{
 		}
 	}
 	
-	public void pay(Context context, String orderId, String sign,PayListener listener) {
-		// Without a cpOrderId, null is passed on.
-		pay(context,orderId,null,sign,listener);
+	public void pay(Context context, String productId, String orderNo,PayListener listener) {
+		// Without an amount, null is passed on.
+		pay(context,productId,null,orderNo,listener);
 	}
 	
-	public void pay(Context context, String orderid, String cpOrderId, String sign, PayListener listener) {
-		PaymentRequests.createOrder(context,orderid,cpOrderId, sign, new PayOrderCallback(this,listener,context));
+	public void pay(Context context, String productId, String amount, String orderNo, PayListener listener) {
+		PaymentRequests.createOrder(context,productId,amount, orderNo, new PayOrderCallback(this,listener,context));
 	}
 }

@@ -23,7 +23,7 @@ class LoginResultHandler implements LoginListener {
 
 	public void onComplete(LoginResult result) {
 		if (result.isSuccess) {
-			sdk.dismissBarLayout(this.activity);
+			sdk.showBarLayout(this.activity);
 			new RechargePopupDialog(this.activity);
 		}
 

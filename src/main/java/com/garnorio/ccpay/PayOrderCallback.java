@@ -23,7 +23,7 @@ class PayOrderCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Object result, int paramInt) {
+	public void onResult(Object result, int code) {
 		if ((result != null) && ((result instanceof OrderPageVo))) {
 			OrderPageVo pageVo = (OrderPageVo) result;
 			if (pageVo.orderInfo != null) {

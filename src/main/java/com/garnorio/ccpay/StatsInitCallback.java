@@ -20,7 +20,7 @@ class StatsInitCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Object result, int paramInt) {
+	public void onResult(Object result, int code) {
 		if (result != null) {
 			ResultVo vo = (ResultVo) result;
 			if ((vo != null) && (vo.isSuccess) && (vo.results != null)) {

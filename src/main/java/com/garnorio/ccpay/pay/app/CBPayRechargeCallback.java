@@ -26,7 +26,7 @@ class CBPayRechargeCallback implements ResultCallback {
      * opens the top-up page.
      */
     @Override
-    public void onResult(Object result, int flag) {
+    public void onResult(Object result, int code) {
         // Anything other than a RechargePageVo, null included, counts as a failed request.
         if (result != null && result instanceof RechargePageVo) {
             RechargePageVo rechargePageVo = (RechargePageVo) result;

@@ -145,9 +145,9 @@ public class PayOrderActivity extends CloseableActivity implements OnClickListen
 				OrderInfoVo orderInfoResults = orderPage.orderInfoRe.results;
 				// The rebate rows, each with its divider, are shown only for non-empty rebate
 				// text.
-				boolean isCCPlayMoneyTipVisibility = TextUtils.isEmpty(orderInfoResults.rebateCcplayMoney);
-				findViewById(R.id.layout_rebateCcplayMoney).setVisibility(isCCPlayMoneyTipVisibility ? View.GONE : View.VISIBLE);
-				findViewById(R.id.line_rebateCcplayMoney).setVisibility(isCCPlayMoneyTipVisibility ? View.GONE : View.VISIBLE);
+				boolean isCCPlayMoneyTipHidden = TextUtils.isEmpty(orderInfoResults.rebateCcplayMoney);
+				findViewById(R.id.layout_rebateCcplayMoney).setVisibility(isCCPlayMoneyTipHidden ? View.GONE : View.VISIBLE);
+				findViewById(R.id.line_rebateCcplayMoney).setVisibility(isCCPlayMoneyTipHidden ? View.GONE : View.VISIBLE);
 				((TextView)findViewById(R.id.rebateCcplayMoney)).setText(orderInfoResults.rebateCcplayMoney);
 				boolean isCouponTipVisibility = !TextUtils.isEmpty(orderInfoResults.rebateCoupon);
 				findViewById(R.id.line_rebateCoupon).setVisibility(isCouponTipVisibility ? View.VISIBLE : View.GONE);
