@@ -21,30 +21,30 @@ public class RequestHelper {
         return new UserSessionRequest(context, resultType, method);
     }
 
-    public static UserSessionTaskRequest newMultiRequest(Context context, Type resultType, boolean retry, String Tag, String... methods) {
-        return new UserSessionTaskRequest(context, resultType, retry, Tag, methods);
+    public static UserSessionTaskRequest newMultiRequest(Context context, Type resultType, boolean showLoading, String loadingMsg, String... methods) {
+        return new UserSessionTaskRequest(context, resultType, showLoading, loadingMsg, methods);
     }
 
     public static UserSessionTaskRequest newRequestArray(Context context, Type resultType, String... methods) {
         return new UserSessionTaskRequest(context, resultType, methods);
     }
 
-    public static void sendRequest(Context context, String method, PaymentParamsRequest params, boolean retry, String tag, ResultCallback callback) {
-        sendRequest(context, method, params, retry, tag, callback, new UntypedResultMapType().getType());
+    public static void sendRequest(Context context, String method, PaymentParamsRequest params, boolean showLoading, String loadingMsg, ResultCallback callback) {
+        sendRequest(context, method, params, showLoading, loadingMsg, callback, new UntypedResultMapType().getType());
     }
 
-    public static void sendRequest(Context context, String methods, PaymentParamsRequest params, boolean retry, String tag, ResultCallback callback, Type resultType) {
-        UserSessionTaskRequest req = newMultiRequest(context, resultType, retry, tag, methods);
+    public static void sendRequest(Context context, String method, PaymentParamsRequest params, boolean showLoading, String loadingMsg, ResultCallback callback, Type resultType) {
+        UserSessionTaskRequest req = newMultiRequest(context, resultType, showLoading, loadingMsg, method);
         req.setParams(params);
         req.setCallback(callback);
         req.execute(1);
     }
 
-    public static void popBackStackTo(String Tag, FragmentManager manager) {
+    public static void popBackStackTo(String tag, FragmentManager manager) {
         int backstack = manager.getBackStackEntryCount() - 1;
 
         while (backstack >= 0) {
-            if (!TextUtils.equals(Tag, manager.getBackStackEntryAt(backstack).getName())) {
+            if (!TextUtils.equals(tag, manager.getBackStackEntryAt(backstack).getName())) {
                 manager.popBackStack();
                 --backstack;
             } else {

@@ -16,30 +16,30 @@ import java.util.TreeMap;
 public class PaymentParamsRequest extends RequestParams {
 	private Context context;
 
-	public PaymentParamsRequest(Context paramContext) {
+	public PaymentParamsRequest(Context context) {
 		super("YOUR_API_KEY", "YOUR_API_SECRET",
 				UserSession.getToken(), UserSession.getUserId());
-		this.context = paramContext;
+		this.context = context;
 	}
 
 	@Override
 	public String build() {
-		HashMap localHashMap = getRequestMap();
-		if (localHashMap != null)
-			for (Iterator localIterator = localHashMap.entrySet().iterator(); localIterator
+		HashMap requestMap = getRequestMap();
+		if (requestMap != null)
+			for (Iterator iterator = requestMap.entrySet().iterator(); iterator
 					.hasNext();) {
-				Map.Entry localEntry = (Map.Entry) localIterator.next();
-				TreeMap localTreeMap = (TreeMap) localEntry.getValue();
+				Map.Entry entry = (Map.Entry) iterator.next();
+				TreeMap params = (TreeMap) entry.getValue();
 
-				localTreeMap.put("developerKey", 
+				params.put("developerKey", 
 						DisplayUtils.getString(this.context.getApplicationContext(), "developer_key"));
-				localTreeMap.put(
+				params.put(
 						"packageId",
 						new StringBuilder(String.valueOf(DisplayUtils.getMetaInt(this.context
 								.getApplicationContext(), "app_id"))).toString());
-				localTreeMap.put("sdk_versionCode",
+				params.put("sdk_versionCode",
 						this.context.getString(R.string.sdk_versionCode));
-				localTreeMap.put("channelId", ChannelManager.getInstance().getChannel());
+				params.put("channelId", ChannelManager.getInstance().getChannel());
 			}
 		return super.build();
 	}

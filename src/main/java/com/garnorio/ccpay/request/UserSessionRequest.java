@@ -11,14 +11,14 @@ import java.lang.reflect.Type;
 public class UserSessionRequest  extends BaseRequest {
 	private Context context;
 
-	public UserSessionRequest(Context context, Type type, String url) {
-		super(context, type, url);
+	public UserSessionRequest(Context context, Type type, String method) {
+		super(context, type, method);
 		this.context = context;
 	}
 
 	@Override
-	public void onSessionChecked(boolean paramBoolean) {
-		if (!paramBoolean)
+	public void onSessionChecked(boolean valid) {
+		if (!valid)
 			UserSession.saveUserInfo(this.context, (UserInfo) null);
 	}
 }

@@ -11,20 +11,20 @@ import java.lang.reflect.Type;
 public class UserSessionTaskRequest extends BaseTaskRequest {
 	private Context context;
 
-	public UserSessionTaskRequest(Context context, Type type, String... argss) {
-		super(context, type, argss);
+	public UserSessionTaskRequest(Context context, Type type, String... methods) {
+		super(context, type, methods);
 		this.context = context;
 	}
 
-	public UserSessionTaskRequest(Context context, Type type, boolean paramBoolean1,
-			String url, String... argss) {
-		super(context, type, paramBoolean1, url, argss);
+	public UserSessionTaskRequest(Context context, Type type, boolean showLoading,
+			String loadingMsg, String... methods) {
+		super(context, type, showLoading, loadingMsg, methods);
 		this.context = context;
 	}
 
 	@Override
-	public void onSessionChecked(boolean paramBoolean) {
-		if (!paramBoolean)
+	public void onSessionChecked(boolean valid) {
+		if (!valid)
 			UserSession.saveUserInfo(this.context, (UserInfo) null);
 	}
 }
