@@ -37,10 +37,10 @@ public class BrowserActivity extends CloseableActivity implements View.OnClickLi
 	 */
 	final void chooseFile(ValueCallback<Uri> valueCallback) {
 		this.uploadMessage = valueCallback;
-		Intent localIntent = new Intent("android.intent.action.GET_CONTENT");
-		localIntent.addCategory("android.intent.category.OPENABLE");
-		localIntent.setType("image/*");
-		startActivityForResult(Intent.createChooser(localIntent, "File Chooser"), 1);
+		Intent intent = new Intent("android.intent.action.GET_CONTENT");
+		intent.addCategory("android.intent.category.OPENABLE");
+		intent.setType("image/*");
+		startActivityForResult(Intent.createChooser(intent, "File Chooser"), 1);
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -66,41 +66,41 @@ public class BrowserActivity extends CloseableActivity implements View.OnClickLi
 		this.loadAnimation = AnimationUtils.loadAnimation(this, R.anim.img_bar_loading);
 		this.progressBar = ((ProgressBar) findViewById(R.id.myProgressBar));
 
-		WebSettings localWebSettings = this.webView.getSettings();
-		localWebSettings.setJavaScriptEnabled(true);
+		WebSettings settings = this.webView.getSettings();
+		settings.setJavaScriptEnabled(true);
 
 		((TextView) findViewById(R.id.title)).setText(TextUtils.isEmpty(title)? getString(R.string.help) : title);
 
 		this.webView.setWebChromeClient(new WebChromeClient() {
-			public void openFileChooser(ValueCallback<Uri> paramAnonymousValueCallback) {
-				chooseFile(paramAnonymousValueCallback);
+			public void openFileChooser(ValueCallback<Uri> uploadMsg) {
+				chooseFile(uploadMsg);
 			}
 
-			public void openFileChooser(ValueCallback paramAnonymousValueCallback,
-					String paramAnonymousString) {
-				chooseFile(paramAnonymousValueCallback);
+			public void openFileChooser(ValueCallback uploadMsg,
+					String acceptType) {
+				chooseFile(uploadMsg);
 			}
 
-			public void openFileChooser(ValueCallback<Uri> paramAnonymousValueCallback,
-					String paramAnonymousString1, String paramAnonymousString2) {
-				chooseFile(paramAnonymousValueCallback);
+			public void openFileChooser(ValueCallback<Uri> uploadMsg,
+					String acceptType, String capture) {
+				chooseFile(uploadMsg);
 			}
 
-			public boolean onShowFileChooser(WebView paramWebView, ValueCallback<Uri[]> paramValueCallback,
-					FileChooserParams paramFileChooserParams) {
-				filePathCallback = paramValueCallback;
+			public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback,
+					FileChooserParams fileChooserParams) {
+				filePathCallback = callback;
 				chooseFile(null);
 				return true;
 			}
 
-			public void onProgressChanged(WebView paramWebView, int paramInt) {
-				if (paramInt == 100)
+			public void onProgressChanged(WebView view, int newProgress) {
+				if (newProgress == 100)
 					refreshButton.clearAnimation();
 
-				Log.i("aa", new StringBuilder(String.valueOf(paramInt)).toString());
-				progressBar.setVisibility(paramInt==100?View.GONE:View.VISIBLE);
-				progressBar.setProgress(paramInt);
-				super.onProgressChanged(paramWebView, paramInt);
+				Log.i("aa", new StringBuilder(String.valueOf(newProgress)).toString());
+				progressBar.setVisibility(newProgress==100?View.GONE:View.VISIBLE);
+				progressBar.setProgress(newProgress);
+				super.onProgressChanged(view, newProgress);
 			}
 		});
 		this.webView.setWebViewClient(new BrowserWebViewClient(this));
@@ -133,8 +133,8 @@ public class BrowserActivity extends CloseableActivity implements View.OnClickLi
 		}
 	}
 
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.url = super.getIntent().getStringExtra("httpUrl");
 		this.title = super.getIntent().getStringExtra("title");
 		 

@@ -2,6 +2,7 @@ package com.garnorio.ccpay.app;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Window;
 import android.support.v4.app.FragmentActivity;
 
 import java.util.ArrayList;
@@ -12,16 +13,16 @@ public class CloseableActivity extends FragmentActivity {
 	private static List<Activity> activities;
 
 	public void finishAll() {
-		Iterator localIterator = activities.iterator();
-		while (localIterator.hasNext()) {
-			Activity localActivity = (Activity) localIterator.next();
-			localActivity.finish();
+		Iterator iterator = activities.iterator();
+		while (iterator.hasNext()) {
+			Activity activity = (Activity) iterator.next();
+			activity.finish();
 		}
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		if (activities == null)
 			activities = new ArrayList();
 		activities.add(this);
