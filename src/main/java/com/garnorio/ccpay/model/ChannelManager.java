@@ -29,7 +29,7 @@ public class ChannelManager {
     }
 
     final void saveChannel(Context context, String channel) {
-        SharedPreferences sharedPrefs = context.getSharedPreferences("channel", 0);
+        SharedPreferences sharedPrefs = context.getSharedPreferences("channel", Context.MODE_PRIVATE);
         SharedPreferences.Editor sharedPrefsEd = sharedPrefs.edit();
         sharedPrefsEd.putString("channel", channel);
         sharedPrefsEd.commit();
@@ -45,14 +45,14 @@ public class ChannelManager {
             apk = new ZipFile(path);
             Enumeration entries = apk.entries();
 
-            ZipEntry channel;
+            ZipEntry entry;
             do {
                 if (!entries.hasMoreElements()) {
                     return "";
                 }
 
-                channel = (ZipEntry) entries.nextElement();
-                path = channel.getName();
+                entry = (ZipEntry) entries.nextElement();
+                path = entry.getName();
             } while (!path.startsWith("META-INF/ccpay~"));
 
             result = path.split("~")[1];
@@ -74,9 +74,8 @@ public class ChannelManager {
     }
 
     private String loadChannel(Context context) {
-        SharedPreferences sharedPrefs = context.getSharedPreferences("channel", 0);
-        String channel = sharedPrefs.getString("channel", "");
-        return channel;
+        SharedPreferences sharedPrefs = context.getSharedPreferences("channel", Context.MODE_PRIVATE);
+        return sharedPrefs.getString("channel", "");
     }
 
     public void init(Context context) {

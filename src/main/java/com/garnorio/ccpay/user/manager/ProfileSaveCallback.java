@@ -23,8 +23,7 @@ class ProfileSaveCallback implements ResultCallback {
             ResultVo resultVo = (ResultVo) result;
             if (resultVo == null || !resultVo.isSuccess || resultVo.results == null)
                 return;
-            Object obj = resultVo.results;
-            UserInfo userInfo = (UserInfo) obj;
+            UserInfo userInfo = (UserInfo) resultVo.results;
             // The whole stored profile, token and id included, is replaced by the server copy.
             UserSession.saveUserInfo(context, userInfo);
         }

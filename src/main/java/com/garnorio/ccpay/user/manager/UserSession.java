@@ -38,12 +38,12 @@ public class UserSession extends RequestHelper {
      * file so clearing the session keeps the last login name.
      */
     public static SharedPreferences getUserPrefs() {
-        return CCPaySdk.getInstance().appContext.getApplicationContext().getSharedPreferences("userInfo", 0);
+        return CCPaySdk.getInstance().appContext.getApplicationContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
     }
 
 
     public static SharedPreferences getUsernamePrefs() {
-        return CCPaySdk.getInstance().appContext.getApplicationContext().getSharedPreferences("username", 0);
+        return CCPaySdk.getInstance().appContext.getApplicationContext().getSharedPreferences("username", Context.MODE_PRIVATE);
     }
 
 
