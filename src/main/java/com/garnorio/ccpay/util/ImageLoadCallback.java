@@ -9,12 +9,12 @@ import com.solbetix.image.ImageHandler;
 
 class ImageLoadCallback implements ImageHandler {
 
-	private final int						seconds;
+	private final int						radiusDp;
 	final SplashImageLoader	owner;
 
-	ImageLoadCallback(SplashImageLoader loader, int delay) {
+	ImageLoadCallback(SplashImageLoader loader, int radiusDp) {
 		this.owner = loader;
-		this.seconds = delay;
+		this.radiusDp = radiusDp;
 	}
 
 	@Override
@@ -23,7 +23,7 @@ class ImageLoadCallback implements ImageHandler {
 		if (imageView != null && bitmap != null) {
 			// The view is updated through the main looper, since this handler may run on a loader
 			// thread.
-			new Handler(Looper.getMainLooper()).post(new BitmapUpdater(this,imageView, bitmap, this.seconds, rounded));
+			new Handler(Looper.getMainLooper()).post(new BitmapUpdater(this,imageView, bitmap, this.radiusDp, rounded));
 			return bitmap;
 		} else {
 			return null;

@@ -11,20 +11,20 @@ public class SplashImageLoader extends ImageLoader {
 	public SplashImageLoader(String url, ImageView imageView) {
 		super(url, imageView);
 		setPlaceholder(R.drawable.ccplay_splash_nopic);
-		// The default handler is only used if show is not called, because showAfterDelay replaces
+		// The default handler is only used if show is not called, because showRounded replaces
 		// it.
 		setCallback(ImageHandlers.getDefault());
 	}
 
-	public void showAfterDelay(int delay) {
-		setCallback(new ImageLoadCallback(this,delay));
+	public void showRounded(int radiusDp) {
+		setCallback(new ImageLoadCallback(this,radiusDp));
 		load();
 	}
 
 	public void showDefault() {
-		// The value 10 goes to the callback as its "delay", which is later turned into dp for
+		// The corner radius of 10dp goes to the callback, which turns it into pixels for
 		// rounding.
-		showAfterDelay(10);
+		showRounded(10);
 	}
 
 }
