@@ -44,10 +44,10 @@ public class BillItemView extends RelativeLayout implements OnClickListener, Ite
 	}
 	
 	@Override
-	public void bindItem(Object type, int posion, BaseListAdapter<?> holder) {
+	public void bindItem(Object object, int position, BaseListAdapter<?> adapter) {
 		// A null item leaves the previous bill bound, so a click still opens that bill's link.
-		if (type != null) {
-			bill = (BillVo) type;
+		if (object != null) {
+			bill = (BillVo) object;
 			titleView.setText(bill.remark);
 			// Only "recharge" and "buy" set the price text; any other order_type leaves whatever
 			// the recycled view showed before. A null order_type throws here.

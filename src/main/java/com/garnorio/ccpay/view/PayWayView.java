@@ -104,9 +104,9 @@ public class PayWayView extends LinearLayout implements OnClickListener {
 			last--;
 		for (int i = 0; i < payChannelList.size(); i++) {
 			PayWayVo pw = payChannelList.get(i);
-			Integer i0 = iconMap.get( pw.code );
+			Integer mappedIcon = iconMap.get( pw.code );
 			// An unmapped code gives 0, which the check below treats as "skip this channel".
-			int iconId = (i0==null) ? 0 : i0;
+			int iconId = (mappedIcon==null) ? 0 : mappedIcon;
 			
 			if (iconId > 0) {
 				// With a discount, the button and a right-aligned badge are stacked in one 50dp

@@ -122,11 +122,11 @@ public class BillFragment extends BaseFragment implements OnClickListener,
 	 * fields would leave the next query on the old filter.
 	 */
 	@Override
-	public void onSelected(String type, String typeText) {
-		timeType = type;
-		orderType = typeText;
-		requestParams.put("time_type", type);
-		requestParams.put("order_type", typeText);
+	public void onSelected(String selectedTime, String selectedOrderType) {
+		timeType = selectedTime;
+		orderType = selectedOrderType;
+		requestParams.put("time_type", selectedTime);
+		requestParams.put("order_type", selectedOrderType);
 		// A reload with refresh type 2 replaces the current list rather than appending a page.
 		listLoader.execute(2);
 		billSelectView.hide();

@@ -16,12 +16,12 @@ class PopupDetailListener implements OnViewClickListener {
 
     @Override
     public void onViewClicked(View view) {
-        if (TextUtils.isEmpty(dialog.detailLink) || TextUtils.isEmpty(dialog.title2)) {
+        if (TextUtils.isEmpty(dialog.detailLink) || TextUtils.isEmpty(dialog.detailTitle)) {
             return;
         }
         Intent intent = new Intent(dialog.getContext(), BrowserActivity.class);
         intent.putExtra("httpUrl", dialog.detailLink);
-        intent.putExtra("title", dialog.title2);
+        intent.putExtra("title", dialog.detailTitle);
         dialog.getContext().startActivity(intent);
     }
 }

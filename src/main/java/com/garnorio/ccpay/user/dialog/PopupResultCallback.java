@@ -25,7 +25,7 @@ class PopupResultCallback implements ResultCallback {
                 && TextUtils.equals(result.results.get("show_popup"), "1")) {
             dialog.setContentText(result.results.get("summary"));
             dialog.detailLink = result.results.get("detail_link");
-            dialog.title2 = result.results.get("title");
+            dialog.detailTitle = result.results.get("title");
             String showRecharge = result.results.get("show_recharge");
             dialog.showRecharge = TextUtils.equals(showRecharge, "1");
             dialog.show();

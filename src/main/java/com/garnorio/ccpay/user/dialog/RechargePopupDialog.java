@@ -17,7 +17,7 @@ import com.garnorio.ccpay.request.UserSessionTaskRequest;
  */
 public class RechargePopupDialog extends ConfirmDialog {
     String detailLink;
-    String title2;
+    String detailTitle;
     boolean showRecharge = false;
 
     public RechargePopupDialog(Context context) {
