@@ -27,11 +27,11 @@ public abstract class LoadingFragment extends BaseFragment {
 		return loadingView;
 	}
 
-	public void load(Type type, PaymentParamsRequest params,ResultCallback callback, String... args) {
-		// The request is built only once; later calls reuse it, so a new type, args or callback is
+	public void load(Type type, PaymentParamsRequest params,ResultCallback callback, String... methods) {
+		// The request is built only once; later calls reuse it, so a new type, methods or callback is
 		// ignored.
 		if (loadingHelper == null) {
-			loadingHelper = PaymentRequests.newRequestArray(getActivity(), type, args);
+			loadingHelper = PaymentRequests.newRequestArray(getActivity(), type, methods);
 			loadingHelper.setCallback(callback);
 			if (loadingView != null && loadingHelper != null) {
 				loadingView.setLoadingHelper(loadingHelper);

@@ -43,8 +43,8 @@ public class QqPayment extends PaymentRequests {
      */
     public static void pay(Activity activity, OrderInfoVo orderInfo) {
 
-        WalletApi msdk = WalletApi.getInstance(activity, "");
-        boolean isPaySupported = msdk.isApiSupported("pay");
+        WalletApi api = WalletApi.getInstance(activity, "");
+        boolean isPaySupported = api.isApiSupported("pay");
         if (isPaySupported) {
             startPayment(activity, orderInfo.transactionNo, new QqPayCallback(activity));
         } else {

@@ -74,8 +74,8 @@ public class WeixinPayment extends PaymentRequests {
 	}
 
 	static void launchWeixin(Activity activity, String orderInfo) {
-		Intent i = new Intent(Intent.ACTION_VIEW);
-		i.setData(Uri.parse(orderInfo));
-		activity.startActivityForResult(i, 30);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setData(Uri.parse(orderInfo));
+		activity.startActivityForResult(intent, 30);
 	}
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.garnorio.network.BaseRequest;
 import com.garnorio.ccpay.user.manager.UserSession;
-import com.garnorio.ccpay.user.vo.UserInfo;
 
 import java.lang.reflect.Type;
 
@@ -19,6 +18,6 @@ public class UserSessionRequest  extends BaseRequest {
 	@Override
 	public void onSessionChecked(boolean valid) {
 		if (!valid)
-			UserSession.saveUserInfo(this.context, (UserInfo) null);
+			UserSession.saveUserInfo(this.context, null);
 	}
 }

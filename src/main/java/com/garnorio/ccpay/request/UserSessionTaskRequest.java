@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.garnorio.network.BaseTaskRequest;
 import com.garnorio.ccpay.user.manager.UserSession;
-import com.garnorio.ccpay.user.vo.UserInfo;
 
 import java.lang.reflect.Type;
 
@@ -25,6 +24,6 @@ public class UserSessionTaskRequest extends BaseTaskRequest {
 	@Override
 	public void onSessionChecked(boolean valid) {
 		if (!valid)
-			UserSession.saveUserInfo(this.context, (UserInfo) null);
+			UserSession.saveUserInfo(this.context, null);
 	}
 }

@@ -30,7 +30,7 @@ class CouponCallback implements ResultCallback {
 				ArrayList<UserCoupon> coupons = new ArrayList<UserCoupon>();
 				// The server returns a single coupon, so it is wrapped in a one-item list before
 				// being merged into the loaded list.
-				coupons.add((UserCoupon) result.results);
+				coupons.add(result.results);
 				fragment.loader.updateList(coupons, fragment.loader.getListView(), 1);
 				fragment.couponEdit.setText("");
 				UserInfo userInfo = UserSession.getUserInfo();

@@ -27,7 +27,7 @@ class RegisterCallback implements ResultCallback {
 				// then the whole activity closes.
 				Intent brod = new Intent("brodcast");
 				brod.setPackage(fragment.getActivity().getPackageName());
-				brod.putExtra("userinfo", (UserInfo) result.results);
+				brod.putExtra("userinfo", result.results);
 				// The login name is read again from the phone field, so it is the same trimmed
 				// value that was registered.
 				brod.putExtra("loginname", fragment.phoneInput.editText.getText().toString().trim());

@@ -125,8 +125,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.register) {
+        int id = v.getId();
+        if (id == R.id.register) {
             Intent intent = new Intent(getContext(), UserInfoActivity.class);
             intent.putExtra("fragmentClass",
                     PhoneRegisterFragment.class);
@@ -135,18 +135,18 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
             filter.addAction("brodcast");
             // 只接收本应用内的注册广播
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);
-        } else if (i == R.id.find_pwd) {
+        } else if (id == R.id.find_pwd) {
             Intent intent = new Intent(getContext(), UserInfoActivity.class);
             intent.putExtra("fragmentClass",
                     FindPwdFragment.class);
             getContext().startActivity(intent);
-        } else if (i == R.id.confirm) {
+        } else if (id == R.id.confirm) {
             if (validateInput()) {
                 login();
             }
-        } else if (i == R.id.register_login) {
+        } else if (id == R.id.register_login) {
             quickRegister();
-        } else if (i == R.id.exit) {
+        } else if (id == R.id.exit) {
             dismiss();
         }
     }

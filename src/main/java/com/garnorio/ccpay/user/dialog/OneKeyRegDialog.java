@@ -40,12 +40,12 @@ public class OneKeyRegDialog extends BaseDialog {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == R.id.confirm) {
+        int id = v.getId();
+        if (id == R.id.confirm) {
             ScreenUtil.saveScreenshot(activity, getWindow().getDecorView());
             callback.onResult(userInfo, userInfo.username);
             dismiss();
-        } else if (i == R.id.update_pwd) {
+        } else if (id == R.id.update_pwd) {
             if (!newPwdMode) {
                 // 切换到设置新密码
                 setNewPwdMode(true);
@@ -60,7 +60,7 @@ public class OneKeyRegDialog extends BaseDialog {
                 map.put("new_password", newPassword);
                 UserSession.sendRequest(context, "user.updatePassword", request, true, null, new NewPwdCallback(this));
             }
-        } else if (i == R.id.user_protocol) {
+        } else if (id == R.id.user_protocol) {
             Intent intent = new Intent(getContext(), BrowserActivity.class);
             intent.putExtra("httpUrl", "http://android-api.paysdk.example/help/payment/serviceterm");
             getContext().startActivity(intent);
