@@ -63,19 +63,19 @@ public class ScreenUtil extends DisplayUtils {
 		return sdDir.toString();
 	}
 	public static int getScreenWidth(Context context) {
-		DisplayMetrics metrice = getDisplayMetrics(context);
-		return metrice.widthPixels;
+		DisplayMetrics metrics = getDisplayMetrics(context);
+		return metrics.widthPixels;
 	}
 
 	public static int getScreenHeight(Context context) {
-		DisplayMetrics metrice = getDisplayMetrics(context);
-		return metrice.heightPixels;
+		DisplayMetrics metrics = getDisplayMetrics(context);
+		return metrics.heightPixels;
 	}
 
 	public static DisplayMetrics getDisplayMetrics(Context context) {
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		DisplayMetrics metrice = new DisplayMetrics();
-		wm.getDefaultDisplay().getMetrics(metrice);
-		return metrice;
+		DisplayMetrics metrics = new DisplayMetrics();
+		wm.getDefaultDisplay().getMetrics(metrics);
+		return metrics;
 	}
 }

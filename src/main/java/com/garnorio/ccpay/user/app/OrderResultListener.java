@@ -26,16 +26,16 @@ class OrderResultListener implements ResultCallback {
 		if (obj == null || !(obj instanceof OrderPageVo)) {
 			CustomToast.makeText(activity, R.string.toast_2, 1500).show();
 		} else {
-			OrderPageVo mOrderPageVo = (OrderPageVo) obj;
+			OrderPageVo orderPage = (OrderPageVo) obj;
 			// The order data comes in under orderInfoRe and is copied to orderInfo before use, and
 			// the copied object is then passed on to PayOrderActivity.
-			mOrderPageVo.orderInfo = mOrderPageVo.orderInfoRe;
-			if (mOrderPageVo.orderInfo != null) {
-				if (!mOrderPageVo.orderInfo.isSuccess || mOrderPageVo.orderInfo.results == null) {
-					CustomToast.makeText(activity, mOrderPageVo.orderInfo.msg, 1500).show();
+			orderPage.orderInfo = orderPage.orderInfoRe;
+			if (orderPage.orderInfo != null) {
+				if (!orderPage.orderInfo.isSuccess || orderPage.orderInfo.results == null) {
+					CustomToast.makeText(activity, orderPage.orderInfo.msg, 1500).show();
 				} else {
 					// 交易编号
-					String transactionNo = mOrderPageVo.orderInfo.results.transactionNo;
+					String transactionNo = orderPage.orderInfo.results.transactionNo;
 					activity.payListener = new PayResultListener(activity);
 					// With an empty transaction number, nothing is registered and the pay screen
 					// does not open, and no message is shown.
@@ -46,7 +46,7 @@ class OrderResultListener implements ResultCallback {
 
 						Intent toPayIntent = new Intent(activity, PayOrderActivity.class);
 						toPayIntent.putExtra("transactionNo", transactionNo);
-						toPayIntent.putExtra("mOrderPageVo", mOrderPageVo);
+						toPayIntent.putExtra("mOrderPageVo", orderPage);
 						toPayIntent.putExtra("isPop", true);
 						activity.startActivity(toPayIntent);
 					}

@@ -18,16 +18,16 @@ class PayResultListener implements PayListener {
 	}
 
 	@Override
-	public void onComplete(PayResult obj) {
-		handleResult(obj);
+	public void onComplete(PayResult result) {
+		handleResult(result);
 	}
 
-	public void handleResult(PayResult mpayResult) {
+	public void handleResult(PayResult payResult) {
 		// Only "0000" and "0001" show a toast, refresh the profile and close the screen. Other
 		// codes do nothing, and the top-up page stays open.
-		if (TextUtils.equals(mpayResult.statusCode, "0000") || TextUtils.equals(mpayResult.statusCode, "0001")) {
+		if (TextUtils.equals(payResult.statusCode, "0000") || TextUtils.equals(payResult.statusCode, "0001")) {
 			int msgRes;
-			if (TextUtils.equals(mpayResult.statusCode, "0000")) {
+			if (TextUtils.equals(payResult.statusCode, "0000")) {
 				msgRes = R.string.pay_status_0000;
 			} else {
 				msgRes = R.string.pay_status_0001;

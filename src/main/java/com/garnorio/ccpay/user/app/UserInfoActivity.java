@@ -24,19 +24,19 @@ public class UserInfoActivity extends CloseableActivity {
 
 	// 替换Fragment
 	@SuppressWarnings("unchecked")
-	private void replaceFragment(Class<Fragment> c) {
+	private void replaceFragment(Class<Fragment> fragmentClass) {
 		try {
-			FragmentTransaction mFragmentTransaction = fragmentManager
+			FragmentTransaction transaction = fragmentManager
 					.beginTransaction();
 			// Needs a public no-argument constructor. Any failure here or in the transaction is
 			// caught and printed, so the screen stays empty and no error is raised.
-			Fragment fragment = c.newInstance();
+			Fragment fragment = fragmentClass.newInstance();
 			fragment.setArguments(getIntent().getExtras());
-			mFragmentTransaction
-					.replace(android.R.id.content, fragment, c.getName());
+			transaction
+					.replace(android.R.id.content, fragment, fragmentClass.getName());
 			// Allowing state loss lets the commit go ahead after the state is saved, but the
 			// change may then be lost on restore.
-			mFragmentTransaction.commitAllowingStateLoss();
+			transaction.commitAllowingStateLoss();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

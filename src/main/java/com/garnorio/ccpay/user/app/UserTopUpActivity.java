@@ -75,16 +75,16 @@ public class UserTopUpActivity extends CloseableActivity {
 			// 设置充值金额比率
 			if (pageVo.rechargeRatio.isSuccess && pageVo.rechargeRatio.results != null) {
 				String desc = pageVo.rechargeRatio.results.get("desc");
-				TextView topup_rechargeRatio_txt = (TextView) findViewById(R.id.rechargeRatio_txt);
+				TextView ratioText = (TextView) findViewById(R.id.rechargeRatio_txt);
 				// The layout text is a format pattern, and the server's "desc" is put into its
 				// first placeholder.
-				topup_rechargeRatio_txt.setText(String.format(topup_rechargeRatio_txt.getText().toString(),
+				ratioText.setText(String.format(ratioText.getText().toString(),
 						desc));
 			}
 			// 设置说明
 			if (pageVo.rebateRule != null && pageVo.rebateRule.isSuccess) {
-				TextView topup_rebateRule_txt = (TextView) findViewById(R.id.rebateRule_txt);
-				topup_rebateRule_txt.setText(pageVo.rebateRule.results);
+				TextView rebateRuleText = (TextView) findViewById(R.id.rebateRule_txt);
+				rebateRuleText.setText(pageVo.rebateRule.results);
 				// 显示出来
 				findViewById(R.id.rebateRule_title_line).setVisibility(View.VISIBLE);
 				findViewById(R.id.rebateRule_title).setVisibility(View.VISIBLE);
