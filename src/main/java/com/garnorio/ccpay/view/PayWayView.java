@@ -134,8 +134,8 @@ public class PayWayView extends LinearLayout implements OnClickListener {
 					addView(createPayWayButton(pw, iconId));
 				}
 				if (i != last) {
-					LayoutInflater lin = LayoutInflater.from(context);
-					View line = lin.inflate(R.layout.line_layout, this, false);
+					LayoutInflater inflater = LayoutInflater.from(context);
+					View line = inflater.inflate(R.layout.line_layout, this, false);
 					addView(line);
 				}
 			}

@@ -15,8 +15,8 @@ class BillListLoader extends UserSessionRequest {
 	public BillListLoader(
 			BillFragment fragment,
 			Context context,
-			Type tokenClas, String action) {
-		super(context, tokenClas, action);
+			Type type, String method) {
+		super(context, type, method);
 		this.fragment = fragment;
 	}
 
@@ -30,13 +30,13 @@ class BillListLoader extends UserSessionRequest {
 			if (data.count > 0) {
 				ArrayList<BillVo> list = (ArrayList<BillVo>) data.results;
 				// 判断是否可以加载更多，并保存
-				int canloaderType = LoadingState.COMPLETE;
+				int state = LoadingState.COMPLETE;
 				// More pages remain only while the current page is below the total; on the last
 				// page loading stops.
 				if (data.curPage < data.totalPages) {
-					canloaderType = LoadingState.LOADED;
+					state = LoadingState.LOADED;
 				}
-				addItems(list, canloaderType, refreshType);
+				addItems(list, state, refreshType);
 				// The current page is stored after adding items so the next load-more asks for the
 				// page after it.
 				currentPage = data.curPage;

@@ -25,13 +25,13 @@ class RegisterCallback implements ResultCallback {
 			if (result != null && result.isSuccess && result.results != null) {
 				// The new account and login name are broadcast only within this app's package,
 				// then the whole activity closes.
-				Intent brod = new Intent("brodcast");
-				brod.setPackage(fragment.getActivity().getPackageName());
-				brod.putExtra("userinfo", result.results);
+				Intent broadcast = new Intent("brodcast");
+				broadcast.setPackage(fragment.getActivity().getPackageName());
+				broadcast.putExtra("userinfo", result.results);
 				// The login name is read again from the phone field, so it is the same trimmed
 				// value that was registered.
-				brod.putExtra("loginname", fragment.phoneInput.editText.getText().toString().trim());
-				LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(brod);
+				broadcast.putExtra("loginname", fragment.phoneInput.editText.getText().toString().trim());
+				LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(broadcast);
 				fragment.getActivity().finish();
 			} else {
 				CustomToast.makeText(fragment.getActivity(), result.msg, 1500).show();

@@ -274,9 +274,9 @@ public class UserCenterFragment extends LoadingFragment implements
 			switchFragment(this, voucherFragment);
 		} else if (id == R.id.layout_help) {
 			// 打开帮助列表
-			Intent welIntent = new Intent(getActivity(), BrowserActivity.class);
-			welIntent.putExtra("httpUrl", "http://android-api.payment.example/help/payment/QA");
-			startActivity(welIntent);
+			Intent helpIntent = new Intent(getActivity(), BrowserActivity.class);
+			helpIntent.putExtra("httpUrl", "http://android-api.payment.example/help/payment/QA");
+			startActivity(helpIntent);
 		} else if (id == R.id.btn_topup) {
 			CcPayFlow.openRecharge(getActivity());
 		} else if (id == R.id.exit_login) {
