@@ -95,7 +95,7 @@ public class AccountHelper {
 	 * Otherwise the id is the md5 of the MAC followed by the IMEI.
 	 */
 	public static String generateDeviceId(Context context) {
-		String mac = Utils.getMacAddress2(context);
+		String mac = Utils.getMacAddress(context);
 		String imei = Utils.getImei(context);
 		if(TextUtils.isEmpty(imei)) {
 			imei = Utils.getImei(context);

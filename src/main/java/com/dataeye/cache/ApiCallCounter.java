@@ -113,7 +113,7 @@ public class ApiCallCounter {
             }
             if (invokeCounts.containsKey(actionName)) {
                 Integer count = (Integer) invokeCounts.get(actionName);
-                invokeCounts.put(actionName, (Object) Integer.valueOf(count.intValue() + 1));
+                invokeCounts.put(actionName, Integer.valueOf(count.intValue() + 1));
             }
         } catch (Exception e) {
             DebugLog.logException("Invoke DCInterfaceCounter.addInvoke error, reason：" + e.getMessage(), e);

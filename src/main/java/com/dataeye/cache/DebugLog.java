@@ -51,8 +51,7 @@ public class DebugLog {
         if (file.exists()) {
             debugEnabled = true;
             verbose = verbose ? true : debugEnabled;
-            boolean z = fileLogging ? true : debugEnabled;
-            fileLogging = z;
+            fileLogging = fileLogging ? true : debugEnabled;
             return;
         }
         debugEnabled = false;
@@ -116,7 +115,7 @@ public class DebugLog {
 
     private static String getSdCardPath() {
         File sdDir = null;
-        boolean sdCardExist = Environment.getExternalStorageState().equals("mounted");
+        boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();
         }
@@ -164,7 +163,7 @@ public class DebugLog {
             } catch (Exception e) {
 
             }
-        } catch (Exception e3) {
+        } catch (Exception e) {
         } finally {
             try {
                 fw.close();

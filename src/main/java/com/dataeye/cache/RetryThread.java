@@ -15,7 +15,7 @@ public class RetryThread extends Thread {
                 }
                 // An interrupt only cuts the wait short; the loop still goes on if running is
                 // still true.
-                Thread.sleep((long) interval);
+                Thread.sleep(interval);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

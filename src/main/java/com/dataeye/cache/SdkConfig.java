@@ -2,6 +2,7 @@ package com.dataeye.cache;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.dataeye.model.DeviceInfo;
@@ -25,12 +26,11 @@ public class SdkConfig {
 
 
     /**
-     * 128 is PackageManager.GET_META_DATA. A missing metaData bundle, or any other failure, gives
-     * null.
+     * A missing metaData bundle, or any other failure, gives null.
      */
     private static String readMetaData(Context context, String key) {
         try {
-            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 
             Object value = appInfo.metaData.get(key);
             if (value == null) {
@@ -61,7 +61,7 @@ public class SdkConfig {
         deviceInfo.language = Utils.getLanguage();
         deviceInfo.cpuAbi = Utils.getCpuAbi();
         deviceInfo.resolution = Utils.getScreenResolution(context);
-        deviceInfo.carrier = Utils.getNetworkOperatorName2(context);
+        deviceInfo.carrier = Utils.getNetworkOperatorName(context);
         deviceInfo.timeZone = Utils.getTimeZoneName();
     }
 

@@ -156,7 +156,7 @@ public class Utils {
 
 	public static boolean checkAndSyncHost(String host, Payload payload) {
 		HttpResponse response;
-		long cost_ms = System.currentTimeMillis();
+		long startMs = System.currentTimeMillis();
 		String url = buildUploadUrl("http://%1$s/dc/sync_adr", host);
 		String curHost = SharedPrefs.getString("DC_CURRENT_HOST", SdkConfig.uploadHost());
 		try {
@@ -166,7 +166,7 @@ public class Utils {
 				if (!"{\"code\":0}".equals(rsp)) {
 					EventRecorder.recordEvent("_dc_oss_def_intercept", "sync address " +
 							"maybe intercepted", false,
-							System.currentTimeMillis() - cost_ms,
+							System.currentTimeMillis() - startMs,
 							payload.toBytes().length, host);
 					onHostFailure(host, curHost);
 					return false;
@@ -268,7 +268,7 @@ public class Utils {
 		return Build.VERSION.RELEASE;
 	}
 
-	public static String getSimOperator2(Context ctx) {
+	public static String getSimOperator(Context ctx) {
 		return ((TelephonyManager) (ctx.getSystemService(Context.TELEPHONY_SERVICE))).getSimOperator();
 	}
 
@@ -307,7 +307,7 @@ public class Utils {
 		return android.os.Build.MODEL;
 	}
 
-	public static String getNetworkOperatorName2(Context ctx) {
+	public static String getNetworkOperatorName(Context ctx) {
 		return ((TelephonyManager) (ctx.getSystemService(Context.TELEPHONY_SERVICE))).getNetworkOperatorName();
 
 	}
@@ -380,7 +380,7 @@ public class Utils {
 		}
 	}
 
-	public static String getHostAddress2(String host) {
+	public static String getHostAddress(String host) {
 		InetAddress address = null;
 
 		try {
@@ -405,7 +405,7 @@ public class Utils {
 		return Build.CPU_ABI;
 	}
 
-	public static String getMacAddress2(Context ctx) {
+	public static String getMacAddress(Context ctx) {
 		WifiManager wifiManager = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
 		String macAddr = wifiManager.getConnectionInfo().getMacAddress();
 
@@ -426,8 +426,7 @@ public class Utils {
 			while (nameItr.hasNext()) {
 				String name = nameItr.next();
 				String className = jsonObj.getString(name);
-				Integer value = classExists(className);
-				jsonMap.put(name, value + "");
+				jsonMap.put(name, classExists(className) + "");
 			}
 		} catch (Exception e) {
 			return null;
@@ -456,18 +455,18 @@ public class Utils {
 
 	public static boolean isRooted() {
 
-		String str = System.getenv("PATH");
+		String path = System.getenv("PATH");
 		ArrayList commands = new ArrayList();
-		String[] arr = str.split(":");
-		for (int i = 0; i < arr.length; i++) {
-			commands.add("ls -l " + arr[i] + "/su");
+		String[] dirs = path.split(":");
+		for (int i = 0; i < dirs.length; i++) {
+			commands.add("ls -l " + dirs[i] + "/su");
 		}
-		ArrayList str2 = runShellCommands("/system/bin/sh", commands);
-		String str1 = "";
-		for (int i = 0; i < str2.size(); i++) {
-			str1 = str1 + str2.get(i);
+		ArrayList output = runShellCommands("/system/bin/sh", commands);
+		String listing = "";
+		for (int i = 0; i < output.size(); i++) {
+			listing = listing + output.get(i);
 		}
-		return str1.contains("-rwsr-sr-x root     root");
+		return listing.contains("-rwsr-sr-x root     root");
 	}
 
 	public static String getScreenResolution(Context ctx) {
@@ -562,9 +561,7 @@ public class Utils {
 
 	public static String getCountryCode(Context context) {
 		Configuration config = context.getResources().getConfiguration();
-		Locale sysLocale = null;
-		sysLocale = config.locale;
-		return sysLocale.getCountry();
+		return config.locale.getCountry();
 	}
 
 	public static boolean isNetworkAvailable(Context context) {
@@ -591,7 +588,7 @@ public class Utils {
 
 	// false when a process of this package runs with an importance other than foreground
 	public static boolean isAppInForeground(Context context) {
-		ActivityManager am = (ActivityManager) context.getSystemService("activity");
+		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> rapiList = am.getRunningAppProcesses();
 		for (ActivityManager.RunningAppProcessInfo rapi : rapiList) {
 			if (rapi.processName.equals(context.getPackageName())
