@@ -79,7 +79,7 @@ public class DCAccount {
 		}
 
 		// 顺序累计模式下，不产生Account，也就不用显示的调用Login方法
-		if (CacheFactory.reportMode == 1) {
+		if (CacheFactory.reportMode == DCReportMode.DC_DEFAULT) {
 			String autoId = AccountHelper.getUid();
 			DebugLog.logDefault(String
 					.format("Invoke DCAccount.login() Ignored, because ReportMode is DEFAULT , please invoke "));
@@ -133,7 +133,7 @@ public class DCAccount {
 	 */
 	public static void logout() {
 		// 顺序累计模式下，不产生Account，也就不用显示的调用Logout方法
-		if (CacheFactory.reportMode == 1) {
+		if (CacheFactory.reportMode == DCReportMode.DC_DEFAULT) {
 			DebugLog.logDefault("Invoke DCAccount.logout() Ignored, because ReportMode is DEFAULT");
 			return;
 		}

@@ -87,7 +87,7 @@ public class DCAgent {
 		// Polling is stopped before the final upload so no periodic upload runs alongside it.
 		PollingLoop.stop();
 
-		boolean fromAccount = false;
+		boolean activation = false;
 
 		if (AccountHelper.getCurrentAccount() != null) {
 			if (AccountHelper.tracker != null) {
@@ -97,11 +97,11 @@ public class DCAgent {
 			// An active account uploads with false, an inactive one with true. With no account
 			// only the history queue is uploaded.
 			if (AccountHelper.isActivated()) {
-				fromAccount = false;
+				activation = false;
 			} else {
-				fromAccount = true;
+				activation = true;
 			}
-			CacheFactory.uploadAsync(fromAccount);
+			CacheFactory.uploadAsync(activation);
 		} else {
 			CacheFactory.uploadHistoryDataAsync();
 		}
@@ -115,9 +115,9 @@ public class DCAgent {
 	 */
 	public static void onPause(Context context) {
 		if (CacheFactory.sdkInitialized) {
-			// On pause this calls CacheFactory.onResume before the pause reporter starts. Keep
+			// On pause this calls CacheFactory.onPause before the pause reporter starts. Keep
 			// this order unless CacheFactory's handling is checked.
-			CacheFactory.onResume();
+			CacheFactory.onPause();
 			(new PauseReporter(context)).start();
 			if (AccountHelper.tracker != null) {
 				AccountHelper.tracker.stopRetry();
@@ -245,10 +245,10 @@ public class DCAgent {
 			return;
 		}
 		// Any value other than 2 selects mode 1.
-		if (reportMode == 2) {
-			CacheFactory.reportMode = 2;
+		if (reportMode == DCReportMode.DC_AFTER_LOGIN) {
+			CacheFactory.reportMode = DCReportMode.DC_AFTER_LOGIN;
 		} else {
-			CacheFactory.reportMode = 1;
+			CacheFactory.reportMode = DCReportMode.DC_DEFAULT;
 		}
 		ApiCallCounter.addInvoke("DCAgent_setReportMode");
 	}
@@ -282,9 +282,9 @@ public class DCAgent {
 	 */
 	public static void setVersion(String version) {
 		if (!TextUtils.isEmpty(version)) {
-			// The version string is stored in CacheFactory.accountName. Empty values are ignored
+			// The version string is stored in CacheFactory.appVersion. Empty values are ignored
 			// here, but SdkConfig still receives them after init.
-			CacheFactory.accountName = version;
+			CacheFactory.appVersion = version;
 		}
 		if (CacheFactory.sdkInitialized) {
 			SdkConfig.setVersion(version);

@@ -97,7 +97,7 @@ public class DCEvent {
 		}
 		
 		// 本API应该在Login之前调用
-		if (CacheFactory.reportMode != 2 || AccountHelper.getCurrentAccount() == null
+		if (CacheFactory.reportMode != DCReportMode.DC_AFTER_LOGIN || AccountHelper.getCurrentAccount() == null
 				|| AccountHelper.getCurrentAccount().isNew) {
 			DebugLog.logWarning("Invoke DCEvent.OnEventBeforeLogin ignored,  must invoke it "
 					+ " before invoke DCAccount.login");
@@ -118,7 +118,7 @@ public class DCEvent {
 		data.startTime = Utils.currentTimeSeconds();
 		data.endTime = Utils.currentTimeSeconds();
 
-		CacheFactory.saveNoLoginAccount(data);
+		CacheFactory.saveBeforeLoginEvent(data);
 		CacheFactory.uploadBeforeLoginEventAsync();
 		
 		if (!TextUtils.isEmpty(eventId) && !eventId.startsWith("_DESelf_")) {

@@ -79,7 +79,7 @@ public class CollectorRule extends ExternalResource {
 	private static void reset() throws Exception {
 		Object[][] fields = {
 				{CacheFactory.class, "sdkInitialized", false}, {CacheFactory.class, "reportMode", 1},
-				{CacheFactory.class, "loginTime", 0L}, {CacheFactory.class, "accountName", ""},
+				{CacheFactory.class, "loginTime", 0L}, {CacheFactory.class, "appVersion", ""},
 				{CacheFactory.class, "sessionTimeout", 30000}, {CacheFactory.class, "pendingUploadCount", 0},
 				{SdkConfig.class, "initialized", false}, {SdkConfig.class, "appId", ""},
 				{SdkConfig.class, "channelId", ""}, {EventStore.class, "instance", null},

@@ -71,14 +71,14 @@ public class DataeyeJobsTest {
 
 	@Test
 	public void lazyInitKeepsTheChannelReadFromThePackagedXml() throws Exception {
-		CacheFactory.reportStatus = 1;
+		CacheFactory.channelSource = 1;
 		try {
 			DCAgent.onResume(c.app);
 			HistoryRecord r = c.await(x -> x.activation);
 			assertEquals(APP_ID, r.appId);
 			assertEquals("xmlch", r.channelId);
 		} finally {
-			CacheFactory.reportStatus = 0;
+			CacheFactory.channelSource = 0;
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.dataeye.cache;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dataeye.DCReportMode;
 import com.dataeye.model.AccountState;
 import com.dataeye.serial.ByteReader;
 import com.dataeye.serial.Codec;
@@ -62,7 +63,7 @@ public class AccountHelper {
 		
 		// In reportMode 1 the device uid serves as the account; otherwise a fixed default account
 		// id is used.
-		if (CacheFactory.reportMode == 1) {
+		if (CacheFactory.reportMode == DCReportMode.DC_DEFAULT) {
 			ensureAccount();
 		} else {
 			switchAccount("_DESelf_DEFAULT_ACCOUNTID");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.dataeye.DCReportMode;
 import com.dataeye.model.AccountState;
 import com.dataeye.model.CrashReport;
 import com.dataeye.model.ErrorEntry;
@@ -28,14 +29,14 @@ public class CacheFactory {
 	/**
 	 * 1 = DC_DEFAULT, 2 = DC_AFTER_LOGIN
 	 */
-	public static int reportMode = 1;
+	public static int reportMode = DCReportMode.DC_DEFAULT;
 
-	public static int reportStatus = 0;
+	public static int channelSource = 0;
 
 	/**
 	 * The app version given by DCAgent.setVersion, handed to SdkConfig at start-up.
 	 */
-	public static String accountName = "";
+	public static String appVersion = "";
 
 	public static long uploadIntervalMs = 60000;
 
@@ -83,7 +84,7 @@ public class CacheFactory {
 		}
 		SharedPrefs.init(appContext, SdkConfig.appId);
 		EventStore.init(appContext, SdkConfig.appId);
-		SdkConfig.setVersion(accountName);
+		SdkConfig.setVersion(appVersion);
 		DebugLog.checkDebugFile();
 		OnlineConfig.loadConfig();
 		OnlineConfig.setUpdateListener(new ConfigUpdateNotifier());
@@ -98,7 +99,7 @@ public class CacheFactory {
 	/**
 	 * Called when the app pauses: the pause time, and the time spent in the current level so far.
 	 */
-	public static void onResume() {
+	public static void onPause() {
 		lastActive = System.currentTimeMillis();
 		if (AccountHelper.getCurrentAccount() != null) {
 			saveLevelSpentTime(AccountHelper.getCurrentAccount().level);
@@ -207,7 +208,7 @@ public class CacheFactory {
 		SharedPrefs.removeUserKey(key);
 	}
 
-	public static void saveNoLoginAccount(EventData data) {
+	public static void saveBeforeLoginEvent(EventData data) {
 		EventStore.getInstance().saveBeforeLoginEvent(AccountHelper.getAccountId(), data);
 	}
 
@@ -219,7 +220,7 @@ public class CacheFactory {
 	 * In report mode 2 nothing but the activation goes out before a login.
 	 */
 	public static void uploadAsync(boolean activation) {
-		if (reportMode == 2 && !activation && !AccountHelper.isNewAccount()) {
+		if (reportMode == DCReportMode.DC_AFTER_LOGIN && !activation && !AccountHelper.isNewAccount()) {
 			DebugLog.logDebugTag("upload skipped, ReportMode is AFTER_LOGIN and no account has logged in");
 			return;
 		}

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.dataeye.DCReportMode;
 import com.dataeye.model.CrashReport;
 import com.dataeye.model.EventData;
 import com.dataeye.model.ErrorEntry;
@@ -95,7 +96,7 @@ public class EventStore {
         Cursor cursor = null;
         // In report mode 2, records saved under the default account id are also returned with the
         // given account's records.
-        if (CacheFactory.reportMode == 2) {
+        if (CacheFactory.reportMode == DCReportMode.DC_AFTER_LOGIN) {
             cursor = database.query("dataeye_agenda_log", null, "( account_id=? or  account_id=? ) and type=? ",
                     new String[]{accountId, "_DESelf_DEFAULT_ACCOUNTID", "payment"}, null,
                     null, " _id desc ", null);
@@ -212,7 +213,7 @@ public class EventStore {
     public ArrayList loadEvents(String accountId, SQLiteDatabase database) {
 
         Cursor cursor = null;
-        if (CacheFactory.reportMode == 2) {
+        if (CacheFactory.reportMode == DCReportMode.DC_AFTER_LOGIN) {
             cursor = database.query("dataeye_agenda_log", null, "( account_id=? or account_id=? ) and type=? ",
                     new String[]{accountId, "_DESelf_DEFAULT_ACCOUNTID", "event"}, null, null,
                     " _id desc ", null);
@@ -251,7 +252,7 @@ public class EventStore {
 
     public ArrayList loadOssEvents(String accountId, SQLiteDatabase database) {
         Cursor cursor = null;
-        if (CacheFactory.reportMode == 2) {
+        if (CacheFactory.reportMode == DCReportMode.DC_AFTER_LOGIN) {
             cursor = database.query("dataeye_agenda_log", null, "( account_id=? or account_id=? ) and type=?",
                     new String[]{accountId, "_DESelf_DEFAULT_ACCOUNTID", "oss"}, null, null,
                     "_id desc", null);

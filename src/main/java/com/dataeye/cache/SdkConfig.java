@@ -74,13 +74,13 @@ public class SdkConfig {
             channelId = newChannelId;
         }
 
-        // reportStatus 2 reads the channel from assets and 1 from XML; a channel found this way
+        // channelSource 2 reads the channel from assets and 1 from XML; a channel found this way
         // overrides the one passed in.
-        if (CacheFactory.reportStatus != 0) {
+        if (CacheFactory.channelSource != 0) {
             String channel = "";
-            if (CacheFactory.reportStatus == 2) {
+            if (CacheFactory.channelSource == 2) {
                 channel = ChannelUtils.getChannelFromAssets(context);
-            } else if (CacheFactory.reportStatus == 1) {
+            } else if (CacheFactory.channelSource == 1) {
                 channel = ChannelUtils.getChannelFromXml(context);
             }
             if (!TextUtils.isEmpty(channel)) {
