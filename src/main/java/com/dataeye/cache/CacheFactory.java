@@ -213,7 +213,7 @@ public class CacheFactory {
 	}
 
 	public static void uploadBeforeLoginEventAsync() {
-		DbAsyncUtil.postQuery(new ConditionalCloseTask());
+		DbAsyncUtil.postQuery(new UploadBeforeLoginTask());
 	}
 
 	/**
@@ -224,11 +224,11 @@ public class CacheFactory {
 			DebugLog.logDebugTag("upload skipped, ReportMode is AFTER_LOGIN and no account has logged in");
 			return;
 		}
-		DbAsyncUtil.postQuery(new FlagCloseTask(activation));
+		DbAsyncUtil.postQuery(new UploadAccountTask(activation));
 	}
 
 	public static void uploadHistoryDataAsync() {
-		DbAsyncUtil.postQuery(new CloseTask());
+		DbAsyncUtil.postQuery(new UploadHistoryTask());
 	}
 
 	/**

@@ -18,12 +18,12 @@ import org.xmlpull.v1.XmlPullParserFactory;
  */
 public class ChannelUtils {
 	public static String getChannelFromXml(Context context) {
-		InputStream assetsInputStream = null;
+		InputStream xmlStream = null;
 		try {
 			// Loaded through the class loader from the classpath, not from assets; a missing file
 			// gives a null stream, and the resulting exception falls to the catch.
-			assetsInputStream = context.getClass().getClassLoader().getResourceAsStream("mmiap.xml");       
-            String clientInfo = readAll(assetsInputStream);
+			xmlStream = context.getClass().getClassLoader().getResourceAsStream("mmiap.xml");       
+            String clientInfo = readAll(xmlStream);
             
 			XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
 			// Bytes use the platform charset but are parsed as UTF-8, so non-ASCII text decodes
@@ -48,9 +48,9 @@ public class ChannelUtils {
 			DebugLog.logException("Invoke DCChannelUtils.getChannelFromMM fail , reason : " + e.getMessage(), e);
 			return "";
 		} finally {
-			if (assetsInputStream != null) {
+			if (xmlStream != null) {
 				try {
-					assetsInputStream.close();
+					xmlStream.close();
 				} catch (IOException e) {
 				}
 			}

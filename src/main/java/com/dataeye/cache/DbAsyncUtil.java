@@ -39,9 +39,9 @@ public class DbAsyncUtil {
 		getHandler().post(new CallbackTask(callback));
 	}
 
-	public static void postWrite(String toKey, String value) {
+	public static void postWrite(String path, String value) {
 		// Writes are never counted or dropped, and their tasks do not decrement pendingCount.
-		getHandler().post(new WriteTask(value, toKey));
+		getHandler().post(new WriteTask(value, path));
 	}
 
 	public static void postStatement(String statement, Object[] values) {

@@ -6,7 +6,7 @@ public class EventRecorder {
     /**
      * Each call records a single attempt as either one success or one failure.
      */
-    public static void recordEvent(String eventId, String eventName, boolean result, long startTime, long endTime, String errorMsg) {
+    public static void recordEvent(String eventId, String eventName, boolean result, long cost, long size, String errorMsg) {
         OssRecord e = new OssRecord();
         e.eventId = Utils.trimToEmpty(eventId);
         e.eventName = eventName;
@@ -18,8 +18,8 @@ public class EventRecorder {
             e.successCount = 0;
         }
         e.errorMessage = Utils.trimToEmpty(errorMsg);
-        e.startTime = startTime;
-        e.endTime = endTime;
+        e.cost = cost;
+        e.size = size;
         CacheFactory.cacheRecord(e);
     }
 }

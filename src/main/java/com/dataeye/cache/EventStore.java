@@ -69,10 +69,10 @@ public class EventStore {
         String sql = "type=? ";
         Cursor cursor = database.query("dataeye_agenda_log", null, sql,
                 new String[]{"before_login_event"}, null, null, " _id desc ", null);
-        ArrayList ess = new ArrayList();
+        ArrayList records = new ArrayList();
         try {
             if (cursor.getCount() == 0) {
-                return ess;
+                return records;
             }
             cursor.moveToFirst();
             do {
@@ -81,14 +81,14 @@ public class EventStore {
                 String agenda = cursor.getString(cursor.getColumnIndex("agenda_data"));
                 EventData e = new EventData();
                 e.readFrom(new ByteReader(Codec.decode(agenda)));
-                ess.add(e);
+                records.add(e);
             } while (cursor.moveToNext());
         } catch (Throwable t) {
             ;
         } finally {
             cursor.close();
         }
-        return ess;
+        return records;
     }
 
     public ArrayList loadPaymentEvents(String accountId, SQLiteDatabase database) {
@@ -106,10 +106,10 @@ public class EventStore {
                     new String[]{accountId, "payment"}, null, null, " _id desc ", null);
 
         }
-        ArrayList ess = new ArrayList();
+        ArrayList records = new ArrayList();
         try {
             if (cursor.getCount() == 0) {
-                return ess;
+                return records;
             }
             cursor.moveToFirst();
             do {
@@ -118,14 +118,14 @@ public class EventStore {
                 String agenda = cursor.getString(cursor.getColumnIndex("agenda_data"));
                 ErrorEntry payment = new ErrorEntry();
                 payment.readFrom(new ByteReader(Codec.decode(agenda)));
-                ess.add(payment);
+                records.add(payment);
             } while (cursor.moveToNext());
         } catch (Throwable t) {
             ;
         } finally {
             cursor.close();
         }
-        return ess;
+        return records;
     }
 
     /**
@@ -188,10 +188,10 @@ public class EventStore {
         Cursor cursor = database.query("dataeye_agenda_log", null, " type=?",
                 new String[]{"errorreport"}, null, null, "_id desc", null);
 
-        ArrayList ess = new ArrayList();
+        ArrayList records = new ArrayList();
         try {
             if (cursor.getCount() == 0) {
-                return ess;
+                return records;
             }
             cursor.moveToFirst();
             do {
@@ -200,14 +200,14 @@ public class EventStore {
                 String agenda = cursor.getString(cursor.getColumnIndex("agenda_data"));
                 CrashReport report = new CrashReport();
                 report.readFrom(new ByteReader(Codec.decode(agenda)));
-                ess.add(report);
+                records.add(report);
             } while (cursor.moveToNext());
         } catch (Throwable t) {
             ;
         } finally {
             cursor.close();
         }
-        return ess;
+        return records;
     }
 
     public ArrayList loadEvents(String accountId, SQLiteDatabase database) {
@@ -224,10 +224,10 @@ public class EventStore {
 
         }
 
-        ArrayList ess = new ArrayList();
+        ArrayList records = new ArrayList();
         try {
             if (cursor.getCount() == 0) {
-                return ess;
+                return records;
             }
             cursor.moveToFirst();
             do {
@@ -236,14 +236,14 @@ public class EventStore {
                 String agenda = cursor.getString(cursor.getColumnIndex("agenda_data"));
                 EventData e = new EventData();
                 e.readFrom(new ByteReader(Codec.decode(agenda)));
-                ess.add(e);
+                records.add(e);
             } while (cursor.moveToNext());
         } catch (Throwable t) {
             ;
         } finally {
             cursor.close();
         }
-        return ess;
+        return records;
     }
 
     public void saveBeforeLoginEvent(String accountId, EventData event) {
@@ -261,10 +261,10 @@ public class EventStore {
                     "_id desc", null);
         }
 
-        ArrayList ess = new ArrayList();
+        ArrayList records = new ArrayList();
         try {
             if (cursor.getCount() == 0) {
-                return ess;
+                return records;
             }
             cursor.moveToFirst();
             do {
@@ -273,14 +273,14 @@ public class EventStore {
                 String agenda = cursor.getString(cursor.getColumnIndex("agenda_data"));
                 OssRecord e = new OssRecord();
                 e.readFrom(new ByteReader(Codec.decode(agenda)));
-                ess.add(e);
+                records.add(e);
             } while (cursor.moveToNext());
         } catch (Throwable t) {
             ;
         } finally {
             cursor.close();
         }
-        return ess;
+        return records;
     }
 
     /**
@@ -292,11 +292,11 @@ public class EventStore {
         Cursor cursor = database.query("dataeye_history_log", new String[]{"*"}, null,
                 null, null, null, " _id desc ", null);
 
-        HashMap cas = new HashMap();
+        HashMap history = new HashMap();
 
         try {
             if (cursor.getCount() == 0) {
-                return cas;
+                return history;
             }
             cursor.moveToFirst();
             do {
@@ -304,7 +304,7 @@ public class EventStore {
                 String data = cursor.getString(cursor.getColumnIndex("history_data"));
                 HistoryRecord record = new HistoryRecord();
                 record.readFrom(new ByteReader(Codec.decode(data)));
-                cas.put(id, record);
+                history.put(id, record);
             } while (cursor.moveToNext());
         } catch (Throwable t) {
             ;
@@ -312,7 +312,7 @@ public class EventStore {
             cursor.close();
         }
 
-        return cas;
+        return history;
 
     }
 

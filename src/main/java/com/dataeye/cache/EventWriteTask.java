@@ -7,19 +7,19 @@ import com.dataeye.model.HistoryRecord;
 
 class EventWriteTask implements DbCallback {
 
-	private final AccountState event;
-	private final long timestamp;
+	private final AccountState account;
+	private final long loginTime;
 
-	EventWriteTask(AccountState event, long timestamp) {
-		this.event = event;
-		this.timestamp = timestamp;
+	EventWriteTask(AccountState account, long loginTime) {
+		this.account = account;
+		this.loginTime = loginTime;
 	}
 
 	@Override
 	public void onResult(Object result, SQLiteDatabase db) {
 		// Builds the history record and saves it on the same database handle, then tries an upload
 		// at once.
-		HistoryRecord historyRecord = CacheFactory.buildUploadData(event, timestamp, db, false, false);
+		HistoryRecord historyRecord = CacheFactory.buildUploadData(account, loginTime, db, false, false);
 		EventStore.getInstance().saveHistory(historyRecord, db);
 		CacheFactory.uploadHistoryData();
 	}

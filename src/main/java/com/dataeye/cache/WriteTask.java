@@ -3,23 +3,23 @@ package com.dataeye.cache;
 import com.dataeye.serial.Codec;
 
 /**
- * Decodes the value on the database thread before storing it under the key.
+ * Decodes the value on the database thread before writing it to the file at the path.
  */
 class WriteTask implements Runnable {
 
 	private final String encoded;
-	private final String key;
+	private final String path;
 
-	WriteTask(String encoded, String key) {
+	WriteTask(String encoded, String path) {
 		this.encoded = encoded;
-		this.key = key;
+		this.path = path;
 	}
 
 	@Override
 	public void run() {
 		byte[] data = Codec.decode(encoded);
 		String value = Codec.encode(data);
-		Utils.writeToFile(key, value);
+		Utils.writeToFile(path, value);
 	}
 
 }

@@ -13,8 +13,8 @@ public class OssRecord extends Payload {
 	public String errorMessage = "";
 	public int successCount = 0;
 	public int failureCount = 0;
-	public long startTime = 0;
-	public long endTime = 0;
+	public long cost = 0;
+	public long size = 0;
 
 	@Override
 	public void writeTo(TaggedOutputStream out) {
@@ -23,8 +23,8 @@ public class OssRecord extends Payload {
 		out.writeObject(errorMessage, 2);
 		out.writeInt(successCount, 3);
 		out.writeInt(failureCount, 4);
-		out.writeLong(startTime, 5);
-		out.writeLong(endTime, 6);
+		out.writeLong(cost, 5);
+		out.writeLong(size, 6);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class OssRecord extends Payload {
 		errorMessage = in.readString(2, "");
 		successCount = in.readInt(3, 0);
 		failureCount = in.readInt(4, 0);
-		startTime = in.readLong(5, 0);
-		endTime = in.readLong(6, 0);
+		cost = in.readLong(5, 0);
+		size = in.readLong(6, 0);
 	}
 }

@@ -2,18 +2,18 @@ package com.dataeye.cache;
 
 import android.database.sqlite.SQLiteDatabase;
 
-class FlagCloseTask implements DbCallback {
+class UploadAccountTask implements DbCallback {
 
-	private final boolean forceUpdate;
+	private final boolean activation;
 
-	FlagCloseTask(boolean forceUpdate) {
-		this.forceUpdate = forceUpdate;
+	UploadAccountTask(boolean activation) {
+		this.activation = activation;
 	}
 
 	@Override
 	public void onResult(Object result, SQLiteDatabase db) {
 		// Cached data is uploaded only when the account upload reports success.
-		if (CacheFactory.uploadAccountData(AccountHelper.getCurrentAccount(), db, forceUpdate))
+		if (CacheFactory.uploadAccountData(AccountHelper.getCurrentAccount(), db, activation))
 			CacheFactory.uploadCachedData(db);
 	}
 

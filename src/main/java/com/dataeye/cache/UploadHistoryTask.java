@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 /**
  * Uploads whatever is cached, using the database handle supplied by the task.
  */
-class CloseTask implements DbCallback {
+class UploadHistoryTask implements DbCallback {
 
 	@Override
 	public void onResult(Object result, SQLiteDatabase db) {

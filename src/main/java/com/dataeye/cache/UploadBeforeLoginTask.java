@@ -2,7 +2,7 @@ package com.dataeye.cache;
 
 import android.database.sqlite.SQLiteDatabase;
 
-class ConditionalCloseTask implements DbCallback {
+class UploadBeforeLoginTask implements DbCallback {
 
     @Override
     public void onResult(Object result, SQLiteDatabase db) {
