@@ -2,7 +2,7 @@ package com.dataeye;
 
 import android.text.TextUtils;
 
-import com.dataeye.model.ErrorEntry;
+import com.dataeye.model.PaymentRecord;
 import com.dataeye.cache.AccountHelper;
 import com.dataeye.cache.CacheFactory;
 import com.dataeye.cache.ApiCallCounter;
@@ -18,7 +18,7 @@ import java.util.Map;
 public class DCVirtualCurrency {
     /**
      * Guards on a current account rather than the init flag. On success, the payment is cached as
-     * an ErrorEntry and then uploaded asynchronously.
+     * an PaymentRecord and then uploaded asynchronously.
      */
     private static void sendPaymentSuccess(String orderId, String orderName,
                                            double currencyAmount, String virtualCurrencyType,
@@ -39,23 +39,23 @@ public class DCVirtualCurrency {
         // The level is read once and stored in the cached entry, so the entry keeps the level at
         // the time of payment.
         int accountLevel = AccountHelper.getCurrentAccount().level;
-        // The flag tells whether the account had paid before; rank holds the last pay time.
-        boolean paidBefore = AccountHelper.getCurrentAccount().rank != 0;
-        AccountHelper.setAccountRank(Utils.currentTimeSeconds());
+        // The flag tells whether the account had paid before; lastPayTime holds the last pay time.
+        boolean paidBefore = AccountHelper.getCurrentAccount().lastPayTime != 0;
+        AccountHelper.setLastPayTime(Utils.currentTimeSeconds());
         // Null or empty text becomes "" here, unlike the "-" default in DCItem and DCTask.
         String _virtualCurrencyType = TextUtils.isEmpty(virtualCurrencyType) ? "" : virtualCurrencyType;
         String _paymentType = TextUtils.isEmpty(paymentType) ? "" : paymentType;
         String _orderName = TextUtils.isEmpty(orderName) ? "" : orderName;
-        Map<String, String> cutom = new HashMap<String, String>();
+        Map<String, String> custom = new HashMap<String, String>();
         if (!TextUtils.isEmpty(levelsId)) {
-            cutom.put("levelsId", levelsId);
+            custom.put("levelsId", levelsId);
         }
         // The key is "OrderId" with a capital O, and it is added only when orderId is non-empty.
         if (!TextUtils.isEmpty(orderId)) {
-            cutom.put("OrderId", orderId);
+            custom.put("OrderId", orderId);
         }
         // 放入缓存
-        CacheFactory.cacheRecord(new ErrorEntry(currencyAmount, 0, _virtualCurrencyType, _paymentType, Utils.currentTimeSeconds(), _orderName, accountLevel, paidBefore, cutom));
+        CacheFactory.cacheRecord(new PaymentRecord(currencyAmount, 0, _virtualCurrencyType, _paymentType, Utils.currentTimeSeconds(), _orderName, accountLevel, paidBefore, custom));
         DebugLog.reportDebugEvent("pay", "paymentSuccess", "succ", new Object[]{orderId, currencyAmount, _virtualCurrencyType, 0, _paymentType});
         // 上报
         CacheFactory.uploadAsync(false);

@@ -19,9 +19,9 @@ import com.dataeye.cache.CacheFactory;
 import com.dataeye.cache.Utils;
 import com.dataeye.model.ConfigRequest;
 import com.dataeye.model.CrashReport;
-import com.dataeye.model.ErrorEntry;
 import com.dataeye.model.EventData;
 import com.dataeye.model.HistoryRecord;
+import com.dataeye.model.PaymentRecord;
 import com.dataeye.plugin.DCCardsGame;
 import com.dataeye.plugin.DCLevels;
 
@@ -221,13 +221,13 @@ public class DataeyeJobsTest {
 	public void paymentsGoOutAtOnceAndFlagARepeatPayer() throws Exception {
 		init();
 		DCVirtualCurrency.paymentSuccess("o1", "gems", 6.0, "CNY", "alipay");
-		ErrorEntry first = c.await(x -> !x.payments.isEmpty()).payments.get(0);
+		PaymentRecord first = c.await(x -> !x.payments.isEmpty()).payments.get(0);
 		assertEquals(6.0, first.amount, 0);
 		assertEquals("o1", first.custom.get("OrderId"));
-		assertFalse(first.flag);
+		assertFalse(first.paidBefore);
 		DCVirtualCurrency.paymentSuccessInLevel("o2", "gems", 3.0, "CNY", "alipay", "L2");
 		HistoryRecord r = c.await(x -> !x.payments.isEmpty() && "o2".equals(x.payments.get(0).custom.get("OrderId")));
-		assertTrue(r.payments.get(0).flag);
+		assertTrue(r.payments.get(0).paidBefore);
 		assertEquals("L2", r.payments.get(0).custom.get("levelsId"));
 	}
 

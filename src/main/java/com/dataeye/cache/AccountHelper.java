@@ -116,8 +116,8 @@ public class AccountHelper {
 	 * The setters need a current account, set by init or switchAccount; each one persists the
 	 * account right away.
 	 */
-	public static void setAccountRank(int rank) {
-		currentAccount.rank = rank;
+	public static void setLastPayTime(int lastPayTime) {
+		currentAccount.lastPayTime = lastPayTime;
 		saveAccount(currentAccount);
 	}
 	

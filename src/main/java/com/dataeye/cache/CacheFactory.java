@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import com.dataeye.DCReportMode;
 import com.dataeye.model.AccountState;
 import com.dataeye.model.CrashReport;
-import com.dataeye.model.ErrorEntry;
 import com.dataeye.model.EventData;
 import com.dataeye.model.HistoryRecord;
 import com.dataeye.model.OssRecord;
+import com.dataeye.model.PaymentRecord;
 import com.dataeye.serial.ByteReader;
 import com.dataeye.serial.Codec;
 import com.dataeye.serial.Payload;
@@ -156,7 +156,7 @@ public class CacheFactory {
 		}
 	}
 
-	public static void cacheRecord(ErrorEntry record) {
+	public static void cacheRecord(PaymentRecord record) {
 		if (AccountHelper.getCurrentAccount() != null) {
 			EventStore.getInstance().savePayment(AccountHelper.getAccountId(), record);
 		}

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import com.dataeye.DCReportMode;
 import com.dataeye.model.CrashReport;
 import com.dataeye.model.EventData;
-import com.dataeye.model.ErrorEntry;
 import com.dataeye.model.HistoryRecord;
 import com.dataeye.model.OssRecord;
+import com.dataeye.model.PaymentRecord;
 import com.dataeye.serial.ByteReader;
 import com.dataeye.serial.Codec;
 import com.dataeye.serial.Payload;
@@ -116,7 +116,7 @@ public class EventStore {
                 int id = cursor.getInt(cursor.getColumnIndex("_id"));
                 ids.add(id);
                 String agenda = cursor.getString(cursor.getColumnIndex("agenda_data"));
-                ErrorEntry payment = new ErrorEntry();
+                PaymentRecord payment = new PaymentRecord();
                 payment.readFrom(new ByteReader(Codec.decode(agenda)));
                 records.add(payment);
             } while (cursor.moveToNext());
@@ -168,7 +168,7 @@ public class EventStore {
         saveAgenda("oss", accountId, oss);
     }
 
-    public void savePayment(String accountId, ErrorEntry payment) {
+    public void savePayment(String accountId, PaymentRecord payment) {
         saveAgenda("payment", accountId, payment);
     }
 

@@ -14,7 +14,7 @@ public class AccountState extends Payload {
 	public String extra = "";
 	public int level = 0;
 	// time of the last payment
-	public int rank = 0;
+	public int lastPayTime = 0;
 	public int group = 0;
 	public int registTime = 0;
 	public int typeCode = 0;
@@ -28,7 +28,7 @@ public class AccountState extends Payload {
 		out.writeBoolean(isNew, 1);
 		out.writeObject(extra, 2);
 		out.writeInt(level, 3);
-		out.writeInt(rank, 4);
+		out.writeInt(lastPayTime, 4);
 		out.writeInt(group, 5);
 		out.writeInt(registTime, 6);
 		out.writeInt(typeCode, 7);
@@ -43,7 +43,7 @@ public class AccountState extends Payload {
 		isNew = in.readBoolean(1, false);
 		extra = in.readString(2, "");
 		level = in.readInt(3, 0);
-		rank = in.readInt(4, 0);
+		lastPayTime = in.readInt(4, 0);
 		group = in.readInt(5, 0);
 		registTime = in.readInt(6, 0);
 		typeCode = in.readInt(7, 0);

@@ -23,7 +23,7 @@ public class HistoryRecord extends Payload {
 	public int loginTime = 0;
 	public int duration = 0;
 	public List<EventData> events = new ArrayList<EventData>();
-	public List<ErrorEntry> payments = new ArrayList<ErrorEntry>();
+	public List<PaymentRecord> payments = new ArrayList<PaymentRecord>();
 	public List<OssRecord> oss = new ArrayList<OssRecord>();
 	public List<CrashReport> errorReports = new ArrayList<CrashReport>();
 	public String invokeFlags = "";
@@ -68,7 +68,7 @@ public class HistoryRecord extends Payload {
 		loginTime = in.readInt(9, 0);
 		duration = in.readInt(10, 0);
 		events = in.readStructList(11, EventData.class);
-		payments = in.readStructList(12, ErrorEntry.class);
+		payments = in.readStructList(12, PaymentRecord.class);
 		oss = in.readStructList(13, OssRecord.class);
 		errorReports = in.readStructList(14, CrashReport.class);
 		invokeFlags = in.readString(15, "");

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * A payment record: amounts, currency and payment type, pay time in seconds, the account level and whether the account had paid before.
  */
-public class ErrorEntry extends Payload {
+public class PaymentRecord extends Payload {
 	public double amount = 0;
 	public double secondAmount = 0;
 	public String currencyType = "";
@@ -17,14 +17,14 @@ public class ErrorEntry extends Payload {
 	public int payTime = 0;
 	public String orderName = "";
 	public int level = 0;
-	public boolean flag = false;
+	public boolean paidBefore = false;
 	public Map<String, String> custom = null;
 
-	public ErrorEntry() {
+	public PaymentRecord() {
 	}
 
-	public ErrorEntry(double amount, double secondAmount, String currencyType, String paymentType, int payTime,
-					  String orderName, int level, boolean flag, Map<String, String> custom) {
+	public PaymentRecord(double amount, double secondAmount, String currencyType, String paymentType, int payTime,
+					  String orderName, int level, boolean paidBefore, Map<String, String> custom) {
 		this.amount = amount;
 		this.secondAmount = secondAmount;
 		this.currencyType = currencyType;
@@ -32,7 +32,7 @@ public class ErrorEntry extends Payload {
 		this.payTime = payTime;
 		this.orderName = orderName;
 		this.level = level;
-		this.flag = flag;
+		this.paidBefore = paidBefore;
 		this.custom = custom;
 	}
 
@@ -45,7 +45,7 @@ public class ErrorEntry extends Payload {
 		out.writeInt(payTime, 4);
 		out.writeObject(orderName, 5);
 		out.writeInt(level, 6);
-		out.writeBoolean(flag, 7);
+		out.writeBoolean(paidBefore, 7);
 		out.writeObject(custom, 8);
 	}
 
@@ -58,7 +58,7 @@ public class ErrorEntry extends Payload {
 		payTime = in.readInt(4, 0);
 		orderName = in.readString(5, "");
 		level = in.readInt(6, 0);
-		flag = in.readBoolean(7, false);
+		paidBefore = in.readBoolean(7, false);
 		custom = in.readStringMap(8);
 	}
 }
