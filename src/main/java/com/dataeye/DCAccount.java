@@ -80,7 +80,6 @@ public class DCAccount {
 
 		// 顺序累计模式下，不产生Account，也就不用显示的调用Login方法
 		if (CacheFactory.reportMode == DCReportMode.DC_DEFAULT) {
-			String autoId = AccountHelper.getUid();
 			DebugLog.logDefault(String
 					.format("Invoke DCAccount.login() Ignored, because ReportMode is DEFAULT , please invoke "));
 			return;
@@ -263,12 +262,12 @@ public class DCAccount {
 		long spendTimeInLevel = CacheFactory.getSpentTime(oldLevel);
 		// Level 0 means no level has started yet, so there is no open level event to close.
 		if (oldLevel > 0) {
-			Map<String, String> startParams = new HashMap<String, String>();
-			startParams.put("endLevel", String.valueOf(newLevel));
-			startParams.put("spendTimeInLevel", String.valueOf(spendTimeInLevel / 1000 + 1));
+			Map<String, String> endParams = new HashMap<String, String>();
+			endParams.put("endLevel", String.valueOf(newLevel));
+			endParams.put("spendTimeInLevel", String.valueOf(spendTimeInLevel / 1000 + 1));
 			// The level number is the key suffix, so this closes the event opened for oldLevel in
 			// onEventBegin.
-			DCEvent.onEventEnd("_DESelf_Level", startParams, String.valueOf(oldLevel));
+			DCEvent.onEventEnd("_DESelf_Level", endParams, String.valueOf(oldLevel));
 		}
 		CacheFactory.resetLevelSpentTime(oldLevel);
 
@@ -276,9 +275,9 @@ public class DCAccount {
 		if (newLevel > 0) {
 			AccountHelper.setAccountLevel(newLevel);
 
-			Map<String, String> endParams = new HashMap<String, String>();
-			endParams.put("startLevel", String.valueOf(newLevel));
-			DCEvent.onEventBegin("_DESelf_Level", endParams, String.valueOf(newLevel));
+			Map<String, String> startParams = new HashMap<String, String>();
+			startParams.put("startLevel", String.valueOf(newLevel));
+			DCEvent.onEventBegin("_DESelf_Level", startParams, String.valueOf(newLevel));
 
 			CacheFactory.saveLevelSpentTime(newLevel);
 			// 上传数据

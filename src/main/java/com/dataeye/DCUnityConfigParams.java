@@ -32,7 +32,7 @@ public class DCUnityConfigParams {
     public static void update() {
         // The listener is registered before update() starts, so a completion has a listener to
         // reach.
-        DCConfigParams.setConfigParamsUpdateListener(new ConfigUpdateListener());
+        DCConfigParams.setConfigParamsUpdateListener(new UnityUpdateListener());
         DCConfigParams.update();
     }
 

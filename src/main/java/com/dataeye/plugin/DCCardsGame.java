@@ -17,10 +17,10 @@ public class DCCardsGame {
      * @param accId    ID
      * @param cointype 货币类型
      * @param num      数量
-     * @param cheat    透传给DCCoin.gain的数值
+     * @param leftAmount 透传给DCCoin.gain的数值
      */
     public static void gain(String roomId, String accId, String cointype,
-                            long num, long cheat) {
+                            long num, long leftAmount) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("roomId", Utils.trimToEmpty(roomId));
         paramsMap.put("id", Utils.trimToEmpty(accId));
@@ -30,7 +30,7 @@ public class DCCardsGame {
         paramsMap.put("coinType", Utils.trimToEmpty(cointype));
         DCEvent.onEvent("_DESelf_CG_Gain", paramsMap);
         // The raw accId and cointype, not the normalized ones, are passed on to DCCoin.
-        DCCoin.gain(accId, cointype, num, cheat);
+        DCCoin.gain(accId, cointype, num, leftAmount);
         if(CacheFactory.sdkInitialized){
             ApiCallCounter.addInvoke("DCCardsGame_gain");
         }
@@ -43,17 +43,17 @@ public class DCCardsGame {
      * @param accId    ID
      * @param cointype 货币类型
      * @param num      数量
-     * @param cheat    透传给DCCoin.lost的数值
+     * @param leftAmount 透传给DCCoin.lost的数值
      */
     public static void lost(String roomId, String accId, String cointype,
-                            long num, long cheat) {
+                            long num, long leftAmount) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("roomId", Utils.trimToEmpty(roomId));
         paramsMap.put("id", Utils.trimToEmpty(accId));
         paramsMap.put("num", num + "");
         paramsMap.put("coinType", Utils.trimToEmpty(cointype));
         DCEvent.onEvent("_DESelf_CG_Lost", paramsMap);
-        DCCoin.lost(accId, cointype, num, cheat);
+        DCCoin.lost(accId, cointype, num, leftAmount);
         if(CacheFactory.sdkInitialized){
             ApiCallCounter.addInvoke("DCCardsGame_lost");
         }
@@ -66,11 +66,11 @@ public class DCCardsGame {
      * @param accId     ID
      * @param cointype  货币类型
      * @param num       输赢数量，正数为赢，否则为输
-     * @param cheatType 税额
-     * @param cheat     透传给gain/lost的数值
+     * @param tax       税额
+     * @param leftAmount 透传给gain/lost的数值
      */
     public static void play(String roomId, String accId, String cointype,
-                            long num, long cheatType, long cheat) {
+                            long num, long tax, long leftAmount) {
         // 数量为正数时为盈利局
         boolean win = num > 0;
         Map<String, String> paramsMap = new HashMap<>();
@@ -82,16 +82,16 @@ public class DCCardsGame {
         if (win) { // 盈利
             // gain and lost each send their own event and count their own call, so play raises one
             // extra event and counter per branch.
-            gain(roomId, accId, cointype, Math.abs(num), cheat);
+            gain(roomId, accId, cointype, Math.abs(num), leftAmount);
         } else { // 亏损
-            lost(roomId, accId, cointype, Math.abs(num), cheat);
+            lost(roomId, accId, cointype, Math.abs(num), leftAmount);
         }
 
         // 税额
-        if (cheatType > 0) {
+        if (tax > 0) {
             // Tax is booked as a loss under a separate id, e.g. accId "u1" becomes "u1_tax", so it
             // is not mixed into the player's own balance.
-            lost(roomId, accId + "_tax", cointype, cheatType, cheat);
+            lost(roomId, accId + "_tax", cointype, tax, leftAmount);
         }
         if(CacheFactory.sdkInitialized){
             // This counter name ends with a space, unlike the names used in gain and lost.

@@ -3,7 +3,7 @@ package com.dataeye;
 /**
  * Tells the Unity host's native code that the online config was updated.
  */
-class ConfigUpdateListener implements ConfigParamsUpdateListener {
+class UnityUpdateListener implements ConfigParamsUpdateListener {
 
 	@Override
 	public void callback() {
