@@ -176,26 +176,26 @@ public class TaggedOutputStream {
 	 * default is used.
 	 */
 	public void writeString(String s, int tag) {
-		byte[] str;
+		byte[] bytes;
 		try {
-			str = s.getBytes(charset);
+			bytes = s.getBytes(charset);
 		} catch (UnsupportedEncodingException e) {
-			str = s.getBytes();
+			bytes = s.getBytes();
 		}
 
-		ensureCapacity(10 + str.length);
+		ensureCapacity(10 + bytes.length);
 		// Up to 255 bytes uses type 6 with a one-byte length. Longer strings use type 7 with a
 		// four-byte length.
-		if (str.length > 255) {
+		if (bytes.length > 255) {
 			writeHead((byte) 7, tag);
-			buffer.putInt(str.length);
-			buffer.put(str);
+			buffer.putInt(bytes.length);
+			buffer.put(bytes);
 		} else {
 			writeHead((byte) 6, tag);
 			// Lengths from 128 to 255 wrap to a negative byte, so a reader must treat this byte as
 			// unsigned.
-			buffer.put((byte) str.length);
-			buffer.put(str);
+			buffer.put((byte) bytes.length);
+			buffer.put(bytes);
 		}
 	}
 
@@ -210,8 +210,8 @@ public class TaggedOutputStream {
 		writeInt(size, 0);
 
 		if (v != null) {
-			for (Object i : v) {
-				writeObject(i, 0);
+			for (Object element : v) {
+				writeObject(element, 0);
 			}
 		}
 	}
@@ -227,10 +227,10 @@ public class TaggedOutputStream {
 		writeInt(size, 0);
 
 		if (m != null) {
-			for (Object oi : m.entrySet()) {
-				Map.Entry i = (Map.Entry) oi;
-				writeObject(i.getKey(), 0);
-				writeObject(i.getValue(), 1);
+			for (Object o : m.entrySet()) {
+				Map.Entry entry = (Map.Entry) o;
+				writeObject(entry.getKey(), 0);
+				writeObject(entry.getValue(), 1);
 			}
 		}
 	}
@@ -253,12 +253,12 @@ public class TaggedOutputStream {
 	 * Raw bytes are written in one block: a type 13 head, an inner type 0 head with tag 0, the
 	 * length, then the bytes.
 	 */
-	public void writeBytes(byte[] str, int tag) {
-		ensureCapacity(8 + str.length);
+	public void writeBytes(byte[] bytes, int tag) {
+		ensureCapacity(8 + bytes.length);
 		writeHead((byte) 13, tag);
 		writeHead((byte) 0, 0);
-		writeInt(str.length, 0);
-		buffer.put(str);
+		writeInt(bytes.length, 0);
+		buffer.put(bytes);
 	}
 	
 	public void writeDoubleArray(double[] array, int tag){
