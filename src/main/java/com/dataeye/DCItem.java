@@ -58,9 +58,9 @@ public class DCItem {
         Map<String, String> kvs = new HashMap<String, String>();
         kvs.put("itemId", _itemId);
         kvs.put("itemType", _itemType);
-        kvs.put("itemCnt", new StringBuilder().append(itemCount).toString());
-        kvs.put("virtualCurrency", new StringBuilder().append(virtualCurrency).toString());
-        kvs.put("currencyType", new StringBuilder().append(_currencyType).toString());
+        kvs.put("itemCnt", String.valueOf(itemCount));
+        kvs.put("virtualCurrency", String.valueOf(virtualCurrency));
+        kvs.put("currencyType", _currencyType);
         kvs.put("consumePoint", _consumePoint);
 
         // levelsId is sent untrimmed, and only when it is non-empty. The non-level entry points
@@ -72,7 +72,7 @@ public class DCItem {
         // accountLevel is left out when there is no current account or its level is 0. The
         // receiver therefore cannot tell level 0 apart from an unknown level.
         if (AccountHelper.getCurrentAccount() != null && AccountHelper.getCurrentAccount().level != 0) {
-            kvs.put("accountLevel", new StringBuilder().append(AccountHelper.getCurrentAccount().level).toString());
+            kvs.put("accountLevel", String.valueOf(AccountHelper.getCurrentAccount().level));
         }
 
         DCEvent.onEvent("_DESelf_ItemBuy", kvs);
@@ -105,7 +105,7 @@ public class DCItem {
         Map<String, String> kvs = new HashMap<String, String>();
         kvs.put("itemId", _itemId);
         kvs.put("itemType", _itemType);
-        kvs.put("itemCnt", new StringBuilder().append(itemCount).toString());
+        kvs.put("itemCnt", String.valueOf(itemCount));
         kvs.put("reason", _reason);
 
         if (!TextUtils.isEmpty(levelsId)) {
@@ -113,7 +113,7 @@ public class DCItem {
         }
 
         if (AccountHelper.getCurrentAccount() != null && AccountHelper.getCurrentAccount().level != 0) {
-            kvs.put("accountLevel", new StringBuilder().append(AccountHelper.getCurrentAccount().level).toString());
+            kvs.put("accountLevel", String.valueOf(AccountHelper.getCurrentAccount().level));
         }
 
         DCEvent.onEvent("_DESelf_ItemGet", kvs);
@@ -146,7 +146,7 @@ public class DCItem {
         Map<String, String> kvs = new HashMap<String, String>();
         kvs.put("itemId", _itemId);
         kvs.put("itemType", _itemType);
-        kvs.put("itemCnt", new StringBuilder().append(itemCount).toString());
+        kvs.put("itemCnt", String.valueOf(itemCount));
         kvs.put("reason", _reason);
 
         if (!TextUtils.isEmpty(levelsId)) {
@@ -154,7 +154,7 @@ public class DCItem {
         }
 
         if (AccountHelper.getCurrentAccount() != null && AccountHelper.getCurrentAccount().level != 0) {
-            kvs.put("accountLevel", new StringBuilder().append(AccountHelper.getCurrentAccount().level).toString());
+            kvs.put("accountLevel", String.valueOf(AccountHelper.getCurrentAccount().level));
         }
 
         DCEvent.onEvent("_DESelf_ItemUse", kvs);

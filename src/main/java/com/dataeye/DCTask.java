@@ -57,9 +57,9 @@ public class DCTask {
         }
         kv.put("taskId", _taskId);
         // type must be non-null. The numeric id is sent, e.g. DC_Daily is sent as "4".
-        kv.put("taskType", new StringBuilder().append(type.val()).toString());
+        kv.put("taskType", String.valueOf(type.val()));
         if (AccountHelper.getCurrentAccount() != null && AccountHelper.getCurrentAccount().level != 0) {
-            kv.put("level", new StringBuilder().append(AccountHelper.getCurrentAccount().level).toString());
+            kv.put("level", String.valueOf(AccountHelper.getCurrentAccount().level));
         }
         // begin sends an immediate TaskBegin and also opens a timed TaskEnd keyed by the trimmed
         // taskId. complete() and fail() close it with the same key, so the ids must match after
@@ -94,7 +94,7 @@ public class DCTask {
         // "_DESelf_TaskEnd" event.
         kv.put("result", "1");
         if (AccountHelper.getCurrentAccount() != null && AccountHelper.getCurrentAccount().level != 0) {
-            kv.put("level", new StringBuilder().append(AccountHelper.getCurrentAccount().level).toString());
+            kv.put("level", String.valueOf(AccountHelper.getCurrentAccount().level));
         }
         DCEvent.onEventEnd("_DESelf_TaskEnd", kv, _taskId);
         if (CacheFactory.sdkInitialized) {
@@ -129,7 +129,7 @@ public class DCTask {
         kv.put("result", "0");
         kv.put("reason", _reason);
         if (AccountHelper.getCurrentAccount() != null && AccountHelper.getCurrentAccount().level != 0) {
-            kv.put("level", new StringBuilder().append(AccountHelper.getCurrentAccount().level).toString());
+            kv.put("level", String.valueOf(AccountHelper.getCurrentAccount().level));
         }
         // reason is sent only on failure and defaults to "-" when it is null or empty.
         DCEvent.onEventEnd("_DESelf_TaskEnd", kv, _taskId);

@@ -481,22 +481,22 @@ public class AccountHelper {
 			saveActTimeFile(result);
 			return result.split("\\|");
 		} else {
-			String uId = SharedPrefs.getString(SdkConfig.appId
+			String actTimeInfo = SharedPrefs.getString(SdkConfig.appId
 					+ "_" + "DC_UID_ActTime",null);
 
-			if(TextUtils.isEmpty(uId)){
-				uId = readUidFromFiles();
-				if(TextUtils.isEmpty(uId)){
-					uId = generateDeviceId(CacheFactory.getAppContext()) + "|0";
-					saveActTimeFile(uId);
+			if(TextUtils.isEmpty(actTimeInfo)){
+				actTimeInfo = readUidFromFiles();
+				if(TextUtils.isEmpty(actTimeInfo)){
+					actTimeInfo = generateDeviceId(CacheFactory.getAppContext()) + "|0";
+					saveActTimeFile(actTimeInfo);
 				} 
 				SharedPrefs.putString(SdkConfig.appId
-						+ "_" + "DC_UID_ActTime", uId);
+						+ "_" + "DC_UID_ActTime", actTimeInfo);
 
 			} else {
-				saveActTimeFile(uId);
+				saveActTimeFile(actTimeInfo);
 			}
-			return uId.split("\\|");
+			return actTimeInfo.split("\\|");
 		}
 
 	}

@@ -47,7 +47,7 @@ public class DebugLog {
             debugEnabled = false;
             return;
         }
-        File file = new File(new StringBuilder(String.valueOf(getSdCardPath())).append(File.separator).append("AbcDEfghijklmnopqrsTuvwxYz.tag").toString());
+        File file = new File(getSdCardPath() + File.separator + "AbcDEfghijklmnopqrsTuvwxYz.tag");
         if (file.exists()) {
             debugEnabled = true;
             verbose = verbose ? true : debugEnabled;
@@ -59,10 +59,10 @@ public class DebugLog {
 
     public static void logDebugTag(String message) {
         if (debugEnabled) {
-            Log.e("DESelf_Tag", new StringBuilder(String.valueOf(message)).append(" ").append("").toString());
+            Log.e("DESelf_Tag", message + " ");
         }
         if (debugEnabled) {
-            writeDebugLine("DESelf_Tag", new StringBuilder(String.valueOf(message)).append(" ").append("").toString());
+            writeDebugLine("DESelf_Tag", message + " ");
         }
     }
 
@@ -106,10 +106,10 @@ public class DebugLog {
 
     public static void logException(String message, Throwable ex) {
         if (debugEnabled) {
-            Log.e("DESelf_Tag", new StringBuilder(String.valueOf(message)).append("\n").append("").toString(), ex);
+            Log.e("DESelf_Tag", message + "\n", ex);
         }
         if (debugEnabled) {
-            writeDebugLineWithTrace("DESelf_Tag", new StringBuilder(String.valueOf(message)).append("\n").append("").toString(), ex);
+            writeDebugLineWithTrace("DESelf_Tag", message + "\n", ex);
         }
     }
 
@@ -156,7 +156,7 @@ public class DebugLog {
         // the second close is harmless.
         fw = null;
         try {
-            fw = new FileWriter(new StringBuilder(String.valueOf(path)).append(File.separator).append("AbcDEfghijklmnopqrsTuvwxYz.tag").toString(), true);
+            fw = new FileWriter(path + File.separator + "AbcDEfghijklmnopqrsTuvwxYz.tag", true);
             fw.write(sb.toString());
             try {
                 fw.close();

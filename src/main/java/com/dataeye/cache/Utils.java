@@ -96,17 +96,17 @@ public class Utils {
 					stdin.write("exit\n".getBytes());
 					stdin.flush();
 					while (true) {
-						String str = stdout.readLine();
-						if (str == null) {
+						String line = stdout.readLine();
+						if (line == null) {
 							process.waitFor();
 							return output;
 						}
-						output.add(str);
+						output.add(line);
 					}
 				}
-				String str = (String) iterator.next();
+				String command = (String) iterator.next();
 				stdin.write(
-						(str + " 2>&1\n").getBytes());
+						(command + " 2>&1\n").getBytes());
 			}
 		} catch (Exception e) {
 		} finally {
@@ -237,12 +237,12 @@ public class Utils {
 			}
 			hc = new DefaultHttpClient(params);
 			hc.setHttpRequestRetryHandler(retryHandler);
-			HttpPost p = new HttpPost(url);
-			p.setHeader("Content-Type", "dataeye-binary-data");
-			p.setEntity(new ByteArrayEntity(payload.toBytes()));
-			HttpResponse r = hc.execute(p);
-			r.setEntity(new BufferedHttpEntity(r.getEntity()));
-			return r;
+			HttpPost post = new HttpPost(url);
+			post.setHeader("Content-Type", "dataeye-binary-data");
+			post.setEntity(new ByteArrayEntity(payload.toBytes()));
+			HttpResponse response = hc.execute(post);
+			response.setEntity(new BufferedHttpEntity(response.getEntity()));
+			return response;
 		} catch (IOException e) {
 			// rethrown unchecked, the signature declares no IOException
 			throw sneakyThrow(e);
