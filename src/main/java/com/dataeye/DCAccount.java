@@ -110,8 +110,8 @@ public class DCAccount {
 				if (!lastAccountId.equals("_DESelf_DEFAULT_ACCOUNTID")) {
 					CacheFactory.addSyncInHistoryAndUpload(AccountHelper.getCurrentAccount(),
 							CacheFactory.loginTime);
-					if (AccountHelper.tracker != null) {
-						AccountHelper.tracker.stopRetry();
+					if (AccountHelper.retryThread != null) {
+						AccountHelper.retryThread.stopRetry();
 					}
 				}
 				CacheFactory.resetActiveTimes();

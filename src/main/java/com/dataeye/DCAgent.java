@@ -90,8 +90,8 @@ public class DCAgent {
 		boolean activation = false;
 
 		if (AccountHelper.getCurrentAccount() != null) {
-			if (AccountHelper.tracker != null) {
-				AccountHelper.tracker.stopRetry();
+			if (AccountHelper.retryThread != null) {
+				AccountHelper.retryThread.stopRetry();
 			}
 
 			// An active account uploads with false, an inactive one with true. With no account
@@ -119,8 +119,8 @@ public class DCAgent {
 			// this order unless CacheFactory's handling is checked.
 			CacheFactory.onPause();
 			(new PauseReporter(context)).start();
-			if (AccountHelper.tracker != null) {
-				AccountHelper.tracker.stopRetry();
+			if (AccountHelper.retryThread != null) {
+				AccountHelper.retryThread.stopRetry();
 			}
 		}
 		ApiCallCounter.addInvoke("DCAgent_onPause");

@@ -32,7 +32,7 @@ public class AccountHelper {
 	public static String uid = "";
 	public static int actTime = 0;
 	public static int accountCount = 0;
-	public static RetryThread tracker = new RetryThread();
+	public static RetryThread retryThread = new RetryThread();
 	private static AccountState currentAccount = null;
 	
 	/**
@@ -400,9 +400,9 @@ public class AccountHelper {
             
             // A new RetryThread replaces the previous one on every switch, without stopping the
             // old one here.
-            if (tracker != null) {
-                tracker = new RetryThread();
-                tracker.startRetry();
+            if (retryThread != null) {
+                retryThread = new RetryThread();
+                retryThread.startRetry();
             }
         }
     }
@@ -428,9 +428,9 @@ public class AccountHelper {
             CacheFactory.uploadAsync(false);
         }
         
-        if (tracker != null) {
-            tracker = new RetryThread();
-            tracker.startRetry();
+        if (retryThread != null) {
+            retryThread = new RetryThread();
+            retryThread.startRetry();
         }
 	}
 	
@@ -447,12 +447,12 @@ public class AccountHelper {
 	}
 	
 	/**
-	 * The tracker reference stays non-null, so a later switch still starts a new one.
+	 * The retryThread reference stays non-null, so a later switch still starts a new one.
 	 */
 	public static void clearAccount() {
 		currentAccount = null;	
-		if (tracker != null) {
-			tracker.stopRetry();
+		if (retryThread != null) {
+			retryThread.stopRetry();
 		}
 	}
 

@@ -14,12 +14,12 @@ public class SharedPrefs {
     /**
      * 用户级别的SharedPreferences文件名格式，%1$s为初始化时传入的参数
      */
-    public static String commonPrefsFormat = "dc.%1$s.preferences";
+    public static String userPrefsFormat = "dc.%1$s.preferences";
     /**
      * Global entries live in this single file shared by every appKey; user-level entries go to the
-     * file named from commonPrefsFormat.
+     * file named from userPrefsFormat.
      */
-    public static String commonPrefsName = "dc.preferences";
+    public static String globalPrefsName = "dc.preferences";
 
     /**
      * Both stay null until init runs; every reader then returns its default and every writer
@@ -60,10 +60,10 @@ public class SharedPrefs {
     public static void init(Context ctx, String appKey) {
         // The application context is used so the handles do not hold on to an Activity; calling
         // again simply replaces both handles.
-        globalPrefs = ctx.getApplicationContext().getSharedPreferences(commonPrefsName, Context.MODE_PRIVATE);
+        globalPrefs = ctx.getApplicationContext().getSharedPreferences(globalPrefsName, Context.MODE_PRIVATE);
         // With appKey "abc" the file name is "dc.abc.preferences"; calling init with another
         // appKey switches every later user-level read and write to that file.
-        userPrefs = ctx.getApplicationContext().getSharedPreferences(String.format(commonPrefsFormat, appKey), Context.MODE_PRIVATE);
+        userPrefs = ctx.getApplicationContext().getSharedPreferences(String.format(userPrefsFormat, appKey), Context.MODE_PRIVATE);
     }
 
     /**
