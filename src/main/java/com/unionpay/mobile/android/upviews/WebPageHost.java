@@ -31,7 +31,7 @@ public final class WebPageHost extends LinearLayout implements TitleBarListener 
 		addView(new TitleBar(context, title, this));
 		webView = new WebView(context);
 		webView.setWebViewClient(new TimeoutWebViewClient(this, (byte) 0));
-		addView(webView, new LayoutParams(-1, -1));
+		addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		webView.loadUrl(url);
 	}
 

@@ -175,13 +175,13 @@ public final class ItemListAdapter extends BaseAdapter
   {
     // A fresh row view is built on every call and convertView is never reused.
     LinearLayout cellLayout2 = new LinearLayout(this.context);
-    cellLayout2.setOrientation(1);
+    cellLayout2.setOrientation(LinearLayout.VERTICAL);
     RelativeLayout cellLayout = new RelativeLayout(this.context);
     cellLayout.setPadding(UiConstants.cellPadding, UiConstants.cellPadding, UiConstants.cellPadding, UiConstants.cellPadding);
     cellLayout2.addView(cellLayout);
     LinearLayout divider = new LinearLayout(this.context);
     divider.setBackgroundColor(-3419943);
-    LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, 1);
+    LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
     // True for the position right after the last item, which is the footer row when a footer
     // exists.
     boolean footerDivider = (position - getHeaderCount() == this.items.size());
@@ -190,13 +190,13 @@ public final class ItemListAdapter extends BaseAdapter
       titleTextView.setText(this.title);
       titleTextView.setTextSize(UiConstants.textSize);
       titleTextView.setTextColor(-13421773);
-      RelativeLayout.LayoutParams titleParams1 = new RelativeLayout.LayoutParams(-2, -2);
-      titleParams1.addRule(9, -1);
-      titleParams1.addRule(15, -1);
+      RelativeLayout.LayoutParams titleParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+      titleParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+      titleParams1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
       titleParams1.leftMargin = UiConstants.titleMargin;
       cellLayout.addView(titleTextView, titleParams1);
 
-      titleParams1 = new RelativeLayout.LayoutParams(-2, -2);
+      titleParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       boolean hasActionText = (this.actionText != null) && (!TextUtils.isEmpty(this.actionText));
       if (hasActionText)
       {
@@ -206,8 +206,8 @@ public final class ItemListAdapter extends BaseAdapter
         actionText2.setTextColor(-13421773);
         // Taps on the action text go to every listener added through addClickListener.
         actionText2.setOnClickListener(this.clickForwarder);
-        titleParams1.addRule(11, -1);
-        titleParams1.addRule(15, -1);
+        titleParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        titleParams1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         titleParams1.rightMargin = UiConstants.titleMargin;
         cellLayout.addView(actionText2, titleParams1);
       }
@@ -220,23 +220,23 @@ public final class ItemListAdapter extends BaseAdapter
       footerText.setText(this.footer);
       footerText.setTextSize(UiConstants.textSize);
       footerText.setTextColor(-10066330);
-      RelativeLayout.LayoutParams footerTextParams = new RelativeLayout.LayoutParams(-2, -2);
-      footerTextParams.addRule(15, -1);
-      footerTextParams.addRule(9, -1);
+      RelativeLayout.LayoutParams footerTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+      footerTextParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+      footerTextParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
       cellLayout.addView(footerText, footerTextParams);
 
       ImageView arrowIconView = new ImageView(this.context);
       arrowIconView.setBackgroundDrawable(this.arrowIcon);
       int size = DisplayUtils.dpToPx(this.context, 20.0F);
       RelativeLayout.LayoutParams arrowIconParams = new RelativeLayout.LayoutParams(size, size);
-      arrowIconParams.addRule(15, -1);
-      arrowIconParams.addRule(11, -1);
+      arrowIconParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+      arrowIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
       cellLayout.addView(arrowIconView, arrowIconParams);
 
       return cellLayout2;
     } else {
       ImageView selectIcon = new ImageView(this.context);
-      selectIcon.setVisibility(4);
+      selectIcon.setVisibility(View.INVISIBLE);
       // The hash code serves as the view id so the text can be positioned relative to the icon.
       selectIcon.setId(selectIcon.hashCode());
       TextView textView = new TextView(this.context);
@@ -253,21 +253,21 @@ public final class ItemListAdapter extends BaseAdapter
         // Outside editing only the selected row shows the normal icon; while editing, every
         // editable row shows the checked icon.
         if ((!this.editing) && (this.selectedIndex == position) && (rowIcon != null)) {
-          selectIcon.setVisibility(0);
+          selectIcon.setVisibility(View.VISIBLE);
           selectIcon.setBackgroundDrawable(rowIcon);
         } else if ((isItemEditable(position)) && (this.editing) && (rowIcon != null)) {
-          selectIcon.setVisibility(0);
+          selectIcon.setVisibility(View.VISIBLE);
           selectIcon.setBackgroundDrawable(rowIcon);
         }
         RelativeLayout.LayoutParams selectIconParams = new RelativeLayout.LayoutParams(size, size);
-        selectIconParams.addRule(15, -1);
-        selectIconParams.addRule(9, -1);
+        selectIconParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        selectIconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         cellLayout.addView(selectIcon, selectIconParams);
 
-        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
-        textParams.addRule(15, -1);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        textParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         // Places the text to the right of the icon; an invisible icon still keeps its space.
-        textParams.addRule(1, selectIcon.hashCode());
+        textParams.addRule(RelativeLayout.RIGHT_OF, selectIcon.hashCode());
         textParams.leftMargin = UiConstants.cellPadding;
         cellLayout.addView(textView, textParams);
       } else if (this.displayMode == 1) {
@@ -280,19 +280,19 @@ public final class ItemListAdapter extends BaseAdapter
         Drawable dr = DrawableCache.getInstance(this.context).getScaledDrawable(select, iconSize, iconSize);
         // Unavailable rows keep the icon invisible but it still holds its space.
         if (isItemAvailable(position)) {
-          selectIcon.setVisibility(0);
+          selectIcon.setVisibility(View.VISIBLE);
         }
         selectIcon.setBackgroundDrawable(dr);
         Drawable icon = this.editing ? this.checkedIcon : this.normalIcon;
         RelativeLayout.LayoutParams selectIconParams1 = new RelativeLayout.LayoutParams(size, size);
-        selectIconParams1.addRule(15, -1);
-        selectIconParams1.addRule(11, -1);
+        selectIconParams1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        selectIconParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         cellLayout.addView(selectIcon, selectIconParams1);
 
-        RelativeLayout.LayoutParams textParams1 = new RelativeLayout.LayoutParams(-2, -2);
-        textParams1.addRule(15, -1);
-        textParams1.addRule(9, -1);
-        textParams1.addRule(0, selectIcon.hashCode());
+        RelativeLayout.LayoutParams textParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        textParams1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        textParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        textParams1.addRule(RelativeLayout.LEFT_OF, selectIcon.hashCode());
         textParams1.rightMargin = UiConstants.cellPadding;
         cellLayout.addView(textView, textParams1);
         // In mode 1 the divider is indented so it starts level with the cell content.

@@ -30,33 +30,33 @@ public final class SelectorView extends LinearLayout
     this.adapter = listAdapter;
 
     RelativeLayout bgLayout = new RelativeLayout(this.context);
-    RelativeLayout.LayoutParams bgParams = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams bgParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     // Anchors the content to the bottom of the parent so the list grows upward from there.
-    bgParams.addRule(12, -1);
+    bgParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
     LinearLayout contentLayout = new LinearLayout(this.context);
-    contentLayout.setOrientation(1);
+    contentLayout.setOrientation(LinearLayout.VERTICAL);
     contentLayout.setBackgroundColor(-1);
     // The id lets the click area be placed above the content.
     contentLayout.setId(contentLayout.hashCode());
     bgLayout.addView(contentLayout, bgParams);
 
     // area above the content; clicks on it are forwarded to the click listeners
-    RelativeLayout.LayoutParams clickAreaParams = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams clickAreaParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     LinearLayout clickArea = new LinearLayout(this.context);
-    clickAreaParams.addRule(10, -1);
+    clickAreaParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
     // Fills from the top down to the top edge of the content, so taps outside the list reach the
     // click listeners.
-    clickAreaParams.addRule(2, contentLayout.getId());
+    clickAreaParams.addRule(RelativeLayout.ABOVE, contentLayout.getId());
     bgLayout.addView(clickArea, clickAreaParams);
     clickArea.setOnClickListener(this.clickForwarder);
 
     int height = DisplayUtils.dpToPx(this.context, 1.0F);
-    LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     dividerParams.bottomMargin = UiConstants.verticalMargin;
     dividerParams.topMargin = UiConstants.verticalMargin;
     // The line at the top of the content is 1 dp tall; dividerParams is built but never used.
-    LinearLayout.LayoutParams titleListParams = new LinearLayout.LayoutParams(-1, height);
+    LinearLayout.LayoutParams titleListParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
     LinearLayout dividerLayout = new LinearLayout(this.context);
     dividerLayout.setBackgroundColor(-3355444);
 
@@ -64,14 +64,14 @@ public final class SelectorView extends LinearLayout
 
     LinearLayout.LayoutParams listParams = null;
 
-    listParams = new LinearLayout.LayoutParams(-1, -2);
+    listParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     ListView listView = new ListView(this.context);
     // Dividers are drawn by each row of the adapter, so the list's own divider is removed.
     listView.setDivider(null);
     listView.setAdapter(this.adapter);
     // List item taps are forwarded to every listener added through addItemClickListener.
     listView.setOnItemClickListener(this.itemClickForwarder);
-    listParams = new LinearLayout.LayoutParams(-1, -2);
+    listParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     contentLayout.addView(listView, listParams);
 
     addView(bgLayout);

@@ -61,7 +61,7 @@ public final class DropdownSelector extends BaseWidget {
         if (!readOnly) {
             valueView.setOnClickListener(new OwnerClickListener(this));
         }
-        inputContainer.addView(valueView, new RelativeLayout.LayoutParams(-1, Dimens.itemHeight));
+        inputContainer.addView(valueView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Dimens.itemHeight));
         // Read-only shows the option whose value is the preset one.
         onItemSelected(adapter.getHeaderCount() + (readOnly ? values.indexOf(getValue()) : 0));
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -82,13 +83,13 @@ public final class LoadingDialog
 		    
 	    RelativeLayout layout = new RelativeLayout(context);	    
 	    dialog.getWindow().setBackgroundDrawable(resourceLoader.getDrawable(4004)); 
-	    ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(contentWidth, -2);
+	    ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(contentWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	    dialog.setContentView(layout, params);	    
 	    
 	    RelativeLayout dlgLayout = new RelativeLayout(context);
-	    params = new RelativeLayout.LayoutParams(-2, -2);
+	    params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	    RelativeLayout.LayoutParams layout_dlg = (RelativeLayout.LayoutParams) params;
-        layout_dlg.addRule(13, -1);
+        layout_dlg.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 	    layout.addView(dlgLayout , layout_dlg);
 		return layout;
 	}     
@@ -120,34 +121,34 @@ public final class LoadingDialog
 			dialog.getWindow().setAttributes(windowAttributes);
 		}
 		LinearLayout contentLayout = new LinearLayout(context);
-		contentLayout.setOrientation(1);
-		contentLayout.setGravity(17);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
+		contentLayout.setGravity(Gravity.CENTER);
 		int widthPadding = Dimens.mediumPadding;
 		// Icon width is the content width minus a medium padding on each side, e.g. 600 - 2*20 =
 		// 560.
 		int iconWidth = this.contentWidth - (widthPadding << 1);
 		ImageView iconView = new ImageView(context);
 		iconView.setImageDrawable(this.iconDrawable);
-		contentLayout.addView(iconView, new LinearLayout.LayoutParams(iconWidth, -2));
+		contentLayout.addView(iconView, new LinearLayout.LayoutParams(iconWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
 		TextView messageView = new TextView(context);
 		messageView.setTextSize(messageTextSize);
 		messageView.setTextColor(-1);
 		messageView.setText(message);
-		messageView.setGravity(16);
-		LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-2, -2);
+		messageView.setGravity(Gravity.CENTER_VERTICAL);
+		LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		messageParams.topMargin = margin;
 		contentLayout.addView(messageView, messageParams);
 		LinearLayout rowLayout = new LinearLayout(context);
-		rowLayout.setOrientation(0);
-		rowLayout.setGravity(17);
+		rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+		rowLayout.setGravity(Gravity.CENTER);
 		int progressSize = Dimens.progressSize;
 		LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(progressSize, progressSize);
 		progressParams.topMargin = margin;
 		ProgressBar progressBar = new ProgressBar(context);
 		contentLayout.addView(progressBar, progressParams);
-		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, -2);
-		contentParams.addRule(10, -1);
-		contentParams.addRule(14, -1);
+		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		contentParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+		contentParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		int rootPadding = DisplayUtils.dpToPx(context, 20.0F);
 		root.setPadding(rootPadding, rootPadding, rootPadding, rootPadding);
 		root.addView(contentLayout, contentParams);
@@ -162,9 +163,9 @@ public final class LoadingDialog
 		RelativeLayout root = createDialog(context);
 		int margin = Dimens.smallPadding;
 		LinearLayout contentLayout = new LinearLayout(context);
-		contentLayout.setOrientation(1);
-		contentLayout.setGravity(1);
-		root.addView(contentLayout, new LinearLayout.LayoutParams(-1, -2));
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
+		contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+		root.addView(contentLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		if ((title != null) && (title.length() != 0))
 		{
 			TextView titleView = new TextView(context);
@@ -172,33 +173,33 @@ public final class LoadingDialog
 			titleView.setTextSize(titleTextSize);
 			titleView.setTextColor(-13421773);
 			titleView.setText(title);
-			titleView.setGravity(17);
+			titleView.setGravity(Gravity.CENTER);
 			titleView.setPadding(margin, margin << 1, margin, margin);
-			contentLayout.addView(titleView, new LinearLayout.LayoutParams(-1, -2));
+			contentLayout.addView(titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 		TextView messageView = new TextView(context);
 		messageView.setTextSize(messageTextSize);
 		messageView.setTextColor(-13421773);
 		messageView.setText(message);
 		messageView.setPadding(margin, margin, margin, 0);
-		messageView.setGravity(17);
-		contentLayout.addView(messageView, new LinearLayout.LayoutParams(-1, -2));
+		messageView.setGravity(Gravity.CENTER);
+		contentLayout.addView(messageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		FrameLayout buttonFrame = new FrameLayout(context);
-		LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		frameParams.topMargin = (Dimens.smallPadding << 1);
 		contentLayout.addView(buttonFrame, frameParams);
 		LinearLayout buttonArea = new LinearLayout(context);
-		buttonArea.setOrientation(1);
-		buttonFrame.addView(buttonArea, new LinearLayout.LayoutParams(-1, -2));
+		buttonArea.setOrientation(LinearLayout.VERTICAL);
+		buttonFrame.addView(buttonArea, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		LinearLayout divider = new LinearLayout(context);
-		divider.setOrientation(0);
+		divider.setOrientation(LinearLayout.HORIZONTAL);
 		divider.setBackgroundColor(-7829368);
-		LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		buttonArea.addView(divider);
 		LinearLayout buttonRow = new LinearLayout(context);
-		buttonArea.addView(buttonRow, new LinearLayout.LayoutParams(-1, -2));
-		buttonRow.setOrientation(0);
-		buttonRow.setGravity(17);
+		buttonArea.addView(buttonRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+		buttonRow.setGravity(Gravity.CENTER);
 		this.firstButton = new TextView(context);
 		this.firstButton.setPadding(5, 5, 5, 5);
 		this.firstButton.getPaint().setFakeBoldText(true);
@@ -206,16 +207,16 @@ public final class LoadingDialog
 		this.firstButton.setTextSize(buttonTextSize);
 		ColorStateList buttonTextColors = DrawableFactory.createTextColorList(-15364869, -5846275);
 		this.firstButton.setTextColor(buttonTextColors);
-		this.firstButton.setGravity(17);
+		this.firstButton.setGravity(Gravity.CENTER);
 		int buttonHeight = Dimens.buttonHeight;
 		// A listener must be set through setButtonListeners before this call; setting one later
 		// does not reach a button already built.
 		if ((this.firstClickListener != null) && (this.firstClickListener.get() != null))
 			this.firstButton.setOnClickListener(this.firstClickListener.get());
-		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, buttonHeight);
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, buttonHeight);
 		buttonRow.addView(this.firstButton, buttonParams);
 		SeparatorView separator = new SeparatorView(context);
-		FrameLayout.LayoutParams separatorParams = new FrameLayout.LayoutParams(-1, Dimens.spacer);
+		FrameLayout.LayoutParams separatorParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Dimens.spacer);
 		buttonFrame.addView(separator, separatorParams);
 		if ((this.dialog != null) && (!this.dialog.isShowing()) && (!isActivityFinishing()))
 			this.dialog.show();
@@ -230,9 +231,9 @@ public final class LoadingDialog
 		RelativeLayout root = createDialog(context);
 		int margin = Dimens.smallPadding;
 		LinearLayout contentLayout = new LinearLayout(context);
-		contentLayout.setOrientation(1);
-		contentLayout.setGravity(1);
-		root.addView(contentLayout, new LinearLayout.LayoutParams(-1, -2));
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
+		contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+		root.addView(contentLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		if ((title != null) && (title.length() != 0)) {
 			
 			TextView titleView = new TextView(context);
@@ -240,29 +241,29 @@ public final class LoadingDialog
 			titleView.setTextSize(titleTextSize);
 			titleView.setTextColor(-13421773);
 			titleView.setText(title);
-			titleView.setGravity(17);
+			titleView.setGravity(Gravity.CENTER);
 			titleView.setPadding(margin, margin << 1, margin, margin);
-			contentLayout.addView(titleView, new LinearLayout.LayoutParams(-1, -2));
+			contentLayout.addView(titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 		TextView messageView = new TextView(context);
 		messageView.setTextSize(messageTextSize);
 		messageView.setTextColor(-13421773);
 		messageView.setText(message);
 		messageView.setPadding(margin, margin, margin, 0);
-		messageView.setGravity(17);
-		contentLayout.addView(messageView, new LinearLayout.LayoutParams(-1, -2));
+		messageView.setGravity(Gravity.CENTER);
+		contentLayout.addView(messageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		int lineWidth = DisplayUtils.dpToPx(context, 1.0F);
 		LinearLayout divider = new LinearLayout(context);
-		divider.setOrientation(0);
+		divider.setOrientation(LinearLayout.HORIZONTAL);
 		divider.setBackgroundColor(-7829368);
-		LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, lineWidth);
+		LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, lineWidth);
 		dividerParams.topMargin = (margin << 1);
 		contentLayout.addView(divider, dividerParams);
 		LinearLayout buttonRow = new LinearLayout(context);
 		buttonRow.setBackgroundColor(-1);
-		contentLayout.addView(buttonRow, new LinearLayout.LayoutParams(-1, -2));
-		buttonRow.setOrientation(0);
-		buttonRow.setGravity(17);
+		contentLayout.addView(buttonRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+		buttonRow.setGravity(Gravity.CENTER);
 		// Subtraction binds before the shift, so each button gets (contentWidth - spacer) / 2,
 		// e.g. (600 - 2) >> 1 = 299.
 		int buttonWidth = this.contentWidth - Dimens.spacer >> 1;
@@ -274,7 +275,7 @@ public final class LoadingDialog
 		this.firstButton.setTextSize(buttonTextSize);
 		ColorStateList firstButtonTextColors = DrawableFactory.createTextColorList(-15364869, -5846275);
 		this.firstButton.setTextColor(firstButtonTextColors);
-		this.firstButton.setGravity(17);
+		this.firstButton.setGravity(Gravity.CENTER);
 		int buttonHeight = Dimens.buttonHeight;
         int buttonMargin = 5;
 		if ((this.firstClickListener != null) && (this.firstClickListener.get() != null))
@@ -284,9 +285,9 @@ public final class LoadingDialog
 		firstButtonParams.bottomMargin = buttonMargin;
 		buttonRow.addView(this.firstButton, firstButtonParams);
 		LinearLayout buttonDivider = new LinearLayout(context);
-		buttonDivider.setOrientation(1);
+		buttonDivider.setOrientation(LinearLayout.VERTICAL);
 		buttonDivider.setBackgroundColor(-7829368);
-		LinearLayout.LayoutParams buttonDividerParams = new LinearLayout.LayoutParams(lineWidth, -1);
+		LinearLayout.LayoutParams buttonDividerParams = new LinearLayout.LayoutParams(lineWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 		buttonRow.addView(buttonDivider, buttonDividerParams);
 		this.secondButton = new TextView(context);
 		if (emphasizeSecond)
@@ -295,7 +296,7 @@ public final class LoadingDialog
 		this.secondButton.setTextSize(buttonTextSize);
 		ColorStateList secondButtonTextColors = DrawableFactory.createTextColorList(-15364869, -5846275);
 		this.secondButton.setTextColor(secondButtonTextColors);
-		this.secondButton.setGravity(17);
+		this.secondButton.setGravity(Gravity.CENTER);
 		if ((this.secondClickListener != null) && (this.secondClickListener.get() != null))
 			this.secondButton.setOnClickListener(this.secondClickListener.get());
 		LinearLayout.LayoutParams secondButtonParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);

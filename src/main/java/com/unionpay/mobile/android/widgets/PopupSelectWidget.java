@@ -180,7 +180,7 @@ public final class PopupSelectWidget extends BaseWidget {
         this.container.setOnClickListener(clickListener);
 
         layout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Dimens.itemHeight);
-        layout.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        layout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         root.addView(this.container, layout);
         layout = null;
 
@@ -189,8 +189,8 @@ public final class PopupSelectWidget extends BaseWidget {
         icon.setBackgroundDrawable(cache.getDrawable(1002));
         int px = DisplayUtils.dpToPx(context, 15);
         layout = new RelativeLayout.LayoutParams(px, px);
-        layout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        layout.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        layout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        layout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         layout.rightMargin = DisplayUtils.dpToPx(context, 10);
         container.addView(icon, layout);
         layout = null;
@@ -205,8 +205,8 @@ public final class PopupSelectWidget extends BaseWidget {
 
         layout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layout.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        layout.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        layout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        layout.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         layout.leftMargin = DisplayUtils.dpToPx(context, 10);
         container.addView(title, layout);
         layout = null;
@@ -219,7 +219,7 @@ public final class PopupSelectWidget extends BaseWidget {
 
         layout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layout.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        layout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         layout.addRule(RelativeLayout.RIGHT_OF, title.getId());
         layout.addRule(RelativeLayout.LEFT_OF, icon.getId());
         container.addView(valueView, layout);

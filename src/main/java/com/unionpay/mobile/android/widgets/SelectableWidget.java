@@ -27,14 +27,14 @@ public final class SelectableWidget extends BaseWidget {
         checkBox.setId(checkBox.hashCode());
         checkBox.setChecked("true".equalsIgnoreCase(getValue()));
         checkBox.setEnabled(!readOnly);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         inputContainer.addView(checkBox, params);
         linkView = new TextView(context);
         linkView.setText(Html.fromHtml(String.format("<u>%s</u>", getLabel())));
         linkView.setTextColor(0xff1d6fb8);
-        params = new RelativeLayout.LayoutParams(-2, -2);
-        params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         params.addRule(RelativeLayout.RIGHT_OF, checkBox.getId());
         inputContainer.addView(linkView, params);
     }

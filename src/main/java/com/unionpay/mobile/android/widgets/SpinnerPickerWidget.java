@@ -115,8 +115,8 @@ public final class SpinnerPickerWidget extends BaseWidget {
 		container = new RelativeLayout(context);
 		container.setBackgroundDrawable(normal_dropdown);
 		container.setOnClickListener(new PopupOpenListener(this));
-		layout = new RelativeLayout.LayoutParams(-1, Dimens.rowHeight);
-		layout.addRule(15, -1);
+		layout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Dimens.rowHeight);
+		layout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		inputContainer.addView(container, layout);
 
 		ImageView arrowRight = new ImageView(context);
@@ -125,8 +125,8 @@ public final class SpinnerPickerWidget extends BaseWidget {
 
 		int arrowSize = DisplayUtils.dpToPx(context, 15.0F);
 		layout = new RelativeLayout.LayoutParams(arrowSize, arrowSize);
-		layout.addRule(11, -1);
-		layout.addRule(15, -1);
+		layout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		layout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		layout.rightMargin = DisplayUtils.dpToPx(context, 10.0F);
 		container.addView(arrowRight, layout);
 
@@ -138,9 +138,9 @@ public final class SpinnerPickerWidget extends BaseWidget {
 		title.setEms(4);
 		title.setText(Strings.fieldLabel);
     
-		layout = new RelativeLayout.LayoutParams(-2, -2);
-		layout.addRule(15, -1);
-		layout.addRule(9, -1);
+		layout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		layout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		layout.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		layout.leftMargin = DisplayUtils.dpToPx(context, 10.0F);
 		container.addView(title, layout);
 
@@ -149,10 +149,10 @@ public final class SpinnerPickerWidget extends BaseWidget {
 		valueView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
 		valueView.setSingleLine(true);
 		valueView.setTextColor(-10066330);
-		layout = new RelativeLayout.LayoutParams(-1, -2);
-		layout.addRule(15, -1);
-		layout.addRule(1, title.getId());
-		layout.addRule(0, arrowRight.getId());
+		layout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		layout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		layout.addRule(RelativeLayout.RIGHT_OF, title.getId());
+		layout.addRule(RelativeLayout.LEFT_OF, arrowRight.getId());
 		container.addView(valueView, layout);
 
 		// Read-only shows the label for the preset code and turns off the arrow and the click, so

@@ -76,8 +76,8 @@ public final class TitleBar extends RelativeLayout {
         this.contentLayout.setGravity(Gravity.CENTER_VERTICAL);
         parentLayout = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        parentLayout.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        parentLayout.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        parentLayout.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        parentLayout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         this.addView(this.contentLayout, parentLayout);
 
         // Leading icon defaults to 11dp by 20dp.
@@ -94,13 +94,13 @@ public final class TitleBar extends RelativeLayout {
                     .getDrawable(1029));
         }
         inLayout = new RelativeLayout.LayoutParams(wi, he);
-        inLayout.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        inLayout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         contentLayout.addView(iconView, inLayout);
 
         // The title has a fixed width and is centred on the whole bar, so long text ends in an
         // ellipsis rather than pushing the side views.
         parentLayout = new RelativeLayout.LayoutParams(Dimens.titleWidth, height);
-        parentLayout.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        parentLayout.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.titleView = new TextView(this.context);
         this.titleView.setTextSize(20);
         this.titleView.setTextColor(0xFFFFFFFF);
@@ -116,8 +116,8 @@ public final class TitleBar extends RelativeLayout {
             int r = Dimens.actionMargin;
             parentLayout = new RelativeLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, height);
-            parentLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-            parentLayout.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            parentLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+            parentLayout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             parentLayout.rightMargin = r;
 
             actionView = new TextView(this.context);
@@ -138,8 +138,8 @@ public final class TitleBar extends RelativeLayout {
         }
 
         parentLayout = new RelativeLayout.LayoutParams(Dimens.arrowWidth, Dimens.iconSize);
-        parentLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        parentLayout.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        parentLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        parentLayout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         parentLayout.rightMargin = padding;
 
         this.arrowView = new ImageView(this.context);
@@ -151,8 +151,8 @@ public final class TitleBar extends RelativeLayout {
         // Sits at the same right-aligned spot as the arrow and has no drawable until one is set on
         // it.
         parentLayout = new RelativeLayout.LayoutParams(Dimens.iconSize, Dimens.iconSize);
-        parentLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        parentLayout.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        parentLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        parentLayout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         parentLayout.rightMargin = padding;
 
         this.trailingIcon = new ImageView(this.context);

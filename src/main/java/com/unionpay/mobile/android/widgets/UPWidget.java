@@ -54,7 +54,7 @@ public final class UPWidget extends BaseWidget {
                 keypad.getWindow().getDecorView().setVisibility(View.VISIBLE);
             }
         });
-        inputContainer.addView(inputField, new RelativeLayout.LayoutParams(-1, Dimens.itemHeight));
+        inputContainer.addView(inputField, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Dimens.itemHeight));
         keypad = new Dialog(context);
         keypad.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout keys = new LinearLayout(context);

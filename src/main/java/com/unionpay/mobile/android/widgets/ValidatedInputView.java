@@ -38,12 +38,12 @@ public final class ValidatedInputView extends BaseWidget {
         if (readOnly || getType().equalsIgnoreCase("string")) {
             editor.setReadOnly();
         }
-        inputContainer.addView(editor, new RelativeLayout.LayoutParams(-1, Dimens.itemHeight));
+        inputContainer.addView(editor, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Dimens.itemHeight));
         if (action.length() > 0) {
             confirmButton = new TextView(context);
             confirmButton.setText(Strings.confirmText);
             confirmButton.setOnClickListener(new ConfirmClickListener(this));
-            editor.addExtraView(confirmButton, new LinearLayout.LayoutParams(-2, -2));
+            editor.addExtraView(confirmButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 

@@ -41,11 +41,11 @@ public final class CardFormView extends NoCardBaseView implements InputStateList
 	}
 	@Override
 	protected final void initTitleBar() {
-		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		String title = Strings.cardInfoTitle;
 		TitleBar titleBar = new TitleBar(context, title, this);
 		// Centers the title bar in its parent.
-		titleParams.addRule(13, -1);
+		titleParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		titleLayout.addView(titleBar, titleParams);
 	}
 
@@ -97,8 +97,8 @@ public final class CardFormView extends NoCardBaseView implements InputStateList
 
 	@Override
 	protected final void initContent() {
-		RelativeLayout.LayoutParams inputInfoParams = new RelativeLayout.LayoutParams(-1, -2);
-		inputInfoParams.addRule(10, -1);
+		RelativeLayout.LayoutParams inputInfoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		inputInfoParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		inputInfoParams.topMargin = Dimens.sectionMargin;
 		inputView = new InputInfoView(context, payData.cardInputRules, this);
 		inputView.setOrientation(LinearLayout.VERTICAL);
@@ -110,7 +110,7 @@ public final class CardFormView extends NoCardBaseView implements InputStateList
 		if (cardinfoView != null) {
 			cardinfoView.setId(cardinfoView.hashCode());
 			cardinfoView.setLinkClickListener(new LinkClickListener(this, cardinfoView.getHref()));
-			RelativeLayout.LayoutParams cardinfoParams = new RelativeLayout.LayoutParams(-1, -2);
+			RelativeLayout.LayoutParams cardinfoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			cardinfoParams.addRule(RelativeLayout.BELOW, inputView.getId());
 			cardinfoParams.bottomMargin = (Dimens.padding);
 			cardinfoParams.topMargin = (Dimens.padding);

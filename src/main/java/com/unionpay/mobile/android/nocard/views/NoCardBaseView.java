@@ -74,7 +74,7 @@ public abstract class NoCardBaseView extends RelativeLayout implements TitleBarL
 	protected final RelativeLayout createTitleLayout() {
 		RelativeLayout layout = new RelativeLayout(context);
 		layout.setId(layout.hashCode());
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, Dimens.titleBarHeight);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Dimens.titleBarHeight);
 		params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		addView(layout, params);
 		return layout;
@@ -82,7 +82,7 @@ public abstract class NoCardBaseView extends RelativeLayout implements TitleBarL
 
 	protected final void createContentLayout() {
 		contentLayout = new RelativeLayout(context);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.BELOW, titleLayout.getId());
 		addView(contentLayout, params);
 	}
@@ -145,7 +145,7 @@ public abstract class NoCardBaseView extends RelativeLayout implements TitleBarL
 		List<String> intercept = TextUtils.isEmpty(payData.callbackUrl) ? new ArrayList<String>()
 				: Collections.singletonList(payData.callbackUrl);
 		webPage = new WebPageHost(context, title, url, intercept, new Handler(this));
-		addView(webPage, new RelativeLayout.LayoutParams(-1, -1));
+		addView(webPage, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	/**

@@ -54,8 +54,8 @@ public class NoCardPayController extends NoCardBaseView {
 
 	@Override
 	protected final void initTitleBar() {
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		titleLayout.addView(new TitleBar(context, Strings.payTitle, this), params);
 	}
 
@@ -127,10 +127,10 @@ public class NoCardPayController extends NoCardBaseView {
 		payButton.setGravity(Gravity.CENTER);
 		payButton.setBackgroundDrawable(drawableCache.getDrawable(2008));
 		payButton.setOnClickListener(new ConfirmClickListener(this));
-		form.addView(payButton, new LinearLayout.LayoutParams(-1, Dimens.itemHeight));
+		form.addView(payButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.itemHeight));
 		ScrollView scroll = new ScrollView(context);
 		scroll.addView(form);
-		contentLayout.addView(scroll, new RelativeLayout.LayoutParams(-1, -1));
+		contentLayout.addView(scroll, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	private TextView createLink(String text, String tab, View.OnClickListener listener) {

@@ -51,9 +51,9 @@ public final class OpenRulesView extends NoCardBaseView {
 	 */
 	@Override
 	protected final void initTitleBar() {
-		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		TitleBar titleBar = new TitleBar(getContext(), this.payData.openRulesTitle, this);
-		titleParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		titleParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		titleLayout.addView(titleBar, titleParams);
 	}
 
@@ -96,14 +96,14 @@ public final class OpenRulesView extends NoCardBaseView {
 		lineParams.bottomMargin = (Dimens.padding);
 		lineParams.topMargin = (Dimens.padding);
 		headerLayout.addView(line, lineParams);
-		RelativeLayout.LayoutParams headerLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-		headerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		RelativeLayout.LayoutParams headerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		headerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		contentLayout.addView(headerLayout, headerLayoutParams);
 		LinearLayout bodyLayout = new LinearLayout(context);
 		bodyLayout.setPadding(INTERVAL, INTERVAL, INTERVAL, INTERVAL);
 		bodyLayout.setOrientation(LinearLayout.VERTICAL);
 		bodyLayout.setId(bodyLayout.hashCode());
-		RelativeLayout.LayoutParams bodyLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams bodyLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		bodyLayoutParams.addRule(RelativeLayout.BELOW, headerLayout.getId());
 		contentLayout.addView(bodyLayout, bodyLayoutParams);
 		TextView resultView = new TextView(context);
@@ -111,7 +111,7 @@ public final class OpenRulesView extends NoCardBaseView {
 		resultView.setText(payData.openRulesNotice);
 		resultView.setTextColor(0xff666666);
 		resultView.setGravity(Gravity.LEFT);
-		bodyLayout.addView(resultView, new RelativeLayout.LayoutParams(-1, -2));
+		bodyLayout.addView(resultView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 		// Page 10, made once the rules came, shows them under the notice, one a line.
 		for (int i = 0; payData.openRules != null && i < payData.openRules.length(); i++) {
 			TextView ruleView = new TextView(context);
